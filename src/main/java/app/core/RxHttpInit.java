@@ -1,0 +1,58 @@
+package app.core;
+
+import com.ixmetix.qker.Qkapplication;
+import com.ixmetix.qker.moudle.storage.AccountPreferences;
+
+import e.n.c.f_2;
+import e.n.c.i_2;
+
+import rxhttp.wrapper.callback.Function;
+import rxhttp.wrapper.param.Method;
+import rxhttp.wrapper.param.Param;
+import rxhttp.wrapper.param.RxHttp;
+
+/**
+ * Installs a hook that RxHttp runs on every request parameter before it is sent.
+ */
+public final class RxHttpInit {
+    public static final Installer companion = new Installer(null);
+
+    public static final class Installer {
+
+        public Installer() {}
+
+        public Installer(f_2 marker) {
+            this();
+        }
+
+        public final void install(Qkapplication context) {
+            i_2.b(context, "context");
+            // Registering again replaces the previous assembler.
+            RxHttp.setOnParamAssembly(new ParamAssembler<>(context));
+        }
+
+        // Adds the stored token and agent headers to every request
+        private final class ParamAssembler<T, R> implements Function<Param<Param<?>>, Param<Param<?>>> {
+            final Qkapplication context;
+
+            public ParamAssembler(Qkapplication context) {
+                this.context = context;
+            }
+
+            @Override
+            public final Param<Param<?>> apply(Param<Param<?>> p) {
+                i_2.a(p, "p");
+                Method method = p.getMethod();
+                i_2.a(method, "method");
+                // Both branches are empty; the same headers are added for every method.
+                if (method.isGet()) {
+                } else method.isPost();
+
+                // Preferences are read on each request, so a token change applies to the next call
+                // without reinstalling.
+                return p.addHeader("API-Token", new AccountPreferences(context).getGetToken())
+                        .addHeader("User-Agent", new AccountPreferences(context).getGetAgent());
+            }
+        }
+    }
+}

@@ -1,0 +1,207 @@
+package app.course.list;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixmetix.qker.R;
+import com.ixmetix.qker.moudle.main.activitys.ClassDetailActivity;
+import com.ixmetix.qker.moudle.main.models.LikeBean;
+
+import java.util.ArrayList;
+
+import app.core.common.image.RoundedCornersTransform;
+import app.course.pay.Helpers;
+import d.a.a.Glide;
+import d.a.a.RequestBuilder;
+import d.a.a.o.RequestOptions;
+
+/**
+ * Binds each LikeBean to a course card and opens ClassDetailActivity with the item's id when the
+ * card is tapped.
+ */
+public final class CourseListAdapter extends RecyclerView.Adapter<CourseListAdapter.CourseViewHolder> {
+    public Context context;
+    public ArrayList<LikeBean> likes;
+
+    public final Context getContext() {
+        return this.context;
+    }
+
+    public final ArrayList<LikeBean> getLikes() {
+        return this.likes;
+    }
+
+    @Override
+    public int getItemCount() {
+        ArrayList<LikeBean> list = this.likes;
+        // A null list shows as empty rather than failing; onBindViewHolder still reads the list,
+        // so it only runs once the list exists.
+        return list != null ? list.size() : 0;
+    }
+
+    @Override
+    public CourseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(this.context).inflate(R.layout.qk_gollege_list_item_width,
+                parent, false);
+        return new CourseViewHolder(view);
+    }
+
+    @Override
+    @SuppressLint({"SetTextI18n"})
+    public void onBindViewHolder(CourseViewHolder holder, int position) {
+        // This strike-through runs before the text is set and again after it, so the original
+        // price is struck through either way.
+        Helpers.Companion.applyStrikeThrough(holder.getOriginalPrice2());
+        // The cover image loads from the teacher avatar field, not a cover field, and shows the
+        // default class background until it loads.
+        RequestBuilder<Drawable> request = Glide.with(this.context).load(this.likes.get(position).getTeacherAvatar());
+        request.apply(new RequestOptions()
+                .a(new RoundedCornersTransform(this.context, 5))
+                .c(R.mipmap.icon_class_background_default)
+                .a(R.mipmap.icon_class_background_default));
+        request.into(holder.getCover());
+
+        holder.getTitle2().setText(this.likes.get(position).getTitle());
+        holder.getName2().setText(this.likes.get(position).getName());
+        holder.getTeacher2().setText(this.likes.get(position).getTeacher());
+        // Joins the class count and price, so 12 classes at 99 shows as "12讲/￥99".
+        holder.getPrice3().setText(this.likes.get(position).getClassCount() + "讲/￥" + this.likes.get(position).getPrice());
+        holder.getOriginalPrice2().setText(String.valueOf(this.likes.get(position).getOriginalPrice()));
+        Helpers.Companion.applyStrikeThrough(holder.getOriginalPrice2());
+        holder.getViewCount2().setText(Helpers.Companion.formatCount(String.valueOf(this.likes.get(position).getViewCount()), false) + "人加入学习");
+        String coursesLabel = this.likes.get(position).getCoursesLabel();
+        if (coursesLabel != null) {
+            // The badge is shown before the switch, so an unknown code keeps it visible with
+            // whatever text the recycled view last had.
+            holder.getLabel().setVisibility(0);
+            // Map the label code to its badge text; "-1" hides the badge.
+            switch (coursesLabel) {
+                case "1":
+                    holder.getLabel().setText("热门");
+                    break;
+                case "2":
+                    holder.getLabel().setText("精品");
+                    break;
+                case "3":
+                    holder.getLabel().setText("特惠");
+                    break;
+                case "4":
+                    holder.getLabel().setText("严选");
+                    break;
+                case "5":
+                    holder.getLabel().setText("清华");
+                    break;
+                case "6":
+                    holder.getLabel().setText("会员付费");
+                    break;
+                case "7":
+                    holder.getLabel().setText("首周优惠");
+                    break;
+                case "-1":
+                    holder.getLabel().setVisibility(8);
+                    break;
+                default:
+                    break;
+            }
+        } else {
+            // A null label code hides the badge, the same as "-1".
+            holder.getLabel().setVisibility(8);
+        }
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                Intent intent = new Intent(CourseListAdapter.this.getContext(), ClassDetailActivity.class);
+                ArrayList<LikeBean> likes = CourseListAdapter.this.getLikes();
+                // The listener keeps the position from this bind, so if the list changes without a
+                // rebind the tap opens another item or fails on an out-of-range index.
+                intent.putExtra("lid", likes.get(position).getId());
+                CourseListAdapter.this.getContext().startActivity(intent);
+            }
+        });
+    }
+
+    /**
+     * The list is kept by reference, so changes to it by the caller show after a notify call.
+     */
+    public CourseListAdapter(Context context, ArrayList<LikeBean> likes) {
+        super();
+        this.context = context;
+        this.likes = likes;
+    }
+
+    /**
+     * Holds the card's views once per inflated view, so binding does no lookups.
+     */
+    public final class CourseViewHolder extends RecyclerView.ViewHolder {
+        public ImageView cover;
+        public TextView title;
+        public TextView name;
+        public TextView teacher;
+        public TextView price;
+        public TextView originalPrice;
+        public TextView viewCount;
+        public TextView label;
+
+        public final ImageView getCover() {
+            return this.cover;
+        }
+
+
+        public final TextView getName2() {
+            return this.name;
+        }
+
+
+        public final TextView getLabel() {
+            return this.label;
+        }
+
+
+        public final TextView getPrice3() {
+            return this.price;
+        }
+
+
+        public final TextView getOriginalPrice2() {
+            return this.originalPrice;
+        }
+
+
+        public final TextView getTeacher2() {
+            return this.teacher;
+        }
+
+
+        public final TextView getViewCount2() {
+            return this.viewCount;
+        }
+
+
+        public final TextView getTitle2() {
+            return this.title;
+        }
+
+        public CourseViewHolder(View itemView) {
+            super(itemView);
+            this.cover = (ImageView) itemView.findViewById(R.id.img_heads);
+            // Title goes to txt_title_ and name to txt_describe here, the reverse of
+            // RecommendViewHolder, though both layouts use the same ids.
+            this.title = (TextView) itemView.findViewById(R.id.txt_title_);
+            this.name = (TextView) itemView.findViewById(R.id.txt_describe);
+            this.teacher = (TextView) itemView.findViewById(R.id.txt_name_);
+            this.price = (TextView) itemView.findViewById(R.id.txt_money);
+            this.originalPrice = (TextView) itemView.findViewById(R.id.txt_money_s);
+            this.viewCount = (TextView) itemView.findViewById(R.id.txt_people_nul);
+            this.label = (TextView) itemView.findViewById(R.id.txt_label);
+        }
+    }
+}

@@ -1,0 +1,163 @@
+package app.ui.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.ixmetix.qker.views.LoadingBarView;
+import com.google.gson.JsonSyntaxException;
+
+import e.n.c.i_2;
+
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+import java.util.concurrent.TimeoutException;
+
+import kotlinx.coroutines.TimeoutCancellationException;
+
+import rxhttp.wrapper.exception.HttpStatusCodeException;
+import rxhttp.wrapper.exception.ParseException;
+
+/**
+ * Fragment base: inflates once, runs init hooks in order after the view exists, and maps request
+ * errors to user-facing text.
+ */
+public abstract class BaseFragment extends Fragment {
+
+    public boolean visible;
+    public LoadingBarView loadingBar;
+    public View rootView;
+
+    @Override
+    public void W() {
+        super.W();
+
+        initData();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        i_2.b(inflater, "inflater");
+        // The root view is kept across view recreation, so returning to this fragment reuses the
+        // same inflated tree and its state.
+        if (rootView == null) {
+            rootView = inflater.inflate(getLayoutId(), container, false);
+        }
+        return rootView;
+    }
+
+    /**
+     * Order matters: the timeout and connect checks precede the generic fallback, and
+     * ParseException keeps the server message, falling back to its error code when the message is
+     * null.
+     */
+    public final String errorMessage(Throwable $this$msg) {
+        i_2.b($this$msg, "$this$msg");
+        String message;
+        if (($this$msg instanceof UnknownHostException)) {
+            message = (new StringBuilder()).append("当前无网络，请检查你的网络设置").toString();
+        } else if (($this$msg instanceof SocketTimeoutException) || ($this$msg instanceof TimeoutException)
+                || ($this$msg instanceof TimeoutCancellationException)) {
+            message = (new StringBuilder()).append("连接超时,请稍后再试").toString();
+        } else if (($this$msg instanceof ConnectException)) {
+            message = (new StringBuilder()).append("网络不给力，请稍候重试！").toString();
+        } else if (($this$msg instanceof HttpStatusCodeException)) {
+            message = (new StringBuilder()).append("Http状态码异常").toString();
+        } else if (($this$msg instanceof JsonSyntaxException)) {
+            message = (new StringBuilder()).append("数据解析失败,请检查数据是否正确").toString();
+        } else if (($this$msg instanceof ParseException)) {
+            message = $this$msg.getMessage();
+            if (message == null) {
+                message = ((ParseException) $this$msg).getErrorCode();
+            }
+        } else {
+            message = (new StringBuilder()).append("请求失败，请稍后再试").toString();
+        }
+        i_2.a(message, "if (\n                thi…请求失败，请稍后再试\"\n            }");
+        return message;
+    }
+
+    public void beforeInit() {
+
+    }
+
+    public final void startActivity(Context $this$startActivity, Activity activity) {
+        i_2.b(activity, "activity");
+        this.startActivity(new Intent($this$startActivity, activity.getClass()));
+    }
+
+    public final void startActivityForResult(Context $this$startActivityForResult, Activity activity) {
+        i_2.b(activity, "activity");
+        // Request code 101 is fixed; callers' results all arrive under it.
+        this.startActivityForResult(new Intent($this$startActivityForResult, activity.getClass()), 101);
+    }
+
+    /**
+     * The target is the class of the given activity instance; the index travels as the "index"
+     * extra.
+     */
+    public final void startActivityWithIndex(Context $this$startActivityWithIndex, Activity activity, int index) {
+        i_2.b(activity, "activity");
+
+        Intent intent = new Intent($this$startActivityWithIndex, activity.getClass());
+        intent.putExtra("index", index);
+        this.startActivity(intent);
+    }
+
+    public abstract void initView(View view);
+
+    public void initListeners() {}
+
+    public abstract void initData();
+
+    public void lazyLoad() {}
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        i_2.b(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        // beforeInit runs before views are bound, and listeners are attached only after initView
+        // has set them up.
+        beforeInit();
+        initView(view);
+        initListeners();
+    }
+
+    public abstract int getLayoutId();
+
+    @Override
+    public void i(final boolean isVisibleToUser) {
+        super.i(isVisibleToUser);
+
+        if (this.I()) {
+            visible = true;
+            onVisible();
+        } else {
+            visible = false;
+            onInvisible();
+        }
+    }
+
+    public final void onVisible() {
+        lazyLoad();
+    }
+
+    public final void onInvisible() {
+
+    }
+
+    public final boolean isVisibleToUser() {
+        return visible;
+    }
+
+    public final LoadingBarView getLoadingBar() {
+        return loadingBar;
+    }
+}

@@ -1,0 +1,58 @@
+package com.ixmetix.qker;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import com.mob.MobSDK;
+
+import c.q.a_2;
+
+import app.core.RxHttpInit;
+
+import java.util.ArrayList;
+
+public final class Qkapplication extends Application {
+    public static final Qkapplication.AppCompanion companion = new Qkapplication.AppCompanion();
+    public static Context appContext;
+    /**
+     * Activities are appended in their onCreate. In this code only finishAll removes them.
+     */
+    public static ArrayList<Activity> activityStack =new ArrayList<>();
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Qkapplication.appContext = this.getApplicationContext();
+        MobSDK.init((Context)this);
+        // Runs after MobSDK init and before the HTTP setup, matching the original call order.
+        a_2.c(this);
+        RxHttpInit.Companion.init(this);
+    }
+
+    public static final class AppCompanion {
+        public final void addActivity(Activity activity) {
+            Qkapplication.activityStack.add(activity);
+        }
+
+        /**
+         * Finishes each activity and then clears the list. finish() only schedules the teardown,
+         * so the loop does not change the list while iterating.
+         */
+        public final void finishAll() {
+            for (Activity activity : Qkapplication.activityStack) {
+                activity.finish();
+            }
+
+            Qkapplication.activityStack.clear();
+        }
+
+
+        public final Context getAppContext() {
+            return Qkapplication.appContext;
+        }
+
+
+        public AppCompanion() {
+        }
+    }
+}

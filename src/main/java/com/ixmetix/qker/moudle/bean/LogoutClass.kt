@@ -1,0 +1,64 @@
+package com.ixmetix.qker.moudle.bean
+
+import android.content.Context
+import android.content.Intent
+import cn.sharesdk.framework.ShareSDK
+import cn.sharesdk.wechat.friends.Wechat
+import com.ixmetix.qker.MainActivity
+import com.ixmetix.qker.Qkapplication
+import com.ixmetix.qker.moudle.login.activitys.LoginActivity
+import com.ixmetix.qker.moudle.login.models.LoginBean
+import com.ixmetix.qker.moudle.storage.AccountPreferences
+import com.rxlife.coroutine.RxLifeScope
+import app.net.BasePresenter
+import app.core.common.util.AppInfo
+import app.course.pay.ToastUtil
+import app.core.common.util.Url
+import rxhttp.toStr
+import rxhttp.wrapper.param.RxHttp
+
+/**
+ * Each call starts its own RxLifeScope, so the request is not tied to the caller's lifecycle.
+ */
+object LogoutClass:BasePresenter() {
+
+    fun logout(context: Context) {
+        val plat = ShareSDK.getPlatform(Wechat.NAME)
+        // The WeChat authorization is removed before the server call, so it is dropped even when
+        // the logout request fails.
+        if (plat.isAuthValid) {
+            plat.removeAccount(true)
+        }
+        RxLifeScope().launch({
+            val await = RxHttp.postForm(Url.logout).toStr().await()
+            // Local preferences are cleared only after the logout request succeeds. On failure
+            // only the error message is toasted and the stored account stays.
+            AccountPreferences(context).cleanPreferences()
+            context.startActivity(Intent(context, LoginActivity::class.java))
+            Qkapplication.finishAll()
+        }, {
+            it.message?.let { message -> ToastUtil.getInstance().showToast(context, message) }
+        })
+    }
+
+    fun logoutAndToMain(context: Context,bean: LoginBean) {
+        val plat = ShareSDK.getPlatform(Wechat.NAME)
+        if (plat.isAuthValid) {
+            plat.removeAccount(true)
+        }
+        RxLifeScope().launch({
+            val await = RxHttp.postForm(Url.logout).toStr().await()
+            val accountPreferences = AccountPreferences(context)
+            // The store is cleared first so that the agent and the given bean are written into an
+            // empty store. Example agent: appVersion + " NetType/" + netType.
+            accountPreferences.cleanPreferences()
+            Qkapplication.finishAll()
+            accountPreferences.saveAgent(AppInfo.instance.appVersion(context) + " NetType/" + AppInfo.instance.netType(context))
+            accountPreferences.saveUserInfo(bean)
+            context.startActivity(Intent(context,MainActivity::class.java))
+        }, {
+            it.message?.let { message -> ToastUtil.getInstance().showToast(context, message) }
+        })
+    }
+
+}

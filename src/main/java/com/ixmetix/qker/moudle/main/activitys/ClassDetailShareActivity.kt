@@ -1,0 +1,109 @@
+package com.ixmetix.qker.moudle.main.activitys
+
+import android.util.Log
+import android.widget.TextView
+import androidx.lifecycle.rxLifeScope
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.core.AppConfig
+import app.course.list.ShareFolderAdapter
+import app.net.ResponseParser
+import app.client.core.util.Url
+import com.ixmetix.qker.R
+import com.ixmetix.qker.base.BaseActivity
+import com.ixmetix.qker.moudle.main.models.ClassSeaBean
+import d.m.b.c_2
+import rxhttp.toParser
+import rxhttp.wrapper.param.RxHttp
+
+/**
+ * Shows the share templates of one course in a four-column folder grid and previews the template
+ * of the selected folder; the first folder is preselected and loaded on start.
+ */
+class ClassDetailShareActivity:BaseActivity(), ShareFolderAdapter.FolderSelectListener {
+    private var folderAdapter: ShareFolderAdapter? = null
+    private var courseId = 0
+    override fun getLayoutId(): Int {
+        return R.layout.qk_class_detail_share_activity
+    }
+
+    override fun initData() {
+        c_2.b(this)
+        // Defaults to -1 when the extra is missing, and -1 is then sent as the course id.
+        courseId = intent.getIntExtra("coursesId",-1)
+        val sgrid = findViewById<RecyclerView>(R.id.type_list)
+        val sdLayoutManager = GridLayoutManager(this, 4)
+        sgrid.layoutManager = sdLayoutManager
+        queryShareMoudel()
+    }
+
+    /**
+     * The first folder is marked checked before the adapter is built, so the grid opens with it
+     * selected.
+     */
+    fun queryShareMoudel() {
+        rxLifeScope.launch(
+            {
+                val folders = RxHttp.get(Url.templateQuery)
+                    .add("coursesId", courseId)
+                    .toParser<java.util.ArrayList<ClassSeaBean>>(object :
+                        ResponseParser<java.util.ArrayList<ClassSeaBean>>() {}).await()
+                for (i in folders.indices) {
+                    if(i==0){
+                        folders.get(i).checkeds=true
+                    }
+                }
+                folderAdapter = ShareFolderAdapter(this@ClassDetailShareActivity,folders)
+                val folderRecyclerView = findViewById<RecyclerView>(R.id.type_list)
+                folderRecyclerView.setAdapter(folderAdapter)
+                folderAdapter?.setFolderListener(this@ClassDetailShareActivity)
+                // An empty folder list throws here; the error branch catches it and only logs it.
+                getShareModel(folders.get(0).folderName!!)
+            },
+            {
+                Log.e(
+                    AppConfig.getLogTag(),
+                    getErrorMessage(it)
+                )
+            })
+    }
+
+    /**
+     * Clears the old preview at once so it is not shown while the new template loads.
+     */
+    override fun onFolderSelected(foldname: String) {
+        findViewById<TextView>(R.id.web_html).text = ""
+        getShareModel(foldname)
+    }
+
+    fun getShareModel(folderName: String) {
+        rxLifeScope.launch(
+            {
+                val clzData2 = RxHttp.get(Url.templateOutput)
+                    .add("coursesId", courseId)
+                    .add("folderName", folderName)
+                    .add("w", 200)
+                    .add("h", 200)
+                    .toParser<ClassSeaBean>(object :
+                        ResponseParser<ClassSeaBean>() {}).await()
+                // The returned html is rendered into the TextView; the size asked for is 200 by
+                // 200.
+                c_2.d(clzData2.html)
+                    .a(findViewById<TextView>(R.id.web_html))
+            },
+            {
+                Log.e(
+                    AppConfig.getLogTag(),
+                    getErrorMessage(it)
+                )
+            })
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Pairs with the call made with this activity at the start of initData.
+        c_2.b(this as Any)
+    }
+
+    companion object
+}

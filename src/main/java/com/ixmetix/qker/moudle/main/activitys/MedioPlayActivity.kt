@@ -1,0 +1,671 @@
+package com.ixmetix.qker.moudle.main.activitys
+
+import android.annotation.SuppressLint
+import android.app.ActivityOptions
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.PopupWindow
+import android.widget.SeekBar
+import android.widget.TextView
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import app.core.AppConfig
+import app.shared.core.pay.OrderHandler
+import app.shared.core.ui.course.adapter.ClassCListAdapter
+import app.course.list.PriceAdapter
+import app.shared.core.ui.course.view.ClassPlayerView
+import app.shared.core.ui.pager.TabPagerAdapter
+import app.course.pay.ActivityHelper
+import app.course.pay.CoursePayPopup
+import app.course.pay.ToastUtil
+import app.shared.core.util.Url
+
+import com.bumptech.glide.Glide
+import com.ixmetix.qker.R
+import com.ixmetix.qker.bigimgs.BigImgActivity
+import com.ixmetix.qker.models.MyGSYVideoModel
+import com.ixmetix.qker.moudle.main.fragments.ClassListFragment
+import com.ixmetix.qker.moudle.main.fragments.ExtendLearningFragment
+import com.ixmetix.qker.moudle.main.models.ClassCListBean
+import com.ixmetix.qker.moudle.main.models.ClassDetailBean
+import com.ixmetix.qker.moudle.main.models.ClassPlayerBean
+import com.ixmetix.qker.moudle.main.models.LanunchGroupBean
+import com.ixmetix.qker.moudle.main.models.YHJbean
+import com.ixmetix.qker.moudle.main.precents.ClassPlayPrecent
+import com.ixmetix.qker.moudle.my.activitys.CouponActiviy
+import com.ixmetix.qker.moudle.vip.models.OrderDetailBean
+import com.ixmetix.qker.moudle.vip.models.PayItemBean
+import com.ixmetix.qker.views.video.MListGSYVideoPlayer
+import com.google.android.exoplayer2.SeekParameters
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.gson.Gson
+import com.rxlife.coroutine.RxLifeScope
+import com.shuyu.gsyvideoplayer.utils.CommonUtil
+import com.shuyu.gsyvideoplayer.utils.Debuger
+import com.shuyu.gsyvideoplayer.utils.OrientationUtils
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer
+import com.tencent.mm.opensdk.openapi.IWXAPI
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
+
+import d.g.a.f.b_2
+
+import kotlinx.android.synthetic.main.qk_class_detail_ppt_medeo_play_activity.*
+
+import rxhttp.toParser
+import rxhttp.wrapper.param.RxHttp
+
+import tv.danmaku.ijk.media.exo2.Exo2PlayerManager
+
+class MedioPlayActivity : FragmentActivity(), ClassPlayerView, PriceAdapter.PriceClickListener, View.OnClickListener,
+    ClassCListAdapter.OnClassClickListener {
+
+    //播放开始时间，用于计算有效播放时长
+    private var playStartTime: Long = 0L
+
+    private var presenter: ClassPlayPrecent? = null
+
+    //课程在播放列表中的index
+    private var classIndex = 0
+
+    //课程价格
+    private var price: Double = 0.0
+
+    //课程原价
+    private var originalPrice: Double = 0.0
+
+    //是否已经购买了改课程
+    private var isBought: Boolean = false
+
+    //课程详细信息
+    private var detailBean: ClassDetailBean? = null
+
+    //返回当前bean
+    fun getCurrentBean(): ClassPlayerBean? {
+        return currentBean
+    }
+
+    //设置重力感应控件
+    private var orientationUtils: OrientationUtils? = null
+
+    //是否已经开始播放
+    private var isPlay = false
+
+    private var isPause = false
+
+    //下单的popup
+    private var buyPopup: PopupWindow? = null
+
+    //待支付的弹窗界面
+    private var redrawPopupLayout: View? = null
+
+    //兑换提示的弹窗界面
+    private var redeemSuccessLayout: View? = null
+
+    //底部弹窗
+    private var bottomSheetDialog: BottomSheetDialog? = null
+
+    //底部弹窗的recycleview
+    private var sheetRecycleView: RecyclerView? = null
+
+    //底部弹窗关闭
+    private var dialogcanel: TextView? = null
+
+    //弹窗的适配器
+    private var sheetClassListAdapter: ClassCListAdapter? = null
+
+    //记录当前的播放速率
+    private var speed = 1f
+
+    //用户自动触发的停止
+    private var userAutoPause = false
+
+    //当前播放的类
+    private var currentBean: ClassPlayerBean? = null
+
+    //优惠券集合
+    private var couponBean: YHJbean? = null
+
+    //优惠券选中的passlab
+    private var passPriceLab: ClassDetailBean.PriceLab? = null
+    private val tabs: ArrayList<String> = arrayListOf("课程列表", "延伸学习")
+
+    private var payResultReceiver: PayResultReceiver? = null
+
+    /**
+     * 获取播放数据回调
+     */
+    @SuppressLint("SetTextI18n")
+    override fun showPlayer(classPlayerBean: ClassPlayerBean) {
+        //查询优惠券
+        presenter?.queryYHQ(this, classPlayerBean.serialId, "SERIAL_COURSE")
+        currentBean = classPlayerBean
+        //设置tab页
+        setupTabView(classPlayerBean.serialId)
+        txt_cs_title.text = classPlayerBean.name
+        txt_from.text = classPlayerBean.title
+        //加载弹窗所需数据
+        loadChildClass(classPlayerBean.serialId)
+        //加载播放资源
+        classPlayerBean.metadatas!!.let {
+            txt_position.text = "${(classPlayerBean.pi?.toInt() ?: 0) + 1}/${it.size}"
+            Glide.with(this@MedioPlayActivity).load(it[classPlayerBean.pi ?: 0].poster).into(img_poster)
+            //设置播放信息
+            setPlayer(it)
+        }
+    }
+
+    //加载完成，调起支付，之后在回调里面出下单popup showOrderDetail
+    override fun showLaunchGroup(bean: LanunchGroupBean) {
+        //直接发起支付
+        if (bean.needToPay == true) {
+            payForItem(bean.groupBuyingOrderId)
+        } else {
+            ToastUtil.showToast(this, "该团购已下架！")
+        }
+    }
+
+    //获取优惠券信息
+    override fun showCoupon(jbean: YHJbean) {
+        couponBean = jbean
+    }
+
+    //获取订单详情后调起支付
+    override fun showOrderDetail(bean: OrderDetailBean) {
+        OrderHandler.callDetail(bean.result, payClient!!)
+        //关闭弹窗
+        buyPopup?.dismiss()
+    }
+
+    override fun showEmpty() {
+    }
+
+    private fun loadChildClass(serailId: Int) {
+        val owner = lifecycleScope
+        RxLifeScope.a(owner, {
+            val result = RxHttp.get(Url.replaceId(Url.courseSerialChildren, serailId.toString()))
+                .add("asc", true)
+                .toParser(ChildClassListParser())
+                .await()
+            showListDialog(result)
+        }, { })
+    }
+
+    //设置播放控件
+    @SuppressLint("NewApi")
+    private fun setPlayer(playerList: java.util.ArrayList<ClassPlayerBean.Mtadata>) {
+        orientationUtils = OrientationUtils(this, detail_player)
+        orientationUtils?.isEnable = false
+        val videoList = ArrayList<MyGSYVideoModel>()
+        val postImgs = ArrayList<String>()
+        playerList.forEachIndexed { _, mtadata ->
+            videoList.add(MyGSYVideoModel(mtadata.url, "标题1", mtadata.poster))
+            postImgs.add(mtadata.poster!!)
+
+        }
+        detail_player.setUp(videoList, true, currentBean?.pi ?: 0)
+        img_poster.setOnClickListener {
+            val intent = Intent(this@MedioPlayActivity, BigImgActivity::class.java)
+            intent.putStringArrayListExtra("imgData", postImgs)
+            intent.putExtra("clickPosition", detail_player.playPosition)
+            val activity = ActivityOptions.makeSceneTransitionAnimation(this, img_poster, "bigimg")
+            startActivity(intent, activity.toBundle())
+        }
+        val thumbImageView = ImageView(this)
+        thumbImageView.scaleType = ImageView.ScaleType.CENTER_CROP
+        thumbImageView.setImageResource(R.mipmap.icon_bananer_default)
+        detail_player.thumbImageView = thumbImageView
+        //隐藏播放控件的文本显示
+        hideTitleText()
+        detail_player.isTouchWiget = false
+        detail_player.setRotateViewAuto(false)
+        detail_player.setLockLand(false)
+        detail_player.setShowFullAnimation(false)
+        detail_player.setAutoFullWithSize(false)
+        detail_player.setVideoAllCallBack(object : b_2() {
+            override fun h(url: String?, vararg objects: Any?) {
+                super.h(url, *objects)
+            }
+
+            override fun m(url: String?, vararg objects: Any?) {
+                super.m(url, *objects)
+            }
+
+            override fun e(url: String?, vararg objects: Any?) {
+                super.e(url, *objects)
+                orientationUtils?.isEnable = false
+                isPlay = true
+                //判断播放器为exo时设置快进快退的
+                if (detail_player.gsyVideoManager.player is Exo2PlayerManager) {
+                    (detail_player.gsyVideoManager.player as Exo2PlayerManager)
+                        .setSeekParameter(SeekParameters.d_4)
+                    Debuger.printfError("***** setSeekParameter **** ")
+                }
+            }
+
+            override fun f(url: String?, vararg objects: Any?) {
+                super.f(url, *objects)
+                Debuger.printfError("***** onEnterFullscreen **** " + objects[0])//title
+                Debuger.printfError("***** onEnterFullscreen **** " + objects[1])//当前全屏player
+            }
+
+            override fun n(url: String?, vararg objects: Any?) {
+                super.n(url, *objects)
+                Debuger.printfError("***** onQuitFullscreen **** " + objects[0])//title
+                Debuger.printfError("***** onQuitFullscreen **** " + objects[1])//当前非全屏player
+                orientationUtils?.backToProtVideo()
+            }
+
+            override fun o(url: String?, vararg objects: Any?) {
+                super.o(url, *objects)
+                //以本次为开始时间重新开始计算
+                playStartTime = System.currentTimeMillis()
+            }
+        })
+        //锁屏时禁用重力旋转
+        detail_player.setLockClickListener { _, lock -> orientationUtils?.isEnable = !lock }
+    }
+
+    override fun hideLoading() {
+        list_price.visibility = View.GONE
+        //隐藏弹框
+        buyPopup?.dismiss()
+    }
+
+    //创建订单
+    private fun payForItem(serialId: Int) {
+        val payItemBean = PayItemBean()
+        payItemBean.itemType = CoursePayPopup.payType
+        payItemBean.itemId = serialId
+        payItemBean.name = detailBean?.name
+        payItemBean.price = CoursePayPopup.price
+        val payItembeans = ArrayList<PayItemBean>()
+        payItembeans.add(payItemBean)
+        presenter?.createClassOrder(Gson().toJson(payItembeans), passCouponTicketId, serialId.toString())
+    }
+
+    var passCouponTicketId: String? = null
+
+    //显示底部列表
+    private fun showListDialog(data: ArrayList<ClassCListBean>) {
+        val sheetView = View.inflate(this, R.layout.bottom_sheet_classdetail_video_list_layout, null)
+        dialogcanel = sheetView.findViewById(R.id.classlist_cancel)
+        sheetRecycleView = sheetView.findViewById(R.id.sheet_list)
+        sheetRecycleView?.setHasFixedSize(true)
+        sheetRecycleView?.layoutManager = LinearLayoutManager(this)
+        sheetRecycleView?.itemAnimator = DefaultItemAnimator()
+        dialogcanel?.setOnClickListener {
+            bottomSheetDialog?.dismiss()
+        }
+        //设置adapter
+        sheetClassListAdapter = ClassCListAdapter(classIndex, isBought, this, data)
+        sheetRecycleView?.adapter = sheetClassListAdapter
+        sheetClassListAdapter?.setListener(this)
+        bottomSheetDialog = BottomSheetDialog(this, R.style.BottomSheetDialog)
+        bottomSheetDialog?.setContentView(sheetView)
+    }
+
+    //设置兑换提示弹窗
+    fun setupRedeemLayout(redeemCount: Int) {
+        CoursePayPopup.bindRedeemViews(redeemSuccessLayout!!, redeemCount)
+        CoursePayPopup.redeemCancel?.setOnClickListener {
+            buyPopup?.dismiss()
+        }
+        CoursePayPopup.redeemConfirm?.setOnClickListener {
+            presenter?.exchangeCourse(this, getCurrentBean()?.serialId.toString())
+        }
+    }
+
+    override fun onPriceClick(type: ClassDetailBean.PriceLab) {
+        //注册到微信
+        payClient?.registerApp(AppConfig.wxAppId)
+        passPriceLab = type
+        passCouponTicketId = null
+        couponBean?.apply {
+            //有可用的优惠券则显示数量
+            if (couponBean?.available != null && couponBean?.available!!.size >= 1) {
+                CoursePayPopup.ShopCoupon?.text = "${couponBean!!.available!!.size}张可用 >"
+            } else {
+                CoursePayPopup.ShopCoupon?.text = "无可用优惠券"
+            }
+        } ?: let {
+            //网络失败或者获取失败
+            CoursePayPopup.ShopCoupon?.text = "无可用优惠券"
+        }
+        //显示buyPopup
+        buyPopup = CoursePayPopup.createPayPopup(
+            3, detailBean!!, type,
+            this, rout_parent, redrawPopupLayout!!, redeemSuccessLayout!!
+        )
+    }
+
+    private var payClient: IWXAPI? = null
+
+    override fun onClassClick(bid: Int, ptemId: Int) {
+        val intent = Intent(this, MedioPlayActivity::class.java).apply {
+            //需要传递的数据
+            putExtra("index", ptemId)
+            putExtra("price", price)
+            putExtra("orPrice", originalPrice)
+            putExtra("isBuy", isBought)
+            val bundle = Bundle()
+            bundle.putSerializable("cModel", detailBean)
+            putExtra("bd_model", bundle)
+        }
+        startActivity(intent)
+        finish()
+    }
+
+    //折半调速
+    private fun halfSpeed(v: TextView) {
+        speed = when (speed) {
+            1f -> 1.5f
+            1.5f -> 2f
+            2f -> 0.5f
+            0.5f -> 1f
+            else -> speed
+        }
+        if (speed % 1 == 0f) {
+            v.text = "x${speed.toInt()}"
+        } else {
+            v.text = "x${speed}"
+        }
+        detail_player.setSpeedPlaying(speed, true)
+    }
+
+    //设置tabview的adapter
+    private var fragments: ArrayList<Fragment>? = null
+
+    private fun setupTabView(serailId: Int) {
+        //添加主要的固定页面fragment
+        fragments?.apply {
+            //添加课程列表，延伸学习fragmnet页面
+            this.add(
+                ClassListFragment.newInstance(
+                    null, 1, serailId, isBought,
+                    price, originalPrice, detailBean
+                )
+            )
+            this.add(ExtendLearningFragment.newInstance(null, classIndex))
+        }
+        viewpager.offscreenPageLimit = 1
+        viewpager.adapter = TabPagerAdapter(
+            supportFragmentManager,
+            this, fragments, tabs
+        )
+        tablayout.setupWithViewPager(viewpager)
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        when (resultCode) {
+            //优惠券界面返回
+            1 -> {
+                when (requestCode) {
+                    102 -> {
+                        passCouponTicketId = data?.getStringExtra("ticketId")
+                        val coup = data?.getDoubleExtra("reduce", 0.00)
+                        val disCount = data?.getDoubleExtra("discount", 0.00)
+                        val jsType = data?.getIntExtra("ticketType", -1)
+                        when (jsType) {
+                            0 -> {
+                                CoursePayPopup.price = passPriceLab?.price!! - coup!!
+                                CoursePayPopup.ShopCoupon?.text = "-￥$coup >"
+                                CoursePayPopup.totalPrice?.text = "￥${CoursePayPopup.price}"
+                            }
+                            1 -> {
+                                //折扣
+                                CoursePayPopup.ShopCoupon?.let {
+                                    it.text = "-￥${passPriceLab?.price!! * (1 - disCount!! / 100)} >"
+                                }
+                                CoursePayPopup.price = passPriceLab?.price!! * (disCount!! / 100)
+                                CoursePayPopup.totalPrice?.text = "￥${CoursePayPopup.price}"
+                            }
+                            2 -> {
+                                //减钱
+                                CoursePayPopup.price = passPriceLab?.price!! - coup!!
+                                CoursePayPopup.ShopCoupon?.text = "-￥$coup >"
+                                CoursePayPopup.totalPrice?.text = "￥${CoursePayPopup.price}"
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onBackPressed() {
+        //返回竖屏
+        orientationUtils?.backToProtVideo()
+        if (d.g.a.c_2.b(this)) {
+            return
+        }
+        super.onBackPressed()
+    }
+
+
+    override fun onClick(p0: View?) {
+        when (p0?.id) {
+            R.id.img_play -> {
+                detail_player.togglePlay()
+                img_play.text = if (!userAutoPause) resources.getString(R.string.icon_stop_circle) else resources.getString(
+                    R.string.player_icon
+                )
+                userAutoPause = !userAutoPause
+            }
+            R.id.img_next_play -> {
+                userAutoPause = true
+                (detail_player.currentPlayer as MListGSYVideoPlayer).playNext()
+                img_play.text = resources.getString(R.string.icon_stop_circle)
+                //下一曲要记录播放刷新时间
+                playStartTime = System.currentTimeMillis()
+            }
+            R.id.img_on_play -> {
+                userAutoPause = true
+                (detail_player.currentPlayer as MListGSYVideoPlayer).playPrevious()
+                img_play.text = resources.getString(R.string.icon_stop_circle)
+            }
+            R.id.txt_speed -> {
+                this.halfSpeed(txt_speed)
+            }
+            R.id.txt_play_list -> {
+                bottomSheetDialog?.show()
+            }
+            R.id.backButton -> {
+                finish()
+            }
+        }
+    }
+
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        //如果旋转了就全屏
+        if (isPlay && !isPause) {
+            detail_player.onConfigurationChanged(this, newConfig, orientationUtils, true, true)
+            detail_player.titleTextView.textSize = 10f
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        ActivityHelper.init(this)
+        setContentView(R.layout.qk_class_detail_ppt_medeo_play_activity)
+        initData()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        //影音播放结束退出时刻上传播放时间
+        presenter?.upListenerProgress(
+            this, classIndex, playStartTime, System.currentTimeMillis(),
+            (detail_player.duration / 1000).toFloat(), (detail_player.currentPositionWhenPlaying / 1000).toFloat(),
+            detail_player.playPosition, currentBean!!.metadatas!!.size
+        )
+        if (isPlay) {
+            currentPlayer.release()
+        }
+        orientationUtils?.releaseListener()
+        unregisterReceiver(payResultReceiver)
+    }
+
+    override fun onPause() {
+        super.onPause()
+    }
+
+    override fun onResume() {
+        currentPlayer.onVideoResume(false)
+        super.onResume()
+        isPause = false
+    }
+
+    //当前使用的播放器，全屏时为全屏播放器
+    private val currentPlayer: GSYVideoPlayer
+        get() {
+            return if (detail_player.fullWindowPlayer != null) {
+                detail_player.fullWindowPlayer
+            } else detail_player
+        }
+
+
+    private fun initData() {
+        //注册微信回调广播
+        val filter = IntentFilter()
+        filter.addAction("WX_PAY")
+        payResultReceiver = PayResultReceiver()
+        registerReceiver(payResultReceiver, filter)
+        payClient = WXAPIFactory.createWXAPI(this, AppConfig.wxAppId)
+        //数据传递过来的数据
+        val intent = intent
+        classIndex = intent.getIntExtra("index", 0)
+        //获取价格信息
+        price = intent.getDoubleExtra("price", 0.00)
+        originalPrice = intent.getDoubleExtra("orPrice", 0.00)
+        isBought = intent.getBooleanExtra("isBuy", false)
+        val bundle = intent.getBundleExtra("bd_model")
+        val serailModel = bundle.getSerializable("cModel")
+        detailBean = serailModel as ClassDetailBean?
+        presenter = ClassPlayPrecent(this)
+        //获取播放资源
+        presenter?.getPlayResource(this, classIndex.toString())
+        //设置价格显示
+        list_price.layoutManager = GridLayoutManager(this, detailBean?.priceLabels!!.size)
+        //购买用户则不显示价格
+        if (isBought) {
+            list_price.visibility = View.GONE
+        } else {
+            //获取数据
+            val priceAdapter = detailBean?.priceLabels?.let {
+                PriceAdapter(
+                    this,
+                    it
+                )
+            }
+            //添加数据
+            list_price.adapter = priceAdapter
+            priceAdapter?.setOnPriceClickListener(this)
+        }
+        redeemSuccessLayout = View.inflate(this, R.layout.qk_class_exchange_tips_dialog_layout, null)
+        initRedrawPopupLayout()
+        //设置点击监听
+        setOnClick()
+        fragments = ArrayList()
+        //返回监听
+        detail_player.backButton.setOnClickListener {
+            finish()
+        }
+        //设置进度条变化监听
+        seekbar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+            override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {}
+            override fun onStartTrackingTouch(p0: SeekBar?) {}
+            override fun onStopTrackingTouch(p0: SeekBar?) {
+                val progress = p0?.progress
+                //更新播放信息
+                detail_player.seekTo((progress!! * videoCurrentTime / 100).toLong())
+            }
+        })
+        detail_player.setGSYVideoProgressListener { p0, _, p2, p3 ->
+            videoCurrentTime = p3
+            //更新时间显示
+            txt_time_r.text = CommonUtil.stringForTime(p3)
+            txt_time_l.text = CommonUtil.stringForTime(p2)
+            //更新sb
+            seekbar.progress = p0
+        }
+        //绑定封面和序号控件
+        detail_player.attachViews(img_poster, txt_position, this)
+    }
+
+    //视频时长
+    var videoCurrentTime = 0
+
+    private fun initRedrawPopupLayout() {
+        redrawPopupLayout = View.inflate(this, R.layout.qk_ready_pay_dialog_layout, null)
+        CoursePayPopup.bindPayViews(redrawPopupLayout!!)
+    }
+
+    private fun hideTitleText() {
+        detail_player.titleTextView.visibility = View.GONE
+        detail_player.backButton.visibility = View.GONE
+    }
+
+    //设置点击监听
+    private fun setOnClick() {
+        img_play.setOnClickListener(this)
+        img_next_play.setOnClickListener(this)
+        img_on_play.setOnClickListener(this)
+        txt_speed.setOnClickListener(this)
+        txt_play_list.setOnClickListener(this)
+        //标题点击
+        txt_from.setOnClickListener(this)
+        CoursePayPopup.cancelIcon?.setOnClickListener {
+            //关闭popup
+            buyPopup?.dismiss()
+        }
+        CoursePayPopup.ShopCoupon?.setOnClickListener {
+            couponBean?.let {
+                //优惠券不为空才执行
+                if (it.available != null) {
+                    val intent = Intent(this, CouponActiviy::class.java).apply {
+                        putExtra("toIntent", 1)
+                        putExtra("xlk_id", currentBean?.serialId)
+                    }
+                    startActivityForResult(intent, 102)
+                }
+            }
+        }
+
+        CoursePayPopup.payText?.setOnClickListener {
+            val isPintuan = CoursePayPopup.payType == "GROUP_BUY"
+            //判断是否是团购购买
+            if (isPintuan) {
+                presenter?.launchGroupPurchase(detailBean?.groupBuyingProjectId.toString())
+            } else {
+                //如果是非团购购买
+                payForItem(currentBean?.serialId!!)
+            }
+        }
+    }
+
+    inner class PayResultReceiver : BroadcastReceiver() {
+        override fun onReceive(p0: Context?, p1: Intent?) {
+            if (p1?.action.equals("WX_PAY")) {
+                //隐藏price的recycleview 表示成功
+                list_price.visibility = View.GONE
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.ixmetix.qker.moudle.tags.precents
+
+import android.util.Log
+import com.rxlife.coroutine.RxLifeScope
+import app.core.AppConfig
+import app.course.pay.Url
+import app.net.BasePresenter
+import app.tag.listener.TagCallback
+import app.tag.listener.TagMarker
+import rxhttp.toParser
+import rxhttp.toStr
+import rxhttp.wrapper.param.RxHttp
+
+/**
+ * Each call runs its own request and reports through face; on failure the error is only logged and
+ * face is not called.
+ */
+class TagPagePrecent(val face: TagCallback):BasePresenter(), TagMarker {
+
+    override fun queryTag(type:Int,dcode: String) {
+        RxLifeScope().launch({
+            val list = RxHttp.get(Url.replaceDcode(Url.QUERY_MY_TAG, dcode))
+                .toParser(TagListParser())
+                .await()
+            face.onTagBeansSelected(list)
+        }, {
+            Log.e(AppConfig.tag(),errorMessage(it))
+        })
+    }
+
+    override fun queryStationTag(dcode: String) {
+        RxLifeScope().launch({
+            val list = RxHttp.get(Url.replaceDcode(Url.QUERY_STATION_TAG, dcode))
+                .toParser(StationTagParser())
+                .await()
+            face.onTagsSelected(list)
+        }, {
+            Log.e(AppConfig.tag(),errorMessage(it))
+        })
+    }
+
+    override fun saveTag(dcode: String,labels:String) {
+        RxLifeScope().launch({
+            // labels goes as a single form field; onReset runs only after the server answers.
+            RxHttp.postForm(Url.replaceLabelType(Url.bindLabel, dcode)).add("labels",labels).toStr()
+                .await()
+            face.onReset()
+        }, {
+            Log.e(AppConfig.tag(),errorMessage(it))
+        })
+    }
+
+}
