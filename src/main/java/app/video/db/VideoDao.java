@@ -186,8 +186,7 @@ public class VideoDao {
             phoneVideoParent.setTitle(cursor.getString(cursor.getColumnIndex("title")));
             phoneVideoParent.setDescription(cursor.getString(cursor.getColumnIndex("decrip")));
             phoneVideoParent.setDownloaded(cursor.getInt(cursor.getColumnIndex("isDown")));
-            // The name column is also written into the description.
-            phoneVideoParent.setDescription(cursor.getString(cursor.getColumnIndex("name")));
+            phoneVideoParent.name = cursor.getString(cursor.getColumnIndex("name"));
             phoneVideoParent.setHeadImage(cursor.getString(cursor.getColumnIndex("headimg")));
             parents.add(phoneVideoParent);
         }
