@@ -13,7 +13,7 @@ import com.rxlife.coroutine.RxLifeScope
 import app.net.BasePresenter
 import app.core.common.util.AppInfo
 import app.course.pay.ToastUtil
-import app.core.common.util.Url
+import app.course.pay.ApiPaths
 import rxhttp.toStr
 import rxhttp.wrapper.param.RxHttp
 
@@ -30,7 +30,7 @@ object LogoutClass:BasePresenter() {
             plat.removeAccount(true)
         }
         RxLifeScope().launch({
-            val await = RxHttp.postForm(Url.logout).toStr().await()
+            val await = RxHttp.postForm(ApiPaths.logout).toStr().await()
             // Local preferences are cleared only after the logout request succeeds. On failure
             // only the error message is toasted and the stored account stays.
             AccountPreferences(context).cleanPreferences()
@@ -47,7 +47,7 @@ object LogoutClass:BasePresenter() {
             plat.removeAccount(true)
         }
         RxLifeScope().launch({
-            val await = RxHttp.postForm(Url.logout).toStr().await()
+            val await = RxHttp.postForm(ApiPaths.logout).toStr().await()
             val accountPreferences = AccountPreferences(context)
             // The store is cleared first so that the agent and the given bean are written into an
             // empty store. Example agent: appVersion + " NetType/" + netType.

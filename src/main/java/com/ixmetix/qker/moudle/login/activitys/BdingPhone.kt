@@ -12,7 +12,7 @@ import app.net.ResponseParser
 import app.course.pay.ActivityHelper
 import app.course.pay.SmsCountDownTimer
 import app.course.pay.ToastUtil
-import app.core.common.util.Url
+import app.course.pay.ApiPaths
 import com.ixmetix.qker.MainActivity
 import com.ixmetix.qker.Qkapplication
 import com.ixmetix.qker.R
@@ -156,7 +156,7 @@ class BdingPhone: BaseActivity(), View.OnClickListener  {
             return
         }
         rxLifeScope.launch({
-            RxHttp.postForm(Url.sendSmsCode)
+            RxHttp.postForm(ApiPaths.sendSmsCode)
                 .add("phone",phone)
                 .setAssemblyEnabled(false).toStr().await()
                 // The countdown starts only after the server accepts the request, so a failed send
@@ -175,7 +175,7 @@ class BdingPhone: BaseActivity(), View.OnClickListener  {
         rxLifeScope.launch({
             // The response is parsed into a LoginBean. Any failure only toasts the error, and
             // nothing is saved.
-            var loginBean=RxHttp.postForm(Url.bangding)
+            var loginBean=RxHttp.postForm(ApiPaths.wxBindPhone)
                 .add("smsCode",smsCode)
                 .add("phone",phone)
                 .add("accessToken",wxToken)

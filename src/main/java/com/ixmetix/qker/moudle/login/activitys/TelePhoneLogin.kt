@@ -14,7 +14,7 @@ import app.net.ResponseParser
 import app.course.pay.ActivityHelper
 import app.course.pay.SmsCountDownTimer
 import app.course.pay.ToastUtil
-import app.course.pay.Url
+import app.course.pay.ApiPaths
 import com.ixmetix.qker.MainActivity
 import com.ixmetix.qker.Qkapplication
 import com.ixmetix.qker.R
@@ -57,7 +57,7 @@ class TelePhoneLogin : BaseActivity(), View.OnClickListener {
             return
         }
         rxLifeScope.launch({
-            RxHttp.postForm(Url.sendSmsCode)
+            RxHttp.postForm(ApiPaths.sendSmsCode)
                 .add("phone", phone)
                 .setAssemblyEnabled(false)
                 .toStr()
@@ -76,7 +76,7 @@ class TelePhoneLogin : BaseActivity(), View.OnClickListener {
 
     private fun login(code: String, phone: String) {
         rxLifeScope.launch({
-            val loginBean = RxHttp.postForm(Url.smsLogin).add("smsCode", code)
+            val loginBean = RxHttp.postForm(ApiPaths.sms).add("smsCode", code)
                 .add("phone", phone)
                 .setAssemblyEnabled(false)
                 .toParser<LoginBean>(object : ResponseParser<LoginBean>() {})

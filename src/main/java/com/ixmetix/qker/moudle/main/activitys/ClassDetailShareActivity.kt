@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.AppConfig
 import app.course.list.ShareFolderAdapter
 import app.net.ResponseParser
-import app.client.core.util.Url
+import app.course.pay.ApiPaths
 import com.ixmetix.qker.R
 import com.ixmetix.qker.base.BaseActivity
 import com.ixmetix.qker.moudle.main.models.ClassSeaBean
@@ -44,7 +44,7 @@ class ClassDetailShareActivity:BaseActivity(), ShareFolderAdapter.FolderSelectLi
     fun queryShareMoudel() {
         rxLifeScope.launch(
             {
-                val folders = RxHttp.get(Url.templateQuery)
+                val folders = RxHttp.get(ApiPaths.templateQuery)
                     .add("coursesId", courseId)
                     .toParser<java.util.ArrayList<ClassSeaBean>>(object :
                         ResponseParser<java.util.ArrayList<ClassSeaBean>>() {}).await()
@@ -79,7 +79,7 @@ class ClassDetailShareActivity:BaseActivity(), ShareFolderAdapter.FolderSelectLi
     fun getShareModel(folderName: String) {
         rxLifeScope.launch(
             {
-                val clzData2 = RxHttp.get(Url.templateOutput)
+                val clzData2 = RxHttp.get(ApiPaths.templateOutput)
                     .add("coursesId", courseId)
                     .add("folderName", folderName)
                     .add("w", 200)

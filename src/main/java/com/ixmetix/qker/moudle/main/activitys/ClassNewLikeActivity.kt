@@ -9,7 +9,7 @@ import app.course.list.CourseLikeAdapter
 import app.net.ResponseParser
 import app.course.pay.ActivityHelper
 import app.course.pay.ToastUtil
-import app.client.core.util.Url
+import app.course.pay.ApiPaths
 import com.ixmetix.qker.R
 import com.ixmetix.qker.base.BaseActivity
 import com.ixmetix.qker.moudle.main.models.HotRecommendBean
@@ -91,7 +91,7 @@ class ClassNewLikeActivity : BaseActivity() , View.OnClickListener,
     suspend fun getBean(page: Int): HotRecommendBean {
         val bean =
             if (index == 0) {
-                RxHttp.postForm(Url.homeHotMore)
+                RxHttp.postForm(ApiPaths.homeHotMore)
                     .add("isHot",false)
                     .add("isNew",true)
                     .add("page",page)
@@ -100,7 +100,7 @@ class ClassNewLikeActivity : BaseActivity() , View.OnClickListener,
                         ResponseParser<HotRecommendBean>() {})
                     .await()
             } else {
-                RxHttp.postForm(Url.homeGuessMore)
+                RxHttp.postForm(ApiPaths.homeGuessMore)
                     .add("page", page)
                     .add("size", 10)
                     .toParser<HotRecommendBean>(object :

@@ -7,7 +7,7 @@ import app.net.ResponseParser
 import app.course.list.CourseLikeAdapter
 import app.course.pay.ActivityHelper
 import app.course.pay.ToastUtil
-import app.client.core.utils.Url
+import app.course.pay.ApiPaths
 import com.ixmetix.qker.R
 import com.ixmetix.qker.base.BaseActivity
 import com.ixmetix.qker.moudle.main.models.HotRecommendBean
@@ -62,7 +62,7 @@ class FreeSpecialAreaActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshList
 
     fun freeClassQuery(){
         rxLifeScope.launch({
-            var bean=RxHttp.get(Url.CLASS_QUERY)
+            var bean=RxHttp.get(ApiPaths.courseQuery)
                 .add("page",page)
                 .add("size",20)
                 .add("courseType",0)

@@ -12,7 +12,7 @@ import app.college.ui.ClassDetailFragment
 import app.college.ui.ClassListFragment2
 import app.course.pay.ActivityHelper
 import app.course.pay.ToastUtil
-import app.client.core.utils.Url
+import app.course.pay.ApiPaths
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.ixmetix.qker.R
@@ -54,7 +54,7 @@ class LiveListPageActivity:FragmentActivity() {
         // Each call starts a fresh list, so a repeat call does not double the tabs.
         fragments = ArrayList<Fragment>()
         rxLifeScope.launch({
-            var bean = RxHttp.get(Url.replaceId(Url.QUERY_LIVE_LIST,id)).toParser(object : ResponseParser<LiveGroupBean>() {}).await()
+            var bean = RxHttp.get(ApiPaths.replaceId(ApiPaths.liveSerial,id)).toParser(object : ResponseParser<LiveGroupBean>() {}).await()
             bean.let {
                 // A null response body throws here and ends in the error toast.
                 showLiveGroup(it!!)

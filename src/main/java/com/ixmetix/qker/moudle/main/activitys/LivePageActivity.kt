@@ -27,7 +27,7 @@ import app.share.ShareHelper
 import app.course.pay.ActivityHelper
 import app.course.pay.CoursePayPopup
 import app.course.pay.ToastUtil
-import com.app.core.util.Url
+import app.course.pay.ApiPaths
 import com.bumptech.glide.Glide
 import com.ixmetix.qker.R
 import com.ixmetix.qker.base.BaseActivity
@@ -121,7 +121,7 @@ class LivePageActivity : BaseActivity(), View.OnClickListener, LiveView, ShareAd
 
     private fun loadLiveRecord() {
         rxLifeScope.launch({
-            var model = RxHttp.postForm(Url.homeRecordMore)
+            var model = RxHttp.postForm(ApiPaths.homeRecordMore)
                 .add("status", 0)
                 .add("page", 1)
                 .add("size", 10)

@@ -23,7 +23,7 @@ import app.course.list.CourseLikeAdapter
 import app.course.list.LiveAdapter2
 import app.course.pay.ActivityHelper
 import app.course.pay.ToastUtil
-import app.client.core.util.Url
+import app.course.pay.ApiPaths
 
 import kotlinx.android.synthetic.main.qk_live_special_area_activity.*
 import kotlinx.coroutines.Deferred
@@ -44,7 +44,7 @@ class LiveSpecialAreaActivity: BaseActivity(), SwipeRefreshLayout.OnRefreshListe
     private fun classQuery(){
         rxLifeScope.launch({
             val listData =
-                RxHttp.get(Url.courseQuery)
+                RxHttp.get(ApiPaths.courseQuery)
                     .add("page",page)
                     .add("size",20)
                     .add("liveRecord",true)
@@ -120,7 +120,7 @@ class LiveSpecialAreaActivity: BaseActivity(), SwipeRefreshLayout.OnRefreshListe
     }
 
     suspend fun getBanner() :Deferred<BananerBean>{
-        return RxHttp.get(Url.adsQuery)
+        return RxHttp.get(ApiPaths.adsQuery)
             .add("pc","p_3")
             .add("bc","BANNER")
             .toParser(BannerParser()).async()
@@ -130,7 +130,7 @@ class LiveSpecialAreaActivity: BaseActivity(), SwipeRefreshLayout.OnRefreshListe
      * would fetch a different page.
      */
     suspend fun lived() :Deferred<LiveRecordBean>{
-        return RxHttp.postForm(Url.homeRecordList)
+        return RxHttp.postForm(ApiPaths.homeRecordList)
             .add("page",page)
             .add("size",2)
             .add("status",0)
@@ -140,7 +140,7 @@ class LiveSpecialAreaActivity: BaseActivity(), SwipeRefreshLayout.OnRefreshListe
      * Same endpoint as lived(), differing only in status 1 instead of 0.
      */
     suspend fun nowLive() :Deferred<LiveRecordBean>{
-        return RxHttp.postForm(Url.homeRecordList).add("page",page)
+        return RxHttp.postForm(ApiPaths.homeRecordList).add("page",page)
             .add("size",2)
             .add("status",1)
             .toParser(NowLiveParser()).async()

@@ -31,7 +31,7 @@ import app.shared.core.ui.pager.TabPagerAdapter
 import app.course.pay.ActivityHelper
 import app.course.pay.CoursePayPopup
 import app.course.pay.ToastUtil
-import app.shared.core.util.Url
+import app.course.pay.ApiPaths
 
 import com.bumptech.glide.Glide
 import com.ixmetix.qker.R
@@ -195,7 +195,7 @@ class MedioPlayActivity : FragmentActivity(), ClassPlayerView, PriceAdapter.Pric
     private fun loadChildClass(serailId: Int) {
         val owner = lifecycleScope
         RxLifeScope.a(owner, {
-            val result = RxHttp.get(Url.replaceId(Url.courseSerialChildren, serailId.toString()))
+            val result = RxHttp.get(ApiPaths.replaceId(ApiPaths.courseSerialChildren, serailId.toString()))
                 .add("asc", true)
                 .toParser(ChildClassListParser())
                 .await()

@@ -7,7 +7,7 @@ import androidx.lifecycle.rxLifeScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.core.AppConfig
 import app.course.list.CourseLikeAdapter
-import app.course.pay.Url
+import app.course.pay.ApiPaths
 import app.net.ResponseParser
 import app.ui.base.BaseFragment
 import com.ixmetix.qker.R
@@ -55,7 +55,7 @@ class ExtendLearningFragment : BaseFragment() {
             {
                 // The id is substituted into the recommend URL; the whole parsed list is handed to
                 // a new adapter.
-                val response = RxHttp.get(Url.replaceId(Url.YANSHEN_RECOMMEND, id))
+                val response = RxHttp.get(ApiPaths.replaceId(ApiPaths.courseRecommend, id))
                     .toParser(object : ResponseParser<ArrayList<LikeBean>>() {})
                     .await();
                 // This runs after await, so the view and activity must still be attached when the

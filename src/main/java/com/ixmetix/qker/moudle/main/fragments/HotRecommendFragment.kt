@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.core.AppConfig
 import app.course.list.CourseLikeAdapter
-import app.course.pay.Url
+import app.course.pay.ApiPaths
 import app.net.ResponseParser
 import app.ui.base.BaseFragment
 import com.ixmetix.qker.R
@@ -74,7 +74,7 @@ class HotRecommendFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
     private fun hotData(page: Int) {
         rxLifeScope.launch(
             {
-                val body = RxHttp.postForm(Url.homeHotMore)
+                val body = RxHttp.postForm(ApiPaths.homeHotMore)
                     .add("isHot", true)
                     .add("isNew", false)
                     .add("page", page)

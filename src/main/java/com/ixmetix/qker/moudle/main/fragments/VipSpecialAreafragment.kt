@@ -10,7 +10,7 @@ import com.ixmetix.qker.moudle.main.models.HotRecommendBean
 import com.ixmetix.qker.moudle.main.models.LikeBean
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
 import app.course.list.CourseLikeAdapter
-import app.course.pay.Url
+import app.course.pay.ApiPaths
 import app.course.pay.ToastUtil
 import app.net.ResponseParser
 import app.ui.base.BaseFragment
@@ -82,7 +82,7 @@ class VipSpecialAreafragment: BaseFragment(), OnRefreshListener {
 
     private fun freeClassQuery() {
         rxLifeScope.launch({
-            val data = RxHttp.get(Url.courseVipArea)
+            val data = RxHttp.get(ApiPaths.courseVipArea)
                 .add("page", page)
                 .add("size", 20)
                 .toParser<HotRecommendBean>(object : ResponseParser<HotRecommendBean>() {})
@@ -116,7 +116,7 @@ class VipSpecialAreafragment: BaseFragment(), OnRefreshListener {
      */
     private fun nofreeClassQuery() {
         rxLifeScope.launch({
-            val data: HotRecommendBean = RxHttp.get(Url.courseQuery)
+            val data: HotRecommendBean = RxHttp.get(ApiPaths.courseQuery)
                 .add("page", page)
                 .add("size", 20)
                 .add("courseType", 0)

@@ -3,7 +3,7 @@ package com.ixmetix.qker.moudle.main.precents
 import android.content.Context
 import android.util.Log
 import app.core.AppConfig
-import app.common.core.util.Url
+import app.course.pay.ApiPaths
 import app.course.pay.ToastUtil
 import app.net.BasePresenter
 import app.net.ResponseParser
@@ -43,7 +43,7 @@ class ClassDetailPrecent(val face: ClassDetailView) : BasePresenter(), ClassMark
         val scope = RxLifeScope()
         scope.launch({
             // 请求服务器
-            val data = RxHttp.get(Url.replaceId(Url.LOOK_CLASS_DETIAL,id))
+            val data = RxHttp.get(ApiPaths.replaceId(ApiPaths.courseDetails,id))
                 .toParser(object : ResponseParser<ClassDetailBean>() {})
                 .await()
             //服务器请求成功，解析数据
@@ -75,7 +75,7 @@ class ClassDetailPrecent(val face: ClassDetailView) : BasePresenter(), ClassMark
         val scope = RxLifeScope()
         scope.launch({
             // 请求服务器
-            val json = RxHttp.get(Url.ticketAvailable)
+            val json = RxHttp.get(ApiPaths.ticketAvailable)
                 .add("itemId",id)
                 .add("type",type)
                 .toStr()
@@ -109,7 +109,7 @@ class ClassDetailPrecent(val face: ClassDetailView) : BasePresenter(), ClassMark
         val scope = RxLifeScope()
         scope.launch({
             // 请求服务器
-            val data = RxHttp.postForm(Url.replaceId(Url.Check_IS_Buy_class,id))
+            val data = RxHttp.postForm(ApiPaths.replaceId(ApiPaths.courseCheckAccess,id))
                 .toParser(object : ResponseParser<CheckAccessBean>() {})
                 .await()
 
@@ -132,7 +132,7 @@ class ClassDetailPrecent(val face: ClassDetailView) : BasePresenter(), ClassMark
         val scope = RxLifeScope()
         scope.launch({
             // 请求服务器
-            val json = RxHttp.postForm(Url.replaceId(Url.exchange_class,id))
+            val json = RxHttp.postForm(ApiPaths.replaceId(ApiPaths.courseExchange,id))
                 .toStr()
                 .await()
 
@@ -165,7 +165,7 @@ class ClassDetailPrecent(val face: ClassDetailView) : BasePresenter(), ClassMark
         val scope = RxLifeScope()
         scope.launch({
             // 请求服务器
-            val data = RxHttp.postForm(Url.groupBuyOrderQuery)
+            val data = RxHttp.postForm(ApiPaths.groupBuyOrderQuery)
                 .add("itemId",id)
                 .add("itemType",itemType)
                 .add("page",pageNum)
@@ -193,7 +193,7 @@ class ClassDetailPrecent(val face: ClassDetailView) : BasePresenter(), ClassMark
         val scope = RxLifeScope()
         scope.launch({
             // 请求服务器
-            val data = RxHttp.get(Url.replaceTradeNo(Url.groupBuyOrderByTrade,tradeNo))
+            val data = RxHttp.get(ApiPaths.replaceTradeNo(ApiPaths.groupBuyOrderByTrade,tradeNo))
                 .toParser(object : ResponseParser<ClassPinTuanBean>() {})
                 .await()
 
@@ -215,7 +215,7 @@ class ClassDetailPrecent(val face: ClassDetailView) : BasePresenter(), ClassMark
         val scope = RxLifeScope()
         scope.launch({
             // 请求服务器
-            val data = RxHttp.postForm(Url.groupBuyLaunch)
+            val data = RxHttp.postForm(ApiPaths.groupBuyLaunch)
                 .add("projectId", projectId)
                 .toParser(object : ResponseParser<LanunchGroupBean>() {})
                 .await()
@@ -239,7 +239,7 @@ class ClassDetailPrecent(val face: ClassDetailView) : BasePresenter(), ClassMark
         val scope = RxLifeScope()
         scope.launch({
             // 请求服务器
-            val data = RxHttp.postForm(Url.groupBuyJoin)
+            val data = RxHttp.postForm(ApiPaths.groupBuyJoin)
                 .add("tradeNo", tradeNo)
                 .toParser(object : ResponseParser<LanunchGroupBean>() {})
                 .await()
@@ -266,7 +266,7 @@ class ClassDetailPrecent(val face: ClassDetailView) : BasePresenter(), ClassMark
         val scope = RxLifeScope()
         scope.launch({
             // 请求服务器
-            val data = RxHttp.postForm(Url.prePayOrder)
+            val data = RxHttp.postForm(ApiPaths.prePayOrder)
                 .add("payItemsJson",payItemsJson)
                 .add("ticketId",ticketId)
                 .add("sourceId",sourceId)
@@ -291,7 +291,7 @@ class ClassDetailPrecent(val face: ClassDetailView) : BasePresenter(), ClassMark
         val scope = RxLifeScope()
         scope.launch({
             // 请求服务器
-            val json = RxHttp.postForm(Url.replaceId(Url.COLLECT,id.toString()))
+            val json = RxHttp.postForm(ApiPaths.replaceId(ApiPaths.courseCollect,id.toString()))
                 .toStr()
                 .await()
 
@@ -313,7 +313,7 @@ class ClassDetailPrecent(val face: ClassDetailView) : BasePresenter(), ClassMark
         val scope = RxLifeScope()
         scope.launch({
             // 请求服务器
-            val json = RxHttp.get(Url.replaceOrderNo(Url.groupBuyOrderPoster,tradeNo))
+            val json = RxHttp.get(ApiPaths.replaceOrderNo(ApiPaths.groupBuyOrderPoster,tradeNo))
                 .toParser(object : ResponseParser<String>() {})
                 .await()
 
@@ -336,7 +336,7 @@ class ClassDetailPrecent(val face: ClassDetailView) : BasePresenter(), ClassMark
         val scope = RxLifeScope()
         scope.launch({
             // 请求服务器
-            var data = RxHttp.get(Url.replaceId(Url.courseSerialChildren,id))
+            var data = RxHttp.get(ApiPaths.replaceId(ApiPaths.courseSerialChildren,id))
                 .add("asc",true)
                 .toParser(object : ResponseParser<ArrayList<ClassCListBean>>() {})
                 .await()

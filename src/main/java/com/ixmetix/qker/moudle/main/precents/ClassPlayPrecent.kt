@@ -10,7 +10,7 @@ import com.ixmetix.qker.moudle.vip.models.OrderDetailBean
 import com.rxlife.coroutine.RxLifeScope
 
 import app.core.AppConfig
-import app.course.pay.Url
+import app.course.pay.ApiPaths
 import app.course.pay.ToastUtil
 import app.net.BasePresenter
 import app.ui.callback.PlaceholderView
@@ -33,7 +33,7 @@ class ClassPlayPrecent(val face: PlayerView) : BasePresenter(), PlaceholderView 
     override fun upListenerProgress(context: Context, cid: Int, st: Long, et: Long, ots: Float, pbs: Float, pi: Int, mt: Int) {
         RxLifeScope().launch(
             {
-                val str = RxHttp.postForm(Url.courseTrack)
+                val str = RxHttp.postForm(ApiPaths.courseTrack)
                     .add("cid", cid)
                     .add("st", st)
                     .add("et", et)
@@ -57,7 +57,7 @@ class ClassPlayPrecent(val face: PlayerView) : BasePresenter(), PlaceholderView 
     override fun queryYHQ(context: Context, itemId: Int, type: String) {
         RxLifeScope().launch(
             {
-                var jbean = RxHttp.get(Url.ticketAvailable)
+                var jbean = RxHttp.get(ApiPaths.ticketAvailable)
                     .add("itemId", itemId)
                     .add("type", type)
                     .toParser(YHJParser()).await()
@@ -75,7 +75,7 @@ class ClassPlayPrecent(val face: PlayerView) : BasePresenter(), PlaceholderView 
     override fun exchangeJuan(context: Context, id: String) {
         RxLifeScope().launch(
             {
-                RxHttp.postForm(Url.replaceId(Url.exchange_class, id))
+                RxHttp.postForm(ApiPaths.replaceId(ApiPaths.courseExchange, id))
                     .toStr().await()
                 ToastUtil.instance.showToast(context, "兑换成功！")
                 face.hideLoading()
@@ -89,7 +89,7 @@ class ClassPlayPrecent(val face: PlayerView) : BasePresenter(), PlaceholderView 
     override fun launchGroupPurchase(projectId:String?) {
         RxLifeScope().launch(
             {
-                RxHttp.postForm(Url.groupBuyLaunch)
+                RxHttp.postForm(ApiPaths.groupBuyLaunch)
                     .add("projectId", projectId)
                     .toParser(LanunchGroupParser()).await()
                     .let {
@@ -108,7 +108,7 @@ class ClassPlayPrecent(val face: PlayerView) : BasePresenter(), PlaceholderView 
         RxLifeScope().launch(
             {
                 // The view gets the order detail only once the pre-pay order parses.
-                var bean = RxHttp.postForm(Url.prePayOrder)
+                var bean = RxHttp.postForm(ApiPaths.prePayOrder)
                     .add("payItemsJson", payItemsJson)
                     .add("ticketId", ticketId)
                     .add("sourceId", sourceId)
@@ -129,7 +129,7 @@ class ClassPlayPrecent(val face: PlayerView) : BasePresenter(), PlaceholderView 
     override fun getPlayResource(context: Context, id: String) {
         RxLifeScope().launch(
             {
-                RxHttp.get(Url.replaceId(Url.GET_CLASS_RESOURCE, id))
+                RxHttp.get(ApiPaths.replaceId(ApiPaths.courseResources, id))
                     .toParser(ClassPlayerParser())
                     .await()
                     .let {

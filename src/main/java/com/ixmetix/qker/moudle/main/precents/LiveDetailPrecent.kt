@@ -8,7 +8,7 @@ import app.net.ResponseParser
 import app.common.base.ui.mvp.contract.LivePresenter
 import app.ui.callback.LiveView
 import app.course.pay.ToastUtil
-import app.common.base.util.Url
+import app.course.pay.ApiPaths
 import com.ixmetix.qker.moudle.main.models.CheckAccessBean
 import com.ixmetix.qker.moudle.main.models.LiveBean
 import com.ixmetix.qker.moudle.main.models.PosterBean
@@ -35,7 +35,7 @@ class LiveDetailPrecent(val face: LiveView) : BasePresenter(), LivePresenter {
         // The response body is read as a string and dropped. Only completion matters, which then
         // switches the view to its empty state.
         RxLifeScope().launch({
-            RxHttp.postForm(Url.replaceId(Url.LIVE_JOIN_FREE, id))
+            RxHttp.postForm(ApiPaths.replaceId(ApiPaths.liveJoinFree, id))
                     .add("studentJoinType", "FREE")
                     .toStr()
                     .await()
@@ -57,7 +57,7 @@ class LiveDetailPrecent(val face: LiveView) : BasePresenter(), LivePresenter {
         RxLifeScope().launch({
             // This is a GET, so the three ids travel as query parameters. The string from
             // ResponseParser is passed straight to showTitle.
-            RxHttp.get(Url.LIVE_TRYLISTEN)
+            RxHttp.get(ApiPaths.liveTryLogin)
                     .add("roomId", roomId)
                     .add("projectId", projectId)
                     .add("liveId", liveId)
@@ -74,7 +74,7 @@ class LiveDetailPrecent(val face: LiveView) : BasePresenter(), LivePresenter {
      */
     override fun joinForm(context: Context, name: String, companyName: String, position: String, email: String, phone: String, projectId: Int) {
         RxLifeScope().launch({
-            RxHttp.postForm(Url.JoinForm)
+            RxHttp.postForm(ApiPaths.liveJoinForm)
                     .add("realName", name)
                     .add("companyName", companyName)
                     .add("position", position)
@@ -100,7 +100,7 @@ class LiveDetailPrecent(val face: LiveView) : BasePresenter(), LivePresenter {
         RxLifeScope().launch({
             // The ticketId may be null and is passed to add as it is. The sourceChannel is always
             // sent as 0.
-            RxHttp.postForm(Url.CREATE_ORDER)
+            RxHttp.postForm(ApiPaths.prePayOrder)
                     .add("payItemsJson", payItemsJson)
                     .add("ticketId", ticketId)
                     .add("sourceId", sourceId)
@@ -121,7 +121,7 @@ class LiveDetailPrecent(val face: LiveView) : BasePresenter(), LivePresenter {
      */
     override fun checkForm(context: Context, type: Int) {
         RxLifeScope().launch({
-            RxHttp.postForm(Url.CHECK_FORM)
+            RxHttp.postForm(ApiPaths.liveCheckForm)
                     .add("type", 3)
                     .toParser(object : ResponseParser<Boolean>() {})
                     .await()
@@ -139,8 +139,8 @@ class LiveDetailPrecent(val face: LiveView) : BasePresenter(), LivePresenter {
      */
     override fun sendPageData(context: Context, id: String) {
         RxLifeScope().launch({
-            // The id is put into the path through Url.replaceId, and the form body is empty.
-            RxHttp.postForm(Url.replaceId(Url.LIVE_DETAIL, id))
+            // The id is put into the path through ApiPaths.replaceId, and the form body is empty.
+            RxHttp.postForm(ApiPaths.replaceId(ApiPaths.liveDetail, id))
                     .toParser(object : ResponseParser<LiveBean>() {})
                     .await()
                     .run(face::showLive)
@@ -158,7 +158,7 @@ class LiveDetailPrecent(val face: LiveView) : BasePresenter(), LivePresenter {
      */
     override fun checkAccess(context: Context, id: Int) {
         RxLifeScope().launch({
-            RxHttp.postForm(Url.CHECK_ACCESS)
+            RxHttp.postForm(ApiPaths.liveCheckAccess)
                     .add("liveId", id)
                     .toParser(object : ResponseParser<CheckAccessBean>() {})
                     .await()
@@ -178,7 +178,7 @@ class LiveDetailPrecent(val face: LiveView) : BasePresenter(), LivePresenter {
      */
     override fun sendSharePoster(context: Context, id: Int) {
         RxLifeScope().launch({
-            RxHttp.postForm(Url.replaceId(Url.LIVE_POSTERS_SHARE_, id.toString()))
+            RxHttp.postForm(ApiPaths.replaceId(ApiPaths.livePoster, id.toString()))
                     .toParser(object : SimpleParser<PosterBean>() {})
                     .await()
                     .run {

@@ -18,7 +18,7 @@ import androidx.lifecycle.rxLifeScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.core.AppConfig
 import app.course.pay.ActivityHelper
-import app.qk.core.utils.Url
+import app.course.pay.ApiPaths
 import app.course.pay.CoursePayPopup
 import app.course.pay.ImageUtils
 import app.course.pay.ToastUtil
@@ -110,7 +110,7 @@ class CourseCouponActivity : BaseActivity(), View.OnClickListener, SwipeRefreshL
     }
 
     suspend fun fetchCouponCount(): Deferred<CourseCouponBean> {
-        val param = RxHttp.get(Url.COURSE_COUPON_NUM)
+        val param = RxHttp.get(ApiPaths.voucherCount)
         return param.toParser(object : ResponseParser<CourseCouponBean>() {}).async()
     }
 
@@ -131,7 +131,7 @@ class CourseCouponActivity : BaseActivity(), View.OnClickListener, SwipeRefreshL
 
     fun loadUsedCoupons() {
         rxLifeScope.launch({
-            val param = RxHttp.get(Url.QUERY_COUPON_USED)
+            val param = RxHttp.get(ApiPaths.voucherUsed)
                     .add("used", true)
                     .add("page", pageNum)
                     .add("size", 10)
@@ -189,7 +189,7 @@ class CourseCouponActivity : BaseActivity(), View.OnClickListener, SwipeRefreshL
             // The typed amount is parsed as a double and then truncated toward zero, so "2.9"
             // sends 2. Input that is not a number throws inside the launched block and is shown as
             // a toast.
-            val param: RxHttpFormParam = RxHttp.postForm(Url.replaceCount(Url.voucherGiving, num.toDouble().toInt().toString()))
+            val param: RxHttpFormParam = RxHttp.postForm(ApiPaths.replaceCount(ApiPaths.voucherGiving, num.toDouble().toInt().toString()))
             val bean: GiveJuanBean = param.toParser(object : ResponseParser<GiveJuanBean>() {}).await()
             popupWindow?.dismiss()
             loadCouponInfo()

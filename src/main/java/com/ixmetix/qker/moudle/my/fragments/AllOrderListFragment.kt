@@ -9,7 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.core.AppConfig
 import app.ui.base.BaseFragment
 import app.coupon.adapter.OrderAdapter
-import app.common.core.net.Url
+import app.course.pay.ApiPaths
 import com.ixmetix.qker.R
 import com.ixmetix.qker.moudle.my.models.OrderBean
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
@@ -106,7 +106,7 @@ class AllOrderListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
 
         rxLifeScope.launch(
             {
-                val orderBean = RxHttp.get(Url.QUERY_ORDER)
+                val orderBean = RxHttp.get(ApiPaths.userOrderRecord)
                     .add("page", page)
                     .add("size", 20)
                     .add("itemType", itemType)

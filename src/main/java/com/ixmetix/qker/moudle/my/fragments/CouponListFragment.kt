@@ -8,7 +8,7 @@ import androidx.lifecycle.rxLifeScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.core.AppConfig
-import app.shared.core.config.Url
+import app.course.pay.ApiPaths
 import app.coupon.adapter.AvailableCouponAdapter
 import app.ui.base.BaseFragment
 import com.ixmetix.qker.R
@@ -118,7 +118,7 @@ class CouponListFragment:BaseFragment(),AvailableCouponAdapter.OnCouponClickList
 
     private fun getAllYHJ() {
         rxLifeScope.launch ({
-            var bean = RxHttp.get(Url.userTicketOwn)
+            var bean = RxHttp.get(ApiPaths.userTicketOwn)
                 .add("useful", index==0)
                 .add("page", page)
                 .add("size", 20)

@@ -7,7 +7,7 @@ import androidx.lifecycle.rxLifeScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.core.AppConfig
-import app.shared.core.config.Url
+import app.course.pay.ApiPaths
 import app.coupon.adapter.VoucherAdapter
 import app.ui.base.BaseFragment
 import com.ixmetix.qker.R
@@ -73,7 +73,7 @@ class CourseCouponBillFragment:BaseFragment(), SwipeRefreshLayout.OnRefreshListe
 
     private fun queryUseDetail() {
         rxLifeScope.launch ({
-            var clist = RxHttp.get(Url.userVoucherOwn)
+            var clist = RxHttp.get(ApiPaths.userVoucherOwn)
                 .add("expired", expired)
                 .toParser<java.util.ArrayList<ClassCardBean>>(ClassCardListParser()).await()
             // The whole response is appended to the list the adapter already shares.

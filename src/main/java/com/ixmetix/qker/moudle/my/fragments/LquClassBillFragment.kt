@@ -7,7 +7,7 @@ import androidx.lifecycle.rxLifeScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.core.AppConfig
-import app.common.core.api.Url
+import app.course.pay.ApiPaths
 import app.ui.base.BaseFragment
 import app.coupon.adapter.GivenCouponAdapter
 import com.ixmetix.qker.R
@@ -63,7 +63,7 @@ class LquClassBillFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
 
     private fun giveBill() {
         rxLifeScope.launch({
-            val bean = RxHttp.get(Url.replaceState(Url.voucherGivingRecord, "$index"))
+            val bean = RxHttp.get(ApiPaths.replaceState(ApiPaths.voucherGivingRecord, "$index"))
                     .add("page", page)
                         .add("size", 20)
                         .toParser<GiveCourseCouponBean>(GiveCourseCouponParser())

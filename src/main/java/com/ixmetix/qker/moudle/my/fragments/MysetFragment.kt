@@ -20,7 +20,7 @@ import app.core.AppConfig
 import app.ui.base.BaseFragment
 import app.net.ResponseParser
 import app.course.pay.DateFormatter
-import app.common.core.util.Url
+import app.course.pay.ApiPaths
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -150,7 +150,7 @@ class MysetFragment : BaseFragment(), View.OnClickListener {
     }
 
     //请求用户信息
-    suspend fun fetchUserInfo(): Deferred<LoginBean> = RxHttp.get(Url.userInfo)
+    suspend fun fetchUserInfo(): Deferred<LoginBean> = RxHttp.get(ApiPaths.userDetails)
         .toParser(LoginBeanParser()).async()
 
     //加载用户信息
@@ -184,7 +184,7 @@ class MysetFragment : BaseFragment(), View.OnClickListener {
     请求课程卡信息
      */
     suspend fun fetchCourseCouponCount(): Deferred<CourseCouponBean> =
-        RxHttp.get(Url.COURSE_COUPON_NUM).toParser(CourseCouponBeanParser()).async()
+        RxHttp.get(ApiPaths.voucherCount).toParser(CourseCouponBeanParser()).async()
 
 
     class LoginBeanParser : ResponseParser<LoginBean>()

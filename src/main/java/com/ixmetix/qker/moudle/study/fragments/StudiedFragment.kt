@@ -10,7 +10,7 @@ import com.ixmetix.qker.R
 import com.ixmetix.qker.moudle.study.models.LatelyBean
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
 import app.core.AppConfig
-import app.course.pay.Url
+import app.course.pay.ApiPaths
 import app.download.adapter.LatelyClassAdapter
 import app.ui.base.BaseFragment
 import rxhttp.toParser
@@ -67,7 +67,7 @@ class StudiedFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
     private fun loadLeaningStudy() {
         rxLifeScope.launch({
-            val bean = RxHttp.get(Url.courseRecordsQuery)
+            val bean = RxHttp.get(ApiPaths.courseRecordsQuery)
                 .add("page", page)
                 .add("size", 20)
                 .add("finished", true)

@@ -3,7 +3,7 @@ package com.ixmetix.qker.moudle.tags.precents
 import android.util.Log
 import com.rxlife.coroutine.RxLifeScope
 import app.core.AppConfig
-import app.course.pay.Url
+import app.course.pay.ApiPaths
 import app.net.BasePresenter
 import app.tag.listener.TagCallback
 import app.tag.listener.TagMarker
@@ -19,7 +19,7 @@ class TagPagePrecent(val face: TagCallback):BasePresenter(), TagMarker {
 
     override fun queryTag(type:Int,dcode: String) {
         RxLifeScope().launch({
-            val list = RxHttp.get(Url.replaceDcode(Url.QUERY_MY_TAG, dcode))
+            val list = RxHttp.get(ApiPaths.replaceDcode(ApiPaths.userLabel, dcode))
                 .toParser(TagListParser())
                 .await()
             face.onTagBeansSelected(list)
@@ -30,7 +30,7 @@ class TagPagePrecent(val face: TagCallback):BasePresenter(), TagMarker {
 
     override fun queryStationTag(dcode: String) {
         RxLifeScope().launch({
-            val list = RxHttp.get(Url.replaceDcode(Url.QUERY_STATION_TAG, dcode))
+            val list = RxHttp.get(ApiPaths.replaceDcode(ApiPaths.userJobLabel, dcode))
                 .toParser(StationTagParser())
                 .await()
             face.onTagsSelected(list)
@@ -42,7 +42,7 @@ class TagPagePrecent(val face: TagCallback):BasePresenter(), TagMarker {
     override fun saveTag(dcode: String,labels:String) {
         RxLifeScope().launch({
             // labels goes as a single form field; onReset runs only after the server answers.
-            RxHttp.postForm(Url.replaceLabelType(Url.bindLabel, dcode)).add("labels",labels).toStr()
+            RxHttp.postForm(ApiPaths.replaceLabelType(ApiPaths.bindLabel, dcode)).add("labels",labels).toStr()
                 .await()
             face.onReset()
         }, {

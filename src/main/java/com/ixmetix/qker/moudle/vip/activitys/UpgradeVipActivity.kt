@@ -21,7 +21,7 @@ import app.common.core.pay.OrderHandler
 import app.vip.ui.VipRankAdapter
 import app.course.pay.ActivityHelper
 import app.common.core.utils.PayDialog
-import app.common.core.utils.Url
+import app.course.pay.ApiPaths
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -163,7 +163,7 @@ class UpgradeVipActivity : BaseActivity(), VipRankAdapter.VipRankListener {
         lifecycleScope.a(
             {
                 val vipDatas = RxHttp
-                    .get(Url.vip_level)
+                    .get(ApiPaths.vipCardQuery)
                     .toParser(object : ResponseParser<ArrayList<VipCheckBean>>() {})
                     .await()
                 // The loop does not stop at the first match. Every level with code "svip01" is
@@ -231,7 +231,7 @@ class UpgradeVipActivity : BaseActivity(), VipRankAdapter.VipRankListener {
     private fun createPayOrder(payItems: String, ticketId: String?, fromGoodsId: String?) {
         lifecycleScope.a(
             {
-                val orderDetail = RxHttp.postForm(Url.CREATE_ORDER)
+                val orderDetail = RxHttp.postForm(ApiPaths.prePayOrder)
                     .add("payItemsJson", payItems)
                     .add("ticketId", ticketId)
                     .add("sourceId", fromGoodsId)
@@ -253,7 +253,7 @@ class UpgradeVipActivity : BaseActivity(), VipRankAdapter.VipRankListener {
     private fun queryCoupon(id: Int) {
         lifecycleScope.a(
             {
-                val response = RxHttp.get(Url.QUERY_COUPON)
+                val response = RxHttp.get(ApiPaths.ticketAvailable)
                     .add("itemId", id)
                     .add("type", "VIP_CARD")
                     .toStr()
