@@ -3,8 +3,8 @@ package app.core;
 import com.ixmetix.qker.Qkapplication;
 import com.ixmetix.qker.moudle.storage.AccountPreferences;
 
-import e.n.c.f_2;
-import e.n.c.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import rxhttp.wrapper.callback.Function;
 import rxhttp.wrapper.param.Method;
@@ -21,12 +21,12 @@ public final class RxHttpInit {
 
         public Installer() {}
 
-        public Installer(f_2 marker) {
+        public Installer(DefaultConstructorMarker marker) {
             this();
         }
 
         public final void install(Qkapplication context) {
-            i_2.b(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             // Registering again replaces the previous assembler.
             RxHttp.setOnParamAssembly(new ParamAssembler<>(context));
         }
@@ -41,9 +41,9 @@ public final class RxHttpInit {
 
             @Override
             public final Param<Param<?>> apply(Param<Param<?>> p) {
-                i_2.a(p, "p");
+                Intrinsics.checkNotNullExpressionValue(p, "p");
                 Method method = p.getMethod();
-                i_2.a(method, "method");
+                Intrinsics.checkNotNullExpressionValue(method, "method");
                 // Both branches are empty; the same headers are added for every method.
                 if (method.isGet()) {
                 } else method.isPost();

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.ixmetix.qker.Qkapplication;
 
-import e.n.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -24,12 +24,12 @@ public class ResponseParser<T> extends AbstractParser<T> {
 
     public ResponseParser(Class<T> type) {
         super(type);
-        i_2.b(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
     }
 
     @Override
     public T onParse(Response response) throws IOException {
-        i_2.b(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
 
         // Builds Response<mType> so the envelope and its payload are parsed in one pass.
         Type type = ParameterizedTypeImpl.Companion.get(com.ixmetix.qker.models.Response.class, mType);

@@ -10,9 +10,10 @@ import androidx.fragment.app.Fragment;
 
 import com.ixmetix.qker.R;
 
-import d.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * 照片显示碎片
@@ -28,15 +29,15 @@ public class PhotoFragment extends Fragment {
         PhotoFragment fragment = new PhotoFragment();
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Read back from the arguments set in newInstance.
-        imageUrl = n().getString("url");
+        imageUrl = getArguments().getString("url");
     }
 
     @Override
@@ -51,22 +52,22 @@ public class PhotoFragment extends Fragment {
                 return true;
             }
         });
-        photoView.setOnPhotoTapListener(new j.a.a.a.d_2.f_2() {
+        photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
             @Override
-            public void a(View view, float x, float y) {
+            public void onPhotoTap(View view, float x, float y) {
                 // From Lollipop on, closing plays the reverse shared-element transition; older
                 // versions simply finish.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    PhotoFragment.this.i().finishAfterTransition();
+                    PhotoFragment.this.getActivity().finishAfterTransition();
                 } else {
-                    PhotoFragment.this.i().finish();
+                    PhotoFragment.this.getActivity().finish();
                 }
             }
         });
 
         // Loads the URL into the view each time the view is created.
-        c_2.e(p()).a(imageUrl)
-                .a(photoView);
+        Glide.with(getContext()).load(imageUrl)
+                .into(photoView);
 
         return view;
     }

@@ -1,31 +1,30 @@
 package ui.photo;
 
 import androidx.fragment.app.Fragment;
-
-import c.l.a.f_2;
-import c.l.a.i_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Pages are built on demand, one fragment per URL.
  */
-public class PhotoPagerAdapter extends i_2 {
+public class PhotoPagerAdapter extends FragmentPagerAdapter {
     public final ArrayList<String> urls;
 
-    public PhotoPagerAdapter(f_2 fm, ArrayList<String> urls) {
+    public PhotoPagerAdapter(FragmentManager fm, ArrayList<String> urls) {
         super(fm);
         // The list is held, not copied; changing it changes the page count.
         this.urls = urls;
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return urls.size();
     }
 
     @Override
-    public Fragment c(int i) {
+    public Fragment getItem(int i) {
         return PhotoFragment.newInstance(urls.get(i));
     }
 }

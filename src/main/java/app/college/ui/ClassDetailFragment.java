@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.ixmetix.qker.R;
 
 import app.ui.base.BaseFragment;
-import d.m.b.c_2;
+import com.zzhoujay.richtext.RichText;
 
 import java.util.HashMap;
 
@@ -29,7 +29,7 @@ public final class ClassDetailFragment extends BaseFragment {
             ClassDetailFragment fragment = new ClassDetailFragment();
             Bundle bundle = new Bundle();
             bundle.putString("content", content);
-            fragment.m(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
     }
@@ -43,26 +43,26 @@ public final class ClassDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void U() {
-        super.U();
-        c_2.b(this);
+    public void onDestroy() {
+        super.onDestroy();
+        RichText.clear(this);
     }
 
     @Override
-    public void W() {
-        super.W();
+    public void onDestroyView() {
+        super.onDestroyView();
         initData();
     }
 
     @Override
     public void initView(View view) {
-        c_2.b(i());
-        Bundle bundle = n();
+        RichText.initCacheDir(getContext());
+        Bundle bundle = getArguments();
         // A missing bundle leaves content null rather than failing.
         content = bundle != null ? bundle.getString("content") : null;
-        c_2
-                .c(content)
-                .a((TextView) findCachedViewById(R.id.txt_content));
+        RichText
+                .from(content)
+                .into((TextView) findCachedViewById(R.id.txt_content));
     }
 
     // Looks a view up once and keeps it in the cache by id.
@@ -75,7 +75,7 @@ public final class ClassDetailFragment extends BaseFragment {
         View view = (View) viewCache.get(id);
         if (view == null) {
             // With no root view yet, nothing is cached and null is returned.
-            View root = J();
+            View root = getView();
             if (root == null) {
                 return null;
             }

@@ -49,7 +49,7 @@ class ClassListFragment2 : BaseFragment() {
         class_list.adapter = adapter
 
         // Toggle the clicked group between expanded and collapsed
-        adapter?.setOnGroupClickListener { _, _, groupIndex ->
+        adapter?.setOnHeaderClickListener { _, _, groupIndex ->
             if (adapter?.isGroupExpanded(groupIndex)!!)
                 adapter?.collapseGroupSilently(groupIndex)
             else

@@ -33,7 +33,7 @@ import app.course.pay.CoursePayPopup;
 import app.course.pay.ImageUtils;
 import app.course.pay.ToastUtil;
 
-import e.i.h_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -148,7 +148,7 @@ public final class CollegeListFragment extends BaseFragment implements View.OnCl
     /**
      * The tab titles
      */
-    public final ArrayList<String> tabTitles = h_2.a(new String[]{"最新", "热门"});
+    public final ArrayList<String> tabTitles = CollectionsKt.arrayListOf(new String[]{"最新", "热门"});
 
     /**
      * The view created flag
@@ -163,18 +163,18 @@ public final class CollegeListFragment extends BaseFragment implements View.OnCl
     /**
      * The load more listener
      */
-    public final SwipeRecyclerView.f_2 loadMoreListener;
+    public final SwipeRecyclerView.LoadMoreListener loadMoreListener;
 
     /**
      * The two title lists built here are discarded. Only loadMoreListener is kept.
      */
     public CollegeListFragment() {
         // Post and rank title lists; built but not kept
-        h_2.a(new String[]{"行政岗", "薪酬岗", "员工关系岗", "财物", "HRBP", "后勤岗", "OD", "运营岗", "其它", "绩效岗", "招聘岗", "生产", "培训岗"});
-        h_2.a(new String[]{"专员", "企业大学负责人", "总监", "经理", "小白", "其它"});
-        loadMoreListener = new SwipeRecyclerView.f_2() {
+        CollectionsKt.arrayListOf(new String[]{"行政岗", "薪酬岗", "员工关系岗", "财物", "HRBP", "后勤岗", "OD", "运营岗", "其它", "绩效岗", "招聘岗", "生产", "培训岗"});
+        CollectionsKt.arrayListOf(new String[]{"专员", "企业大学负责人", "总监", "经理", "小白", "其它"});
+        loadMoreListener = new SwipeRecyclerView.LoadMoreListener() {
             @Override
-            public final void a() {
+            public final void onLoadMore() {
                 // Load-more moves to the next page. showLikes then appends the results to likeList
                 // instead of replacing it.
                 CollegeListFragment.this.setPageIndex(CollegeListFragment.this.getPageIndex() + 1);
@@ -241,13 +241,13 @@ public final class CollegeListFragment extends BaseFragment implements View.OnCl
                     // The saved bitmap comes from a bundled resource, not from the dialog's image
                     // view. onDestroy recycles it.
                     CollegeListFragment.this.qrBitmap = BitmapFactory.decodeResource(CollegeListFragment.this.getResources(), R.mipmap.icon_public_code_);
-                    ImageUtils.Companion helper = ImageUtils.Companion;
+                    ImageUtils.Helpers helper = ImageUtils.Helpers;
                     FragmentActivity activity = Objects.requireNonNull(CollegeListFragment.this.getActivity());
                     Bitmap bitmap = Objects.requireNonNull(CollegeListFragment.this.qrBitmap);
                     // A toast appears only when the save succeeds. The popup is dismissed either
                     // way.
                     if (helper.saveBitmap(activity, bitmap)) {
-                        ToastUtil.INSTANCE.showToast(CollegeListFragment.this.getActivity(), "保存成功！");
+                        ToastUtil.instance.showToast(CollegeListFragment.this.getActivity(), "保存成功！");
                     }
 
                     PopupWindow window = CollegeListFragment.this.popupWindow;
@@ -266,9 +266,9 @@ public final class CollegeListFragment extends BaseFragment implements View.OnCl
     public final void loadCollegeList() {
         // Uses the activity-wide class type, whereas loadClassList uses this fragment's own
         // classType argument. A null class type throws.
-        HashMap<String, Object> body = ClassRequest.Companion.requestBodys(Objects.requireNonNull(OnLineCollegeActivity.Companion.getClassType()), this.keyword, OnLineCollegeActivity.Companion.getFilterType(), this.hotFilter, this.latestFilter, this.pageIndex);
+        HashMap<String, Object> body = ClassRequest.Companion.requestBodys(Objects.requireNonNull(OnLineCollegeActivity.Companion.getCollegeCode()), this.keyword, OnLineCollegeActivity.Companion.getSearchKey(), this.hotFilter, this.latestFilter, this.pageIndex);
         if (this.presenter != null) {
-            this.presenter.requestCourses(body);
+            this.presenter.queryClass(body);
         }
 
     }
@@ -277,9 +277,9 @@ public final class CollegeListFragment extends BaseFragment implements View.OnCl
      * Load class list
      */
     public final void loadClassList() {
-        HashMap<String, Object> body = ClassRequest.Companion.requestBodys(Objects.requireNonNull(this.classType), this.keyword, OnLineCollegeActivity.Companion.getFilterType(), this.hotFilter, this.latestFilter, this.pageIndex);
+        HashMap<String, Object> body = ClassRequest.Companion.requestBodys(Objects.requireNonNull(this.classType), this.keyword, OnLineCollegeActivity.Companion.getSearchKey(), this.hotFilter, this.latestFilter, this.pageIndex);
         if (this.presenter != null) {
-            this.presenter.requestCourses(body);
+            this.presenter.queryClass(body);
         }
 
     }
@@ -340,13 +340,13 @@ public final class CollegeListFragment extends BaseFragment implements View.OnCl
         // to 19 is treated as the last page. 20 or more means more may follow. Example: 20 items
         // keeps load-more on, and 12 ends it.
         if (bean.size() == 0) {
-            ((SwipeRecyclerView) this.findCachedView(R.id.r_list)).a(true, false);
+            ((SwipeRecyclerView) this.findCachedView(R.id.r_list)).loadMoreFinish(true, false);
         } else {
             int size = bean.size();
             if (1 > size || 19 < size) {
-                ((SwipeRecyclerView) this.findCachedView(R.id.r_list)).a(false, true);
+                ((SwipeRecyclerView) this.findCachedView(R.id.r_list)).loadMoreFinish(false, true);
             } else {
-                ((SwipeRecyclerView) this.findCachedView(R.id.r_list)).a(false, false);
+                ((SwipeRecyclerView) this.findCachedView(R.id.r_list)).loadMoreFinish(false, false);
             }
         }
 
@@ -370,12 +370,12 @@ public final class CollegeListFragment extends BaseFragment implements View.OnCl
     }
 
     /**
-     * Log selection
+     * On selection changed
      * @param list {@link ArrayList}
      * @param position the position
      */
     @Override
-    public void logSelection(ArrayList<String> list, int position) {
+    public void onSelectionChanged(ArrayList<String> list, int position) {
         // Guards list.get(size - 1) against an empty list.
         if (list.size() == 0) {
             return;
@@ -396,7 +396,7 @@ public final class CollegeListFragment extends BaseFragment implements View.OnCl
         // QR popup built in showQrDialog.
         if (count == 1) {
             if (this.presenter != null) {
-                this.presenter.subscribe(this.noticeId);
+                this.presenter.subscribeGollege(this.noticeId);
             }
         } else {
             CoursePayPopup popup = CoursePayPopup.INSTANCE;
@@ -428,16 +428,16 @@ public final class CollegeListFragment extends BaseFragment implements View.OnCl
         if (this.presenter != null) {
             // classType and code must both be supplied through Factory.newInstance. Otherwise
             // these calls throw.
-            this.presenter.requestClassTypes(Objects.requireNonNull(this.classType));
+            this.presenter.queryClassType(Objects.requireNonNull(this.classType));
         }
 
         if (this.presenter != null) {
-            this.presenter.requestSubscribeNotice(Objects.requireNonNull(this.courseCode));
+            this.presenter.queryUserISubscribGollege(Objects.requireNonNull(this.courseCode));
         }
 
         SwipeRecyclerView listView = (SwipeRecyclerView) this.findCachedView(R.id.r_list);
         listView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
-        ((SwipeRecyclerView) this.findCachedView(R.id.r_list)).R();
+        ((SwipeRecyclerView) this.findCachedView(R.id.r_list)).useDefaultLoadMore();
         ((SwipeRecyclerView) this.findCachedView(R.id.r_list)).setLoadMoreListener(this.loadMoreListener);
         // viewCreated is set only after the list and the tabs are ready, so that lazyLoad can
         // fetch data safely.
@@ -452,17 +452,17 @@ public final class CollegeListFragment extends BaseFragment implements View.OnCl
     public final void setupTabLayout() {
         for (String title : this.tabTitles) {
             TabLayout tabLayout = (TabLayout) this.findCachedView(R.id.tablayout_nh);
-            TabLayout.g_2 tab = ((TabLayout) this.findCachedView(R.id.tablayout_nh)).e();
-            tab.b(title);
-            tabLayout.a(tab);
+            TabLayout.Tab tab = ((TabLayout) this.findCachedView(R.id.tablayout_nh)).newTab();
+            tab.setText(title);
+            tabLayout.addTab(tab);
         }
 
-        ((TabLayout) this.findCachedView(R.id.tablayout_nh)).a(new TabLayout.d_2() {
+        ((TabLayout) this.findCachedView(R.id.tablayout_nh)).addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Tab 0 ("最新") sorts by latest and any other tab sorts by hot. The two flags are
                 // always opposite.
-                if (tab != null && tab.c() == 0) {
+                if (tab != null && tab.getPosition() == 0) {
                     latestFilter = true;
                     hotFilter = false;
                 } else {
@@ -479,11 +479,11 @@ public final class CollegeListFragment extends BaseFragment implements View.OnCl
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -509,9 +509,9 @@ public final class CollegeListFragment extends BaseFragment implements View.OnCl
         // position. Note that this changes the caller's list in place.
         types.add(0, bean);
         ((VerticalTabLayout) this.findCachedView(R.id.tab)).setTabAdapter(new TabAdapter(types));
-        ((VerticalTabLayout) this.findCachedView(R.id.tab)).a(new VerticalTabLayout.i_2() {
+        ((VerticalTabLayout) this.findCachedView(R.id.tab)).addOnTabSelectedListener(new VerticalTabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabView tabView, int position) {
+            public void onTabSelected(TabView tabView, int position) {
                 // Selecting a tab sets keyword to that type's code. An empty code means all types,
                 // and a null code throws.
                 keyword = Objects.requireNonNull(types.get(position).getCode());
@@ -525,7 +525,7 @@ public final class CollegeListFragment extends BaseFragment implements View.OnCl
             }
 
             @Override
-            public void b(TabView tabView, int position) {
+            public void onTabReselected(TabView tabView, int position) {
             }
         });
     }
@@ -559,7 +559,7 @@ public final class CollegeListFragment extends BaseFragment implements View.OnCl
         super.initListeners();
         ((TextView) this.findCachedView(R.id.txt_notice_submit)).setOnClickListener(this);
         ((TextView) this.findCachedView(R.id.txt_screen)).setOnClickListener(this);
-        TagChips.Companion.addSelectionListener(this);
+        TagChips.INSTANCE.setListener(this);
     }
 
     /**
@@ -575,11 +575,11 @@ public final class CollegeListFragment extends BaseFragment implements View.OnCl
 
             // With no filter and data already loaded, this returns without reloading, so
             // revisiting the tab keeps its pages. A non-empty filter always restarts from page 1.
-            if (size > 0 && Objects.equals(OnLineCollegeActivity.Companion.getFilterType(), "")) {
+            if (size > 0 && Objects.equals(OnLineCollegeActivity.Companion.getSearchKey(), "")) {
                 return;
             }
 
-            if (!Objects.equals(OnLineCollegeActivity.Companion.getFilterType(), "")) {
+            if (!Objects.equals(OnLineCollegeActivity.Companion.getSearchKey(), "")) {
                 this.pageIndex = 1;
                 if (this.likeList != null) {
                     this.likeList.clear();
@@ -595,8 +595,8 @@ public final class CollegeListFragment extends BaseFragment implements View.OnCl
      * Subscription succeeded
      */
     @Override
-    public void onSubscribeSuccess() {
-        ToastUtil.INSTANCE.showToast(this.getActivity(), "订阅成功！");
+    public void hideLoading() {
+        ToastUtil.instance.showToast(this.getActivity(), "订阅成功！");
         RelativeLayout noticeLayout = (RelativeLayout) this.findCachedView(R.id.rout_notice_);
         noticeLayout.setVisibility(8);
     }
@@ -610,7 +610,7 @@ public final class CollegeListFragment extends BaseFragment implements View.OnCl
         Integer id = view != null ? Integer.valueOf(view.getId()) : null;
         if (id != null && id == R.id.txt_notice_submit) {
             if (this.presenter != null) {
-                this.presenter.checkSubscribe();
+                this.presenter.queryUserInfo();
             }
 
         }

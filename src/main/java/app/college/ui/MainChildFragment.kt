@@ -217,16 +217,15 @@ class MainChildFragment : BaseFragment(), BannerView, FunctionAdapter.OnItemClic
         new_list.setHasFixedSize(true)
         new_list.isNestedScrollingEnabled = false
 
-        presenter?.loadBanner(activity!!)
-        presenter?.loadGroup(activity!!)
+        presenter?.getBanner(activity!!)
+        presenter?.getGroupList(activity!!, page)
         setupFunctions()
     }
 
-    // page is incremented, but loadGroup is passed only the activity, so the page value reaches
-    // the load only if the presenter reads it from this fragment.
+    // page is incremented and passed with the load, so the next page of new courses is appended.
     private val loadMoreListener = SwipeRecyclerView.LoadMoreListener {
         page++
-        presenter?.loadGroup(activity!!)
+        presenter?.getGroupList(activity!!, page)
     }
     override fun onPause() {
         super.onPause()
@@ -242,7 +241,7 @@ class MainChildFragment : BaseFragment(), BannerView, FunctionAdapter.OnItemClic
         main_refresh.setOnRefreshListener {
             page = 1
             newList.clear()
-            presenter?.loadGroup(activity!!)
+            presenter?.getGroupList(activity!!, page)
         }
         // functionAdapter is created in setupFunctions; if initListeners runs before initView,
         // this call is skipped silently and item clicks never arrive.

@@ -5,11 +5,13 @@ import com.ixmetix.qker.moudle.main.models.SecondClassTypeBean;
 
 import java.util.ArrayList;
 
+import q.rorbin.verticaltablayout.widget.ITabView;
+
 /**
  * Vertical tab adapter over SecondClassTypeBean items. The list is the same one setupTabs mutates,
  * so item 0 is "全部".
  */
-public final class TabAdapter implements h.a.b.a.a_2 {
+public final class TabAdapter implements q.rorbin.verticaltablayout.adapter.TabAdapter {
 
     /**
      * Builds the tab title
@@ -17,14 +19,14 @@ public final class TabAdapter implements h.a.b.a.a_2 {
      * @return the title
      */
     @Override
-    public h.a.b.c.a_2.d_2 b(int position) {
+    public ITabView.TabTitle getTitle(int position) {
         // Tab title in 12 size with the two given colours, followed by the type's name. A missing
         // position throws IndexOutOfBounds.
-        h.a.b.c.a_2.d_2.a_3 builder = new h.a.b.c.a_2.d_2.a_3();
-        builder.a(12);
-        builder.a((int) 4281382267L, (int) 4281742903L);
-        builder.a(((SecondClassTypeBean) this.list.get(position)).getName());
-        h.a.b.c.a_2.d_2 title = builder.a();
+        ITabView.TabTitle.Builder builder = new ITabView.TabTitle.Builder();
+        builder.setTextSize(12);
+        builder.setTextColor((int) 4281382267L, (int) 4281742903L);
+        builder.setContent(((SecondClassTypeBean) this.list.get(position)).getName());
+        ITabView.TabTitle title = builder.build();
         return title;
     }
 
@@ -34,7 +36,7 @@ public final class TabAdapter implements h.a.b.a.a_2 {
      * @return the drawable id
      */
     @Override
-    public int a(int position) {
+    public int getBackground(int position) {
         return R.drawable.tab_select;
     }
 
@@ -44,7 +46,7 @@ public final class TabAdapter implements h.a.b.a.a_2 {
      * @return null
      */
     @Override
-    public h.a.b.c.a_2.c_2 c(int position) {
+    public ITabView.TabIcon getIcon(int position) {
         return null;
     }
 
@@ -54,7 +56,7 @@ public final class TabAdapter implements h.a.b.a.a_2 {
      * @return null
      */
     @Override
-    public h.a.b.c.a_2.b_2 d(int position) {
+    public ITabView.TabBadge getBadge(int position) {
         return null;
     }
 

@@ -18,7 +18,7 @@ import com.ixmetix.qker.moudle.main.models.SeachBean;
 
 import java.util.ArrayList;
 
-import app.client.core.image.RoundedCornersTransform;
+import app.core.image.RoundedCornersTransform;
 import app.course.pay.ImageUtils;
 
 /**
@@ -80,7 +80,7 @@ public final class ClassSearchAdapter extends RecyclerView.Adapter<ClassSearchAd
         holder.getOriginalPriceView()
                 .setText(originalPrice != null ? String.valueOf(originalPrice.doubleValue()) : "");
         // Styling runs on every bind, since a recycled view may come from another row.
-        ImageUtils.INSTANCE.styleOriginalPrice(holder.getOriginalPriceView());
+        ImageUtils.Helpers.applyStrikeThrough(holder.getOriginalPriceView());
         holder.getPeopleView().setText(items.get(position).getViewCount() + "加入学习");
         // The label is always hidden here, whatever the item holds.
         holder.getLabelView().setVisibility(View.GONE);

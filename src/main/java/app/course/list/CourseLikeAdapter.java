@@ -78,7 +78,7 @@ public final class CourseLikeAdapter extends RecyclerView.Adapter<CourseLikeAdap
         // loading and for failure, so a missing avatar URL still shows a cover.
         RequestManager requestManager = Glide.with(this.context);
         RequestBuilder<Drawable> request = requestManager.load(this.courses.get(position).getTeacherAvatar());
-        request.apply(new RequestOptions().a(new RoundedCornersTransform(this.context, 5)).c(R.mipmap.icon_class_background_default).a(R.mipmap.icon_class_background_default));
+        request.apply(new RequestOptions().transform(new RoundedCornersTransform(this.context, 5)).placeholder(R.mipmap.icon_class_background_default).error(R.mipmap.icon_class_background_default));
         request.into(holder.getAvatarView());
         holder.getTitleView().setText(this.courses.get(position).getName());
         holder.getDescView().setText(this.courses.get(position).getTitle());
@@ -104,10 +104,10 @@ public final class CourseLikeAdapter extends RecyclerView.Adapter<CourseLikeAdap
         if (originalPrice != null) {
             holder.getOriginalPriceView().setText(String.valueOf(originalPrice.doubleValue()));
         }
-        ImageUtils.Companion.applyStrikeThrough(holder.getOriginalPriceView());
+        ImageUtils.Helpers.applyStrikeThrough(holder.getOriginalPriceView());
         // The count goes through formatCount as a decimal string, followed by a fixed "joined to
         // study" suffix.
-        holder.getViewCountView().setText(ImageUtils.Companion.formatCount(String.valueOf(this.courses.get(position).getViewCount()), false) + "人加入学习");
+        holder.getViewCountView().setText(ImageUtils.Helpers.formatCount(String.valueOf(this.courses.get(position).getViewCount()), false) + "人加入学习");
         String coursesLabel = this.courses.get(position).getCoursesLabel();
         if (coursesLabel != null) {
             holder.getLabelView().setVisibility(0);

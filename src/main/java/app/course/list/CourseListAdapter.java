@@ -18,11 +18,11 @@ import com.ixmetix.qker.moudle.main.models.LikeBean;
 
 import java.util.ArrayList;
 
-import app.core.common.image.RoundedCornersTransform;
-import app.course.pay.Helpers;
-import d.a.a.Glide;
-import d.a.a.RequestBuilder;
-import d.a.a.o.RequestOptions;
+import app.core.image.RoundedCornersTransform;
+import app.course.pay.ImageUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Binds each LikeBean to a course card and opens ClassDetailActivity with the item's id when the
@@ -60,14 +60,14 @@ public final class CourseListAdapter extends RecyclerView.Adapter<CourseListAdap
     public void onBindViewHolder(CourseViewHolder holder, int position) {
         // This strike-through runs before the text is set and again after it, so the original
         // price is struck through either way.
-        Helpers.Companion.applyStrikeThrough(holder.getOriginalPrice2());
+        ImageUtils.Helpers.applyStrikeThrough(holder.getOriginalPrice2());
         // The cover image loads from the teacher avatar field, not a cover field, and shows the
         // default class background until it loads.
         RequestBuilder<Drawable> request = Glide.with(this.context).load(this.likes.get(position).getTeacherAvatar());
         request.apply(new RequestOptions()
-                .a(new RoundedCornersTransform(this.context, 5))
-                .c(R.mipmap.icon_class_background_default)
-                .a(R.mipmap.icon_class_background_default));
+                .transform(new RoundedCornersTransform(this.context, 5))
+                .placeholder(R.mipmap.icon_class_background_default)
+                .error(R.mipmap.icon_class_background_default));
         request.into(holder.getCover());
 
         holder.getTitle2().setText(this.likes.get(position).getTitle());
@@ -75,9 +75,9 @@ public final class CourseListAdapter extends RecyclerView.Adapter<CourseListAdap
         holder.getTeacher2().setText(this.likes.get(position).getTeacher());
         // Joins the class count and price, so 12 classes at 99 shows as "12讲/￥99".
         holder.getPrice3().setText(this.likes.get(position).getClassCount() + "讲/￥" + this.likes.get(position).getPrice());
-        holder.getOriginalPrice2().setText(String.valueOf(this.likes.get(position).getOriginalPrice()));
-        Helpers.Companion.applyStrikeThrough(holder.getOriginalPrice2());
-        holder.getViewCount2().setText(Helpers.Companion.formatCount(String.valueOf(this.likes.get(position).getViewCount()), false) + "人加入学习");
+        holder.getOriginalPrice2().setText(this.likes.get(position).getOriginalPrice() != null ? String.valueOf(this.likes.get(position).getOriginalPrice()) : "");
+        ImageUtils.Helpers.applyStrikeThrough(holder.getOriginalPrice2());
+        holder.getViewCount2().setText(ImageUtils.Helpers.formatCount(String.valueOf(this.likes.get(position).getViewCount()), false) + "人加入学习");
         String coursesLabel = this.likes.get(position).getCoursesLabel();
         if (coursesLabel != null) {
             // The badge is shown before the switch, so an unknown code keeps it visible with

@@ -13,11 +13,11 @@ import com.ixmetix.qker.R;
 import com.ixmetix.qker.moudle.main.models.LiveBean;
 import com.google.android.material.button.MaterialButton;
 
-import app.client.main.image.RoundedCornersTransform;
+import app.core.image.RoundedCornersTransform;
 import app.course.pay.DateFormatter;
 
-import d.a.a.Glide;
-import d.a.a.o.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -55,10 +55,10 @@ public final class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.LiveView
         @Override
         public void onBindViewHolder(LiveViewHolder holder, int position) {
 
-            Glide.e(this.context).a(this.liveList.get(position).getLecturerAvatar())
-                    .a(new RequestOptions()
-                            .a(new RoundedCornersTransform(this.context, 5)))
-                    .a(holder.getCoverImage());
+            Glide.with(this.context).load(this.liveList.get(position).getLecturerAvatar())
+                    .apply(new RequestOptions()
+                            .transform(new RoundedCornersTransform(this.context, 5)))
+                    .into(holder.getCoverImage());
             holder.getTitleView().setText(this.liveList.get(position).getRoomName());
             holder.getLecturerView().setText(this.liveList.get(position).getLecturer());
             // Label reads "开播时间 " followed by the start time in short Chinese form.

@@ -19,7 +19,7 @@ import com.ixmetix.qker.moudle.main.activitys.LivePageActivity;
 import com.ixmetix.qker.moudle.main.models.LiveBean;
 import com.google.android.material.button.MaterialButton;
 
-import app.core.RoundedCornersTransform;
+import app.core.image.RoundedCornersTransform;
 import app.course.pay.DateFormatter;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public final class LiveAdapter2 extends RecyclerView.Adapter<LiveAdapter2.LiveVi
         holder.getLecturerText().setText(this.liveList.get(position).getLecturer());
         // The start time is shown after a fixed Chinese prefix and formatted by DateFormatter's
         // short Chinese style.
-        holder.getTimeText().setText("开播时间 " + DateFormatter.INSTANCE.formatChineseShortTime(this.liveList.get(position).getStartTime()));
+        holder.getTimeText().setText("开播时间 " + DateFormatter.instance.formatChineseShortTime(this.liveList.get(position).getStartTime()));
         holder.getStudentNumText().setText("已报名" + (this.liveList.get(position).getStudentNum()) + '\u4eba');
         // Here status 0 is labelled as live and every other status as a preview.
         if(this.liveList.get(position).getStatus() == 0) holder.getStatusText().setText("直播中");

@@ -8,7 +8,7 @@ import com.ixmetix.qker.R;
 import com.ixmetix.qker.moudle.main.models.LiveGroupBean;
 
 import app.course.pay.DateFormatter;
-import ui.adapter.BaseExpandableAdapter;
+import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
 import ui.holder.BaseViewHolder;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Two-level list of live rooms: each group is a header row, and its children are shown only while
  * the group model's expand flag is set.
  */
-public final class LiveGroupAdapter extends BaseExpandableAdapter 
+public final class LiveGroupAdapter extends GroupedRecyclerViewAdapter 
 {
 
     /**
@@ -40,7 +40,7 @@ public final class LiveGroupAdapter extends BaseExpandableAdapter
             // shared groups list.
             LiveGroupBean.LiveListChildModel model = this.groups.get(groupPosition).getChildren().get(childPosition);
             holder.setText2(R.id.txt_title, model.getRoomName());
-            holder.setText2(R.id.txt_time,"| " + DateFormatter.INSTANCE.format(model.getStartTime()));
+            holder.setText2(R.id.txt_time,"| " + DateFormatter.instance.formatChineseShortTime(model.getStartTime()));
             holder.setText2(R.id.txt_num, "| " + String.valueOf(model.getViewCount()) + "次学习");
             // These two resets run on every bind because recycled rows may still carry the grey
             // background and hidden count set for status 0.
@@ -97,15 +97,14 @@ public final class LiveGroupAdapter extends BaseExpandableAdapter
     }
 
     @Override
-    public int getChildType(int groupPosition) 
+    public int getFooterLayout(int groupPosition) 
     {
-        // Every child row has the same type, which matches the single layout returned by
-        // getChildLayoutId.
+        // Never used, because hasFooter always returns false.
         return -1;
     }
 
     @Override
-    public void onBindGroupViewHolder(BaseViewHolder holder, int groupPosition) 
+    public void onBindHeaderViewHolder(BaseViewHolder holder, int groupPosition) 
     {
         LiveGroupBean.LiveListGroupModel model =null;
         if(this.groups != null) model = this.groups.get(groupPosition);
@@ -132,13 +131,13 @@ public final class LiveGroupAdapter extends BaseExpandableAdapter
     }
 
     @Override
-    public int getGroupLayoutId(int groupPosition) 
+    public int getHeaderLayout(int groupPosition) 
     {
         return R.layout.mp_grouolist_item_head;
     }
 
     @Override
-    public int getChildLayoutId(int groupPosition) 
+    public int getChildLayout(int groupPosition) 
     {
         return R.layout.qk_livelist_item_layout;
     }
@@ -150,7 +149,7 @@ public final class LiveGroupAdapter extends BaseExpandableAdapter
     }
 
     @Override
-    public int getChildCount(int groupPosition) 
+    public int getChildrenCount(int groupPosition) 
     {
         // A collapsed group reports no children, so showing or hiding rows depends only on the
         // flag read in isGroupExpanded.
@@ -164,13 +163,13 @@ public final class LiveGroupAdapter extends BaseExpandableAdapter
     }
 
     @Override
-    public boolean hasGroupHeader(int groupPosition) 
+    public boolean hasHeader(int groupPosition) 
     {
         return true;
     }
 
     @Override
-    public boolean hasGroupFooter(int groupPosition) 
+    public boolean hasFooter(int groupPosition) 
     {
         return false;
     }
@@ -192,7 +191,7 @@ public final class LiveGroupAdapter extends BaseExpandableAdapter
         if(group != null) group.setExpand(false);
         if(animate) 
         {
-            notifyGroupCollapsed(groupPosition);
+            notifyChildrenRemoved(groupPosition);
         } else
         {
             notifyDataChanged();
@@ -215,7 +214,7 @@ public final class LiveGroupAdapter extends BaseExpandableAdapter
         if(group != null) group.setExpand(true);
         if(animate) 
         {
-            notifyGroupExpanded(groupPosition);
+            notifyChildrenInserted(groupPosition);
         } else
         {
             notifyDataChanged();

@@ -18,11 +18,11 @@ import com.ixmetix.qker.moudle.main.models.LikeBean;
 
 import java.util.ArrayList;
 
-import app.core.common.image.RoundedCornersTransform;
-import app.course.pay.Helpers;
-import d.a.a.Glide;
-import d.a.a.RequestBuilder;
-import d.a.a.o.RequestOptions;
+import app.core.image.RoundedCornersTransform;
+import app.course.pay.ImageUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Binds each LikeBean to a recommended-course card. Unlike CourseListAdapter it has no label badge
@@ -59,19 +59,19 @@ public final class RecommendListAdapter extends RecyclerView.Adapter<RecommendLi
     public void onBindViewHolder(RecommendViewHolder holder, int position) {
         // Shows the hot-image placeholder until the cover loads or if it fails to load.
         RequestBuilder<Drawable> request = Glide.with(this.context).load(this.likes.get(position).getCover());
-        request.apply(new RequestOptions().c(R.mipmap.icon_hotimg_default)
-                .a(R.mipmap.icon_hotimg_default)
-                .a(new RoundedCornersTransform(context, 5)));
+        request.apply(new RequestOptions().placeholder(R.mipmap.icon_hotimg_default)
+                .error(R.mipmap.icon_hotimg_default)
+                .transform(new RoundedCornersTransform(context, 5)));
         request.into(holder.getCover2());
         holder.getName3().setText(this.likes.get(position).getName());
         holder.getTitle3().setText(this.likes.get(position).getTitle());
         holder.getTeacher3().setText(this.likes.get(position).getTeacher());
         // Count and price are joined as in CourseListAdapter, for example "12讲/￥99".
         holder.getPrice4().setText(this.likes.get(position).getClassCount() + "讲/￥" + this.likes.get(position).getPrice());
-        holder.getOriginalPrice3().setText(String.valueOf(this.likes.get(position).getOriginalPrice()));
+        holder.getOriginalPrice3().setText(this.likes.get(position).getOriginalPrice() != null ? String.valueOf(this.likes.get(position).getOriginalPrice()) : "");
         // Strikes through the original price after its text is set.
-        Helpers.Companion.applyStrikeThrough(holder.getOriginalPrice3());
-        holder.getViewCount3().setText(Helpers.Companion.formatCount(String.valueOf(this.likes.get(position).getViewCount()), false) + "人加入学习");
+        ImageUtils.Helpers.applyStrikeThrough(holder.getOriginalPrice3());
+        holder.getViewCount3().setText(ImageUtils.Helpers.formatCount(String.valueOf(this.likes.get(position).getViewCount()), false) + "人加入学习");
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {

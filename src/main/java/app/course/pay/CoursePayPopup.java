@@ -162,14 +162,14 @@ public final class CoursePayPopup {
                         break;
                     default:
 
-                        ((MedioPlayActivity)context).setupPayViews(type.getNeedQuantity());
+                        ((MedioPlayActivity)context).setupRedeemLayout(type.getNeedQuantity());
                 }
                 return showCenterPopup(context,parent,ex_view);
             case "OPEN_VIP":
                 // Opens the VIP upgrade screen for a result with request code 102 and shows no
                 // popup, so the caller receives null.
                 Intent intent = new Intent(context, UpgradeVipActivity.class);
-                intent.putExtra("sourceId",cModel.getId());
+                intent.putExtra("sourceId",String.valueOf(cModel.getId()));
                 context.startActivityForResult(intent,102);
                 break;
         }
@@ -182,7 +182,7 @@ public final class CoursePayPopup {
      * integer division first: a 2400 px screen gives 2400/3*2 = 1600.
      */
     public final PopupWindow showBottomPopup( @NotNull Activity context,  @NotNull View view,  @NotNull View layoutId) {
-        PopupWindow window = new PopupWindow(layoutId, -1, ImageUtils.helpers.getScreenHeight(context)/3*2,true);
+        PopupWindow window = new PopupWindow(layoutId, -1, ImageUtils.Helpers.getScreenHeight(context)/3*2,true);
         // A background drawable is set so that, together with setOutsideTouchable, a tap outside
         // the popup closes it.
         window.setBackgroundDrawable(new ColorDrawable(0));

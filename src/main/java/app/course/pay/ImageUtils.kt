@@ -230,7 +230,7 @@ class ImageUtils {
                 // Runs a blocking network call, so this must not be called on the main thread; the
                 // final URL after redirects supplies the name.
                 val response = ok.newCall(request).execute()
-                val httpUrl: HttpUrl? = response.request().url()
+                val httpUrl: HttpUrl? = response.request.url
                 if (httpUrl != null) {
                     urlString = httpUrl.toString()
                     val index = urlString.lastIndexOf("/") + 1

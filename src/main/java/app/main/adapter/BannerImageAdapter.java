@@ -12,8 +12,8 @@ import com.ixmetix.qker.moudle.main.models.BananerBean;
 import com.ixmetix.qker.views.RoundAngleImageView;
 import com.youth.banner.adapter.BannerAdapter;
 
-import d.a.a.Glide;
-import d.a.a.o.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -47,10 +47,10 @@ public final class BannerImageAdapter extends BannerAdapter<BananerBean.Banner, 
             if (holder != null) {
                 // A null banner entry loads a null URL, which leaves the default banner image in
                 // place as both placeholder and error image.
-                Glide.e(context)
-                        .a(data != null ? data.getImgUrl() : null).a(new RequestOptions().
-                                a(R.mipmap.icon_bananer_default).c(R.mipmap.icon_bananer_default)).
-                                a(holder.getImageView());
+                Glide.with(context)
+                        .load(data != null ? data.getImgUrl() : null).apply(new RequestOptions().
+                                error(R.mipmap.icon_bananer_default).placeholder(R.mipmap.icon_bananer_default)).
+                                into(holder.getImageView());
             }
         }
 

@@ -21,7 +21,7 @@ import app.ui.base.BaseFragment;
 import app.video.db.VideoAlbum;
 import app.video.db.VideoCategory;
 import app.video.db.VideoDao;
-import ui.adapter.BaseRecyclerAdapter;
+import com.donkingliang.groupedadapter.adapter.GroupedRecyclerViewAdapter;
 import ui.holder.BaseViewHolder;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -301,13 +301,13 @@ public final class DownloadListFragment extends BaseFragment {
 
         Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
         ArrayList<VideoCategory> groupData = this.groups;
-        BaseRecyclerAdapter adapter = (BaseRecyclerAdapter)(new DownloadGroupAdapter(downloadingCount, (Context)activity, groupData));
+        GroupedRecyclerViewAdapter adapter = (GroupedRecyclerViewAdapter)(new DownloadGroupAdapter(downloadingCount, (Context)activity, groupData));
         SwipeRecyclerView recyclerView = (SwipeRecyclerView)this.findCachedView(R.id.class_list);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "class_list");
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener((BaseRecyclerAdapter.OnItemClickListener)(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnChildClickListener((GroupedRecyclerViewAdapter.OnChildClickListener)(new GroupedRecyclerViewAdapter.OnChildClickListener() {
             @Override
-            public final void onItemClick(BaseRecyclerAdapter groupAdapter, BaseViewHolder holder, int groupPosition, int childPosition) {
+            public final void onChildClick(GroupedRecyclerViewAdapter groupAdapter, BaseViewHolder holder, int groupPosition, int childPosition) {
                 ArrayList groupItems = DownloadListFragment.getGroups(DownloadListFragment.this);
                 if (groupItems == null) {
                     Intrinsics.throwNpe();

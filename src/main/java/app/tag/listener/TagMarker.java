@@ -1,8 +1,13 @@
 package app.tag.listener;
 
 /**
- * Marker interface for tag components.
+ * Requests of the tag screens; TagPagePrecent answers each through TagCallback.
  */
 public interface TagMarker {
-    // Marker only, no required methods.
+
+    void queryTag(int type, String dcode);
+
+    void queryStationTag(String dcode);
+
+    void saveTag(String dcode, String labels);
 }

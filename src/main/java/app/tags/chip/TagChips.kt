@@ -62,7 +62,7 @@ object TagChips {
      */
     private var listener: SelectionListener? = null
 
-    fun listener(onSelection: SelectionListener) {
+    fun setListener(onSelection: SelectionListener) {
         listener = onSelection
     }
 

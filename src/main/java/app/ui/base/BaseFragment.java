@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.ixmetix.qker.views.LoadingBarView;
 import com.google.gson.JsonSyntaxException;
 
-import e.n.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -36,15 +36,15 @@ public abstract class BaseFragment extends Fragment {
     public View rootView;
 
     @Override
-    public void W() {
-        super.W();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         initData();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        i_2.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         // The root view is kept across view recreation, so returning to this fragment reuses the
         // same inflated tree and its state.
         if (rootView == null) {
@@ -59,7 +59,7 @@ public abstract class BaseFragment extends Fragment {
      * null.
      */
     public final String errorMessage(Throwable $this$msg) {
-        i_2.b($this$msg, "$this$msg");
+        Intrinsics.checkParameterIsNotNull($this$msg, "$this$msg");
         String message;
         if (($this$msg instanceof UnknownHostException)) {
             message = (new StringBuilder()).append("当前无网络，请检查你的网络设置").toString();
@@ -80,7 +80,7 @@ public abstract class BaseFragment extends Fragment {
         } else {
             message = (new StringBuilder()).append("请求失败，请稍后再试").toString();
         }
-        i_2.a(message, "if (\n                thi…请求失败，请稍后再试\"\n            }");
+        Intrinsics.checkExpressionValueIsNotNull(message, "if (\n                thi…请求失败，请稍后再试\"\n            }");
         return message;
     }
 
@@ -89,12 +89,12 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public final void startActivity(Context $this$startActivity, Activity activity) {
-        i_2.b(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         this.startActivity(new Intent($this$startActivity, activity.getClass()));
     }
 
     public final void startActivityForResult(Context $this$startActivityForResult, Activity activity) {
-        i_2.b(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         // Request code 101 is fixed; callers' results all arrive under it.
         this.startActivityForResult(new Intent($this$startActivityForResult, activity.getClass()), 101);
     }
@@ -104,7 +104,7 @@ public abstract class BaseFragment extends Fragment {
      * extra.
      */
     public final void startActivityWithIndex(Context $this$startActivityWithIndex, Activity activity, int index) {
-        i_2.b(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
 
         Intent intent = new Intent($this$startActivityWithIndex, activity.getClass());
         intent.putExtra("index", index);
@@ -121,7 +121,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        i_2.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // beforeInit runs before views are bound, and listeners are attached only after initView
         // has set them up.
@@ -133,10 +133,10 @@ public abstract class BaseFragment extends Fragment {
     public abstract int getLayoutId();
 
     @Override
-    public void i(final boolean isVisibleToUser) {
-        super.i(isVisibleToUser);
+    public void setUserVisibleHint(final boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
-        if (this.I()) {
+        if (this.getUserVisibleHint()) {
             visible = true;
             onVisible();
         } else {

@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -137,7 +136,7 @@ public final class MainActivity extends FragmentActivity implements View.OnClick
                 if (this.mainPageFragment != null) {
                     transaction.show(this.mainPageFragment);
                 } else {
-                    this.mainPageFragment = MainPageFragment.FACTORY.create();
+                    this.mainPageFragment = MainPageFragment.FACTORY.newInstance();
                     transaction.add(R.id.frame, this.mainPageFragment);
                 }
             } else if (idx == 1) {
@@ -170,7 +169,7 @@ public final class MainActivity extends FragmentActivity implements View.OnClick
                 if (this.myFragment != null) {
                     transaction.show(this.myFragment);
                 } else {
-                    this.myFragment = MysetFragment.companion.newInstance();
+                    this.myFragment = MysetFragment.Companion.newInstance();
                     transaction.add(R.id.frame, this.myFragment);
                 }
             }
@@ -247,7 +246,7 @@ public final class MainActivity extends FragmentActivity implements View.OnClick
             super.onCreate(savedInstanceState);
             // Runs before setContentView, so the helper is set up before any fragment it might
             // serve.
-            ActivityHelper.init(this);//初始化 ActivityHelper
+            ActivityHelper.setup(this);//初始化 ActivityHelper
             // The value 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT.
             this.setRequestedOrientation(1);
             this.setContentView(R.layout.activity_main);
@@ -259,7 +258,7 @@ public final class MainActivity extends FragmentActivity implements View.OnClick
             this.logoutReceiver = new MainActivity.LogoutReceiver();
             // Not exported, so only broadcasts from inside this app reach the logout receiver. It
             // must be unregistered in onDestroy to match.
-            ContextCompat.registerReceiver(this, (BroadcastReceiver)this.logoutReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            this.registerReceiver((BroadcastReceiver)this.logoutReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             // Must come after setContentView, because initTabs looks up the tab views.
             this.initTabs();
         }

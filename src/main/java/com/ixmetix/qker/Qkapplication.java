@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.mob.MobSDK;
 
-import c.q.a_2;
+import androidx.multidex.MultiDex;
 
 import app.core.RxHttpInit;
 
@@ -25,8 +25,8 @@ public final class Qkapplication extends Application {
         Qkapplication.appContext = this.getApplicationContext();
         MobSDK.init((Context)this);
         // Runs after MobSDK init and before the HTTP setup, matching the original call order.
-        a_2.c(this);
-        RxHttpInit.Companion.init(this);
+        MultiDex.install(this);
+        RxHttpInit.companion.install(this);
     }
 
     public static final class AppCompanion {

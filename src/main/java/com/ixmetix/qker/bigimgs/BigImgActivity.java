@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * under "clickPosition".
  */
 public class BigImgActivity extends AppCompatActivity {
-    public ViewPagerFixed viewPager;
+    public ViewPager viewPager;
     public TextView tvNum;
 
     @Override
@@ -27,7 +27,7 @@ public class BigImgActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Runs before setContentView, so the window style is in place before the layout is
         // inflated.
-        ActivityHelper.applyWindowStyle(this);
+        ActivityHelper.initWindow(this);
         setContentView(R.layout.activity_big_img);
         setupEnterTransition();
         initViews();
@@ -49,7 +49,7 @@ public class BigImgActivity extends AppCompatActivity {
         viewPager.setCurrentItem(clickPosition);
         // The counter updates while scrolling, so it changes as soon as a drag begins, before the
         // page is selected.
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Page counter shown as "current/total"

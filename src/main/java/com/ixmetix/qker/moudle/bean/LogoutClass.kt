@@ -11,7 +11,7 @@ import com.ixmetix.qker.moudle.login.models.LoginBean
 import com.ixmetix.qker.moudle.storage.AccountPreferences
 import com.rxlife.coroutine.RxLifeScope
 import app.net.BasePresenter
-import app.core.common.util.AppInfo
+import app.course.pay.DeviceUtil
 import app.course.pay.ToastUtil
 import app.course.pay.ApiPaths
 import rxhttp.toStr
@@ -50,10 +50,10 @@ object LogoutClass:BasePresenter() {
             val await = RxHttp.postForm(ApiPaths.logout).toStr().await()
             val accountPreferences = AccountPreferences(context)
             // The store is cleared first so that the agent and the given bean are written into an
-            // empty store. Example agent: appVersion + " NetType/" + netType.
+            // empty store. Example agent: userAgent + " NetType/" + netType.
             accountPreferences.cleanPreferences()
             Qkapplication.finishAll()
-            accountPreferences.saveAgent(AppInfo.instance.appVersion(context) + " NetType/" + AppInfo.instance.netType(context))
+            accountPreferences.saveAgent(DeviceUtil.instance.userAgent(context) + " NetType/" + DeviceUtil.instance.netType(context))
             accountPreferences.saveUserInfo(bean)
             context.startActivity(Intent(context,MainActivity::class.java))
         }, {

@@ -38,8 +38,8 @@ class TelePhoneLogin : BaseActivity(), View.OnClickListener {
 
     override fun preSetContent() {
         super.preSetContent()
-        ActivityHelper.prepareWindow(this)
-        ActivityHelper.applyWindowStyle(this)
+        ActivityHelper.initWindow(this)
+        ActivityHelper.initWindow(this)
     }
 
 

@@ -55,7 +55,7 @@ import app.course.list.PriceAdapter;
 import app.course.list.ShareAdapter;
 import app.ui.callback.ClassDetailView;
 import app.college.ui.ClassDetailFragment;
-import app.base.core.pay.OrderHandler;
+import app.common.core.pay.OrderHandler;
 import app.share.ShareHelper;
 import app.course.pay.ActivityHelper;
 import app.course.pay.ApiPaths;
@@ -63,14 +63,14 @@ import app.course.pay.CoursePayPopup;
 import app.course.pay.GroupBuyCountdownTimer;
 import app.course.pay.ShareSheet;
 import app.course.pay.ToastUtil;
-import app.image.glide.Glide;
-import app.image.glide.load.resource.drawable.DrawableTransitionOptions;
-import app.image.glide.request.RequestOptions;
-import app.image.glide.request.transition.DrawableCrossFadeFactory;
-import app.pay.sdk.open.api.PayClient;
-import app.pay.sdk.open.api.PayClientFactory;
-import app.ui.design.widget.sheet.SheetDialog;
-import support.list.anim.ListItemAnimator;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -82,7 +82,7 @@ public final class ClassDetailActivity extends FragmentActivity implements View.
 
     private ClassListFragment classListFragment;
 
-    private SheetDialog sheetDialog;
+    private BottomSheetDialog sheetDialog;
 
     private View readyPayView;            //支付弹窗
     private View exchangeTipsView;        //兑换券弹窗
@@ -92,7 +92,7 @@ public final class ClassDetailActivity extends FragmentActivity implements View.
     private ShareAdapter shareAdapter;
 
     private ClassDetailPrecent presenter;
-    private PayClient payClient;
+    private IWXAPI payClient;
 
     private ClassDetailActivity.WxPayReceiver wxPayReceiver;
     private LoadingBarView loadingView;
@@ -143,8 +143,8 @@ public final class ClassDetailActivity extends FragmentActivity implements View.
         // Pay results come back as a local "WX_PAY" broadcast, so the receiver is registered
         // before any order can be created. It is not exported, so only this app's own broadcasts
         // reach it.
-        ContextCompat.registerReceiver(this, wxPayReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);   //初始化微信支付广播
-        payClient = PayClientFactory.createClient(this, AppConfig.Companion.getAppId());  //初始化微信支付客户端
+        registerReceiver(wxPayReceiver, filter, Context.RECEIVER_NOT_EXPORTED);   //初始化微信支付广播
+        payClient = WXAPIFactory.createWXAPI(this, AppConfig.appId);  //初始化微信支付客户端
         // initBaseViews must run before the presenter queries below, because it reads courseId
         // from the "lid" extra. If it ran later, every request would go out with courseId 0.
         initBaseViews();                     //初始化基础视图
@@ -155,8 +155,8 @@ public final class ClassDetailActivity extends FragmentActivity implements View.
         presenter.queryYHQ(this,courseId, "SERIAL_COURSE");                                   //请求可用的优惠券
         // Action 0 fills the inline preview, with page 1 and a size of 4. Action 1 is kept for the
         // full paged group list in the popup.
-        presenter.queryGroupList(0, this, courseId, "COURSE", 1,4);     //请求拼团列表
-        presenter.queryClassList(String.valueOf(courseId));            //请求课程列表
+        presenter.queryPinTuan(0, this, courseId, "COURSE", 1,4);     //请求拼团列表
+        presenter.queryXLKlIST(String.valueOf(courseId));            //请求课程列表
         initShareSheet();                    //转发弹窗
         bindClickListeners();
     }
@@ -229,9 +229,9 @@ public final class ClassDetailActivity extends FragmentActivity implements View.
                 // tradeNo, which onAction sets. Any other type places a normal order for the
                 // course.
                 if ("GROUP_BUY".equals(CoursePayPopup.INSTANCE.getPayType()) && !CoursePayPopup.INSTANCE.isSelected() ){
-                    if (presenter != null){presenter.joinLanunchGp(String.valueOf(classDetail != null ? classDetail.getGroupBuyingProjectId() : null));}
+                    if (presenter != null){presenter.launchGroupPurchase(String.valueOf(classDetail != null ? classDetail.getGroupBuyingProjectId() : null));}
                 }else if ("GROUP_BUY".equals(CoursePayPopup.INSTANCE.getPayType()) && CoursePayPopup.INSTANCE.isSelected()){
-                    if (presenter != null){presenter.launchGroupPurchase(tradeNo);}
+                    if (presenter != null){presenter.join_LanunchGp(tradeNo);}
                 }else {
                     createOrder(courseId);
                 }
@@ -261,7 +261,7 @@ public final class ClassDetailActivity extends FragmentActivity implements View.
             // The page number is increased before the request, so the second load asks for page 2
             // with a page size of 10.
             setPageNum(getPageNum()+1);
-            if (presenter != null){presenter.queryGroupList(1,ClassDetailActivity.this,courseId, "COURSE",getPageNum(),10);}
+            if (presenter != null){presenter.queryPinTuan(1,ClassDetailActivity.this,courseId, "COURSE",getPageNum(),10);}
         }
     };
 
@@ -339,8 +339,8 @@ public final class ClassDetailActivity extends FragmentActivity implements View.
                     ((TextView) findViewById(R.id.txt_pt_num)).setText(groups.size()+"人正在拼团，可直接参与");
                     PinTuanListAdapter adapter = new PinTuanListAdapter(this, groups);
                     ((RecyclerView) findViewById(R.id.pt_list)).setAdapter(adapter);
-                    adapter.setActionListener(this);
-                    adapter.setItemClickListener(this);
+                    adapter.setOnActionListener(this);
+                    adapter.setOnItemClickListener(this);
                 }else {
                     findViewById(R.id.linout_pt).setVisibility(View.GONE);
                     findViewById(R.id.pt_list).setVisibility(View.GONE);
@@ -370,8 +370,8 @@ public final class ClassDetailActivity extends FragmentActivity implements View.
                     pinTuanAdapter = new PinTuanListAdapter(this,pinTuans);
                     if (CoursePayPopup.INSTANCE.getGroupList()!=null){CoursePayPopup.INSTANCE.getGroupList().setAdapter(pinTuanAdapter);}
                 }else if (pinTuanAdapter != null){pinTuanAdapter.notifyDataSetChanged();}
-                if (pinTuanAdapter != null){pinTuanAdapter.setActionListener(this);}
-                if (pinTuanAdapter != null){pinTuanAdapter.setItemClickListener(this);}
+                if (pinTuanAdapter != null){pinTuanAdapter.setOnActionListener(this);}
+                if (pinTuanAdapter != null){pinTuanAdapter.setOnItemClickListener(this);}
                 if (pageNum == 1){
                     popupWindow=CoursePayPopup.INSTANCE.showCenterPopup(this,(ConstraintLayout) findViewById(R.id.rout_parent),pintuanPopView);
                 }
@@ -385,8 +385,8 @@ public final class ClassDetailActivity extends FragmentActivity implements View.
     @Override
     public void showMessage(String img) {
         if (popupWindow != null){popupWindow.dismiss();}
-        ShareSheet.INSTANCE.show(this,img);
-        Dialog dialog = ShareSheet.INSTANCE.getDialog();
+        ShareSheet.instance.show(this,img);
+        Dialog dialog = ShareSheet.instance.getDialog();
         if (dialog != null){dialog.show();}
     }
 
@@ -395,10 +395,10 @@ public final class ClassDetailActivity extends FragmentActivity implements View.
         // The toast and the colour follow the state before the toggle. The flag is only flipped
         // afterwards, to the new collected state.
         if (classDetail.getCollected()){
-            ToastUtil.INSTANCE.showToast(this, "已取消");
+            ToastUtil.instance.showToast(this, "已取消");
             ((TextView) findViewById(R.id.txt_collect)).setTextColor(Color.parseColor("#707070"));
         }else {
-            ToastUtil.INSTANCE.showToast(this,"已收藏");
+            ToastUtil.instance.showToast(this,"已收藏");
             ((TextView) findViewById(R.id.txt_collect)).setTextColor(Color.parseColor("#ff4141"));
         }
         if (classDetail != null){classDetail.setCollected(!classDetail.getCollected());}
@@ -411,7 +411,7 @@ public final class ClassDetailActivity extends FragmentActivity implements View.
             // the course id.
             createOrder(bean.getGroupBuyingOrderId());
         }else {
-            ToastUtil.INSTANCE.showToast(this,"拼团失败！");
+            ToastUtil.instance.showToast(this,"拼团失败！");
         }
     }
 
@@ -498,8 +498,8 @@ public final class ClassDetailActivity extends FragmentActivity implements View.
         findViewById(R.id.list_price).setVisibility(View.GONE);
         findViewById(R.id.txt_start).setVisibility(View.VISIBLE);
         isLoading=true;
-        if (classListFragment != null){classListFragment.setLoading(true);}
-        if (classListFragment != null){classListFragment.loadClassList(courseId);}
+        if (classListFragment != null){classListFragment.setBuy(true);}
+        if (classListFragment != null){classListFragment.addData(courseId);}
         if (popupWindow != null){popupWindow.dismiss();}
     }
 
@@ -551,7 +551,7 @@ public final class ClassDetailActivity extends FragmentActivity implements View.
 
     @Override
     public void onPriceClick(ClassDetailBean.PriceLab type) {
-        if (payClient != null){payClient.registerApp(AppConfig.Companion.getAppId());}   //向支付客户端注册应用
+        if (payClient != null){payClient.registerApp(AppConfig.appId);}   //向支付客户端注册应用
         initReadyPayDialog();
         mCurrentPriceLab=type;
         // Clear any coupon picked for an earlier price option, so it is not sent with this order.
@@ -623,7 +623,7 @@ public final class ClassDetailActivity extends FragmentActivity implements View.
 
     public final void openPlayer(){
         Intent intent;
-        ClassCListBean selectedClass = classListFragment != null ? classListFragment.getSelectedClass() : null;
+        ClassCListBean selectedClass = classListFragment != null ? classListFragment.findFreeItem() : null;
         if ("VIDEO".equals(selectedClass != null ? selectedClass.getSubjectType() : null)){
             intent = new Intent(ClassDetailActivity.this, ClassPlayActivitys.class);
         }else {
@@ -634,7 +634,7 @@ public final class ClassDetailActivity extends FragmentActivity implements View.
         setIntent(intent);
         Bundle bundle = new Bundle();
         bundle.putSerializable("cModel", classDetail);
-        ClassCListBean currentClass = classListFragment != null ? classListFragment.getSelectedClass() : null;
+        ClassCListBean currentClass = classListFragment != null ? classListFragment.findFreeItem() : null;
         getIntent().putExtra("index", currentClass != null ? currentClass.getId() : null);
         getIntent().putExtra("price", classDetail != null ? classDetail.getPrice() : null);
         getIntent().putExtra("orPrice", classDetail != null ? classDetail.getOriginalPrice() : null);
@@ -652,7 +652,7 @@ public final class ClassDetailActivity extends FragmentActivity implements View.
         sheetRecycler.setHasFixedSize(true);
         }
         if (sheetRecycler != null){sheetRecycler.setLayoutManager(new GridLayoutManager(this,3));}
-        if (sheetRecycler != null){sheetRecycler.setItemAnimator(new ListItemAnimator());}
+        if (sheetRecycler != null){sheetRecycler.setItemAnimator(new DefaultItemAnimator());}
         if (sheetCloseView != null){sheetCloseView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -668,8 +668,8 @@ public final class ClassDetailActivity extends FragmentActivity implements View.
         }
         shareAdapter = new ShareAdapter(this,shareItems);
         if (sheetRecycler != null){sheetRecycler.setAdapter(shareAdapter);}
-        if (shareAdapter != null){shareAdapter.getListener(this);}
-        sheetDialog = new SheetDialog(this, R.style.BottomSheetDialog);
+        if (shareAdapter != null){shareAdapter.setListener(this);}
+        sheetDialog = new BottomSheetDialog(this, R.style.BottomSheetDialog);
         if (sheetDialog != null){sheetDialog.setContentView(view);}
     }
 
@@ -690,7 +690,7 @@ public final class ClassDetailActivity extends FragmentActivity implements View.
     public void onItemClick(int position) {
         if (position == 0){
             final Platform platform = ShareSDK.getPlatform(Wechat.NAME);
-            ShareHelper.INSTANCE.shareLink(this,classDetail != null ? classDetail.getName() : null,classDetail != null ? classDetail.getTitle() : null,classDetail != null ? classDetail.getShareLink() : null, classDetail != null ? classDetail.getCover() : null,platform);
+            ShareHelper.instance.shareLink(this,classDetail != null ? classDetail.getName() : null,classDetail != null ? classDetail.getTitle() : null,classDetail != null ? classDetail.getShareLink() : null, classDetail != null ? classDetail.getCover() : null,platform);
         }
         if (sheetDialog != null){sheetDialog.dismiss();}
     }
@@ -719,7 +719,7 @@ public final class ClassDetailActivity extends FragmentActivity implements View.
                     // pageNum == 1 and builds a new adapter and popup.
                     pageNum = 1;
                     pinTuans.clear();
-                    if (presenter != null){presenter.queryGroupList(1,this,courseId,"COURSE",1,10);}
+                    if (presenter != null){presenter.queryPinTuan(1,this,courseId,"COURSE",1,10);}
                     break;
                 default:
                     break;
@@ -727,7 +727,7 @@ public final class ClassDetailActivity extends FragmentActivity implements View.
         }
     }
 
-    public final void setupExchangeViews(int type){
+    public final void bindExchangeDialog(int type){
         CoursePayPopup.INSTANCE.bindExchangeViews(exchangeTipsView,type);
         if (CoursePayPopup.INSTANCE.getDialogCancel() != null){CoursePayPopup.INSTANCE.getDialogCancel().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -753,11 +753,11 @@ public final class ClassDetailActivity extends FragmentActivity implements View.
                 // opened, so only the group preview is refreshed. Selected means an existing group
                 // was joined, so the details are reloaded as well.
                 if ("GROUP_BUY".equals(CoursePayPopup.INSTANCE.getPayType()) && !CoursePayPopup.INSTANCE.isSelected()){
-                    if (presenter != null){presenter.queryGroupList(0,ClassDetailActivity.this,courseId,"COURSE",1,4);}
+                    if (presenter != null){presenter.queryPinTuan(0,ClassDetailActivity.this,courseId,"COURSE",1,4);}
                     message = "开团成功！";
                 }else if ("GROUP_BUY".equals(CoursePayPopup.INSTANCE.getPayType()) && CoursePayPopup.INSTANCE.isSelected()){
                     if (presenter != null){presenter.queryClassDetail(ClassDetailActivity.this,String.valueOf(courseId),loadingView);}
-                    if (presenter != null){presenter.queryGroupList(0,ClassDetailActivity.this,courseId,"COURSE",1,4);}
+                    if (presenter != null){presenter.queryPinTuan(0,ClassDetailActivity.this,courseId,"COURSE",1,4);}
                     message = "参团成功！";
                 }else {
                     // A plain purchase switches the page into the owned state, the same way
@@ -765,11 +765,11 @@ public final class ClassDetailActivity extends FragmentActivity implements View.
                     findViewById(R.id.license_).setVisibility(View.GONE);
                     findViewById(R.id.list_price).setVisibility(View.GONE);
                     findViewById(R.id.txt_start).setVisibility(View.VISIBLE);
-                    if (classListFragment != null){classListFragment.setLoading(true);}
-                    if (classListFragment != null){classListFragment.loadClassList(courseId);}
+                    if (classListFragment != null){classListFragment.setBuy(true);}
+                    if (classListFragment != null){classListFragment.addData(courseId);}
                     return;
                 }
-                ToastUtil.INSTANCE.showToast(ClassDetailActivity.this, message);
+                ToastUtil.instance.showToast(ClassDetailActivity.this, message);
             }
         }
     }

@@ -12,7 +12,7 @@ import app.course.pay.ApiPaths
 import com.ixmetix.qker.R
 import com.ixmetix.qker.base.BaseActivity
 import com.ixmetix.qker.moudle.main.models.ClassSeaBean
-import d.m.b.c_2
+import com.zzhoujay.richtext.RichText
 import rxhttp.toParser
 import rxhttp.wrapper.param.RxHttp
 
@@ -28,7 +28,7 @@ class ClassDetailShareActivity:BaseActivity(), ShareFolderAdapter.FolderSelectLi
     }
 
     override fun initData() {
-        c_2.b(this)
+        RichText.initCacheDir(this)
         // Defaults to -1 when the extra is missing, and -1 is then sent as the course id.
         courseId = intent.getIntExtra("coursesId",-1)
         val sgrid = findViewById<RecyclerView>(R.id.type_list)
@@ -50,7 +50,7 @@ class ClassDetailShareActivity:BaseActivity(), ShareFolderAdapter.FolderSelectLi
                         ResponseParser<java.util.ArrayList<ClassSeaBean>>() {}).await()
                 for (i in folders.indices) {
                     if(i==0){
-                        folders.get(i).checkeds=true
+                        folders.get(i).isCheckeds=true
                     }
                 }
                 folderAdapter = ShareFolderAdapter(this@ClassDetailShareActivity,folders)
@@ -62,7 +62,7 @@ class ClassDetailShareActivity:BaseActivity(), ShareFolderAdapter.FolderSelectLi
             },
             {
                 Log.e(
-                    AppConfig.getLogTag(),
+                    AppConfig.logTag,
                     getErrorMessage(it)
                 )
             })
@@ -88,12 +88,12 @@ class ClassDetailShareActivity:BaseActivity(), ShareFolderAdapter.FolderSelectLi
                         ResponseParser<ClassSeaBean>() {}).await()
                 // The returned html is rendered into the TextView; the size asked for is 200 by
                 // 200.
-                c_2.d(clzData2.html)
-                    .a(findViewById<TextView>(R.id.web_html))
+                RichText.fromHtml(clzData2.html)
+                    .into(findViewById<TextView>(R.id.web_html))
             },
             {
                 Log.e(
-                    AppConfig.getLogTag(),
+                    AppConfig.logTag,
                     getErrorMessage(it)
                 )
             })
@@ -102,7 +102,7 @@ class ClassDetailShareActivity:BaseActivity(), ShareFolderAdapter.FolderSelectLi
     override fun onDestroy() {
         super.onDestroy()
         // Pairs with the call made with this activity at the start of initData.
-        c_2.b(this as Any)
+        RichText.clear(this as Any)
     }
 
     companion object

@@ -37,8 +37,8 @@ class ClassNewLikeActivity : BaseActivity() , View.OnClickListener,
     private var page = 1
     override fun preSetContent() {
         super.preSetContent()
-        ActivityHelper.setupWindow(this)
-        ActivityHelper.applyStyle(this)
+        ActivityHelper.initWindow(this)
+        ActivityHelper.initStatusBar(this)
     }
     override fun getLayoutId(): Int {
         return R.layout.qk_class_new_or_like_activity
@@ -143,7 +143,7 @@ class ClassNewLikeActivity : BaseActivity() , View.OnClickListener,
                 }
             },
             {
-                ToastUtil.showToast(
+                ToastUtil.instance.showToast(
                     this,
                     getErrorMessage(it)
                 )

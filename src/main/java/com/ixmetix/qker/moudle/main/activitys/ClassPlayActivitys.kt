@@ -43,13 +43,15 @@ import com.google.gson.Gson
 import com.shuyu.gsyvideoplayer.utils.Debuger
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer
-import d.a.a.o.e_2
-import d.e.a.a.x0
-import d.g.a.d.a_2
-import d.g.a.f.b_2
-import d.g.a.f.g_2
-import d.h.a.a.f.c_2
-import d.h.a.a.f.f_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.google.android.exoplayer2.SeekParameters
+import com.shuyu.gsyvideoplayer.GSYVideoManager
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
+import com.shuyu.gsyvideoplayer.listener.LockClickListener
+import com.tencent.mm.opensdk.openapi.IWXAPI
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import tv.danmaku.ijk.media.exo2.Exo2PlayerManager
 
 class ClassPlayActivitys : FragmentActivity(), PlayerView,
@@ -61,7 +63,7 @@ class ClassPlayActivitys : FragmentActivity(), PlayerView,
     var isVideoStarted = false
     var isLandscapeSwitching = false
     override fun onPriceClick(type: ClassDetailBean.PriceLab) {
-        wxApi?.a(AppConfig.getAppId())
+        wxApi?.registerApp(AppConfig.appId)
         selectedPriceLab = type
         ticketId = null
         val available = couponBean?.available
@@ -75,7 +77,7 @@ class ClassPlayActivitys : FragmentActivity(), PlayerView,
                 CoursePayPopup.shopCoupon?.text = "无可用优惠券"
             }
         }
-        pricePopup = CoursePayPopup.createPayPopup(
+        pricePopup = CoursePayPopup.INSTANCE.createPayPopup(
             2, classDetail!!, type, this,
             findViewById<View>(R.id.rout_parent) as RelativeLayout,
             readyPayView!!, exchangeTipsView!!
@@ -113,7 +115,7 @@ class ClassPlayActivitys : FragmentActivity(), PlayerView,
         if (bean.needToPay) {
             submitOrder(bean.groupBuyingOrderId)
         } else {
-            ToastUtil.showToast(this, "该团购已下架！")
+            ToastUtil.instance.showToast(this, "该团购已下架！")
         }
     }
 
@@ -122,7 +124,7 @@ class ClassPlayActivitys : FragmentActivity(), PlayerView,
     }
 
     override fun showOrderDetail(bean: OrderDetailBean) {
-        OrderHandler.pay(bean.result, wxApi!!)
+        OrderHandler.handleOrder(bean.result, wxApi!!)
         pricePopup?.dismiss()
     }
 
@@ -132,13 +134,13 @@ class ClassPlayActivitys : FragmentActivity(), PlayerView,
     fun loadBanner(mImageView: ImageView, imgeUrl: String?) {
         mImageView.scaleType = ImageView.ScaleType.CENTER_CROP
         mImageView.setImageResource(R.mipmap.icon_bananer_default)
-        val requestManager = d.a.a.c_2.e(applicationContext)
-        requestManager.a(
-            e_2().a(3000000L).b()
-                .a(R.mipmap.icon_bananer_default)
-                .c(R.mipmap.icon_bananer_default)
+        val requestManager = Glide.with(applicationContext)
+        requestManager.setDefaultRequestOptions(
+            RequestOptions().frame(3000000L).centerCrop()
+                .error(R.mipmap.icon_bananer_default)
+                .placeholder(R.mipmap.icon_bananer_default)
         )
-        requestManager.a(imgeUrl).a(mImageView)
+        requestManager.load(imgeUrl).into(mImageView)
 
     }
 
@@ -155,7 +157,7 @@ class ClassPlayActivitys : FragmentActivity(), PlayerView,
         loadBanner(imageView, url)
 
         val seekOnStart = (1f * playerBean?.recordSeconds!! * 1000f).toLong()
-        val builder = a_2()
+        val builder = GSYVideoOptionBuilder()
             .setThumbImageView(imageView)
             .setIsTouchWiget(true)
             .setRotateViewAuto(false)
@@ -168,9 +170,9 @@ class ClassPlayActivitys : FragmentActivity(), PlayerView,
             .setVideoTitle(playerBean?.name)
             .setSeekRatio(1F)
             .setSeekOnStart(seekOnStart)
-        builder.setVideoAllCallBack(object : b_2() {
-            override fun e(url: String?, vararg objects: Any) {
-                super.e(url, *objects)
+        builder.setVideoAllCallBack(object : GSYSampleCallBack() {
+            override fun onPrepared(url: String?, vararg objects: Any) {
+                super.onPrepared(url, *objects)
                 orientationUtils?.setEnable(true)
                 isVideoStarted = true
                 if (findViewById<LandLayoutVideo>(R.id.detail_player).gsyVideoManager
@@ -178,15 +180,15 @@ class ClassPlayActivitys : FragmentActivity(), PlayerView,
                 ) {
                     (findViewById<LandLayoutVideo>(R.id.detail_player)
                         .gsyVideoManager.player as Exo2PlayerManager).setSeekParameter(
-                        x0.d_4
+                        SeekParameters.NEXT_SYNC
                     )
 
                     Debuger.printfError("***** setSeekParameter **** ")
                 }
             }
 
-            override fun f(url: String?, vararg objects: Any) {
-                super.f(url, *objects)
+            override fun onEnterFullscreen(url: String?, vararg objects: Any) {
+                super.onEnterFullscreen(url, *objects)
                 Debuger.printfError(
                     "***** onEnterFullscreen **** " + objects[0]
                 )
@@ -195,17 +197,17 @@ class ClassPlayActivitys : FragmentActivity(), PlayerView,
                 )
             }
 
-            override fun h(url: String?, vararg objects: Any) {
-                super.h(url, *objects)
+            override fun onAutoComplete(url: String?, vararg objects: Any) {
+                super.onAutoComplete(url, *objects)
 
             }
 
-            override fun m(url: String?, vararg objects: Any) {
-                super.m(url, *objects)
+            override fun onClickStartError(url: String?, vararg objects: Any) {
+                super.onClickStartError(url, *objects)
             }
 
-            override fun n(url: String?, vararg objects: Any) {
-                super.n(url, *objects)
+            override fun onQuitFullscreen(url: String?, vararg objects: Any) {
+                super.onQuitFullscreen(url, *objects)
                 Debuger.printfError(
                     "***** onQuitFullscreen **** " + objects[0]
                 )
@@ -217,12 +219,12 @@ class ClassPlayActivitys : FragmentActivity(), PlayerView,
                 }
             }
 
-            override fun o(url: String?, vararg objects: Any) {
-                super.o(url, *objects)
+            override fun onStartPrepared(url: String?, vararg objects: Any) {
+                super.onStartPrepared(url, *objects)
                 playStartTime = System.currentTimeMillis()
             }
-        }).setLockClickListener(object : g_2 {
-            override fun a(view: View?, lock: Boolean) {
+        }).setLockClickListener(object : LockClickListener {
+            override fun onClick(view: View?, lock: Boolean) {
                 if (orientationUtils != null) {
                     orientationUtils?.setEnable(!lock)
                 }
@@ -288,7 +290,7 @@ class ClassPlayActivitys : FragmentActivity(), PlayerView,
      * 底部弹窗辅助方法
      */
     fun bindDialogButtons(price: Int) {
-        CoursePayPopup.bindExchangeViews(exchangeTipsView!!, price)
+        CoursePayPopup.INSTANCE.bindExchangeViews(exchangeTipsView!!, price)
 
 
         //再想想兑换按钮
@@ -334,7 +336,7 @@ class ClassPlayActivitys : FragmentActivity(), PlayerView,
     override fun onBackPressed() {
         //先返回正常状态
         orientationUtils?.backToProtVideo()
-        if (d.g.a.c_2.b(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return
         }
         super.onBackPressed()
@@ -352,7 +354,7 @@ class ClassPlayActivitys : FragmentActivity(), PlayerView,
         }
     }
 
-    private var wxApi: c_2? = null
+    private var wxApi: IWXAPI? = null
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ActivityHelper.initStatusBar(this)
@@ -370,7 +372,7 @@ class ClassPlayActivitys : FragmentActivity(), PlayerView,
         intentFilter.addAction("WX_PAY")
         wxPayReceiver = WxPayReceiver()
         registerReceiver(wxPayReceiver, intentFilter)
-        wxApi = f_2.a(this, AppConfig.getAppId())
+        wxApi = WXAPIFactory.createWXAPI(this, AppConfig.appId)
         courseIndex = intent.getIntExtra("index", 0)
         price = intent.getDoubleExtra("price", 0.0)
         originalPrice = intent.getDoubleExtra("orPrice", 0.0)
@@ -419,7 +421,7 @@ class ClassPlayActivitys : FragmentActivity(), PlayerView,
 
     private fun initReadyPayDialog() {
         readyPayView = View.inflate(this, R.layout.qk_ready_pay_dialog_layout, null)
-        CoursePayPopup.bindPayViews(readyPayView!!)
+        CoursePayPopup.INSTANCE.bindPayViews(readyPayView!!)
     }
 
     private fun configVideoTitle() {

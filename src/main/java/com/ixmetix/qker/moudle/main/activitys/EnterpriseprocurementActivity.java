@@ -14,7 +14,7 @@ public final class EnterpriseprocurementActivity extends BaseActivity {
     public void preSetContent() {
         super.preSetContent();
         // Called after super.preSetContent, so the base class setup runs first.
-        ActivityHelper.applyWindowStyle(this);
+        ActivityHelper.initWindow(this);
     }
     
     @Override

@@ -27,8 +27,8 @@ class FreeSpecialAreaActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshList
 
     override fun preSetContent() {
         super.preSetContent()
-        ActivityHelper.prepareWindow(this)
-        ActivityHelper.applyWindowStyle(this)
+        ActivityHelper.initWindow(this)
+        ActivityHelper.initWindow(this)
     }
 
     override fun getLayoutId(): Int {
@@ -98,7 +98,7 @@ class FreeSpecialAreaActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshList
                 sc_list.loadMoreFinish(true,true)
             }
         },{
-            ToastUtil.instance.showToast(this,it.error())
+            ToastUtil.instance.showToast(this,getErrorMessage(it))
         })
     }
 

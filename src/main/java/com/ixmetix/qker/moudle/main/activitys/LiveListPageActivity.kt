@@ -32,7 +32,7 @@ class LiveListPageActivity:FragmentActivity() {
 
     @SuppressLint("SetTextI18n")
     fun showLiveGroup(group:LiveGroupBean){
-        val requestOptions = RequestOptions().c(R.mipmap.icon_bananer_default)
+        val requestOptions = RequestOptions().placeholder(R.mipmap.icon_bananer_default)
         val requestBuilder = Glide.with(this).load(group.poster)
         requestBuilder.apply(requestOptions)
         requestBuilder.into(img_cover)
@@ -41,7 +41,7 @@ class LiveListPageActivity:FragmentActivity() {
 
         // fragments is set in liveList before the request, so these adds are not skipped by the
         // null check.
-        fragments?.add(ClassDetailFragment.newInstance(group.profile))  //简介
+        fragments?.add(ClassDetailFragment.Companion.newInstance(group.profile))  //简介
         // The -1 is passed through unchanged to ClassListFragment2.
         fragments?.add(ClassListFragment2.newInstance(group.name,group.modules, -1)) //课程
         // With two tabs, a limit of 1 keeps both fragments alive while switching.
@@ -54,7 +54,7 @@ class LiveListPageActivity:FragmentActivity() {
         // Each call starts a fresh list, so a repeat call does not double the tabs.
         fragments = ArrayList<Fragment>()
         rxLifeScope.launch({
-            var bean = RxHttp.get(ApiPaths.replaceId(ApiPaths.liveSerial,id)).toParser(object : ResponseParser<LiveGroupBean>() {}).await()
+            var bean = RxHttp.get(ApiPaths.replaceId(ApiPaths.liveSerial,id!!)).toParser(object : ResponseParser<LiveGroupBean>() {}).await()
             bean.let {
                 // A null response body throws here and ends in the error toast.
                 showLiveGroup(it!!)
@@ -67,7 +67,7 @@ class LiveListPageActivity:FragmentActivity() {
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityHelper.applyWindowStyle(this)
+        ActivityHelper.initWindow(this)
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT //设置为竖屏
         setContentView(R.layout.qk_live_list_page_activity)
         initData()

@@ -17,17 +17,18 @@ import com.shuyu.gsyvideoplayer.utils.Debuger
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer
 
-import d.a.a.o.e_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import app.course.pay.ActivityHelper
-import app.base.core.utils.formatDuration
+import app.course.pay.ApiPaths
 import app.main.adapter.StringTabAdapter
 import app.college.ui.ClassDetailFragment
 import app.college.ui.ClassListFragment2
-import d.e.a.a.x0
-import d.g.a.c_2
-import d.g.a.d.a_2
-import d.g.a.f.b_2
-import d.g.a.f.d_2
+import com.google.android.exoplayer2.SeekParameters
+import com.shuyu.gsyvideoplayer.GSYVideoManager
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener
 
 import kotlinx.android.synthetic.main.qk_live_list_video_activity.*
 
@@ -44,8 +45,8 @@ class LiveListVideoActivity : FragmentActivity() {
     private var tabTitles = arrayListOf("直播详情", "直播列表")
     private var groupList = arrayListOf<LiveGroupBean.LiveListGroupModel>()
 
-    private object NoOpProgressListener : d_2 {
-        override fun a(
+    private object NoOpProgressListener : GSYVideoProgressListener {
+        override fun onProgress(
             progress: Int,
             secondProgress: Int,
             currentPosition: Int,
@@ -57,14 +58,14 @@ class LiveListVideoActivity : FragmentActivity() {
     fun loadImage(imageView: ImageView, url: String) {
         imageView.scaleType = ImageView.ScaleType.CENTER_CROP
         imageView.setImageResource(R.mipmap.icon_bananer_default)
-        val manager = d.a.a.c_2.e(this.applicationContext)
+        val manager = Glide.with(this.applicationContext)
         // The placeholder resource is shown both while loading and on error, the same image set
         // directly above.
-        val options = e_2().a(3000000L).b().a(R.mipmap.icon_bananer_default)
-            .c(R.mipmap.icon_bananer_default)
+        val options = RequestOptions().frame(3000000L).centerCrop().error(R.mipmap.icon_bananer_default)
+            .placeholder(R.mipmap.icon_bananer_default)
         manager.also {
-            it.a(options)
-            it.a(url).a(imageView)
+            it.setDefaultRequestOptions(options)
+            it.load(url).into(imageView)
         }
 
     }
@@ -81,7 +82,7 @@ class LiveListVideoActivity : FragmentActivity() {
 
         loadImage(imageView, mLiveAvMaterial.url!!)
 
-        a_2().setThumbImageView(imageView)
+        GSYVideoOptionBuilder().setThumbImageView(imageView)
             .setIsTouchWiget(true)
             .setRotateViewAuto(false)
             .setLockLand(false)
@@ -92,10 +93,10 @@ class LiveListVideoActivity : FragmentActivity() {
             .setCacheWithPlay(false)
             .setVideoTitle(groupList[groupIndex].children!![childIndex].roomName)
             .setSeekRatio(1f)
-            .setVideoAllCallBack(object : b_2() {
+            .setVideoAllCallBack(object : GSYSampleCallBack() {
 
-                override fun e(url: String?, vararg objects: Any?) {
-                    super.e(url, *objects)
+                override fun onPrepared(url: String?, vararg objects: Any?) {
+                    super.onPrepared(url, *objects)
 
                     // Rotation following stays off from setup until this prepared callback runs,
                     // so the screen cannot turn before a video is actually playing.
@@ -108,17 +109,17 @@ class LiveListVideoActivity : FragmentActivity() {
                     if (manager.getPlayer() is Exo2PlayerManager) {
                         val exoPlayer = detail_player.getGSYVideoManager().getPlayer() as Exo2PlayerManager
                         //设置seek的临近处理，可以做到更加接近关键针
-                        exoPlayer.setSeekParameter(x0.d_4)
+                        exoPlayer.setSeekParameter(SeekParameters.NEXT_SYNC)
                         Debuger.printfError("***** setSeekParameter **** ")
                     }
                 }
 
-                override fun m(url: String?, vararg objects: Any?) {
-                    super.m(url, *objects)
+                override fun onClickStartError(url: String?, vararg objects: Any?) {
+                    super.onClickStartError(url, *objects)
                 }
 
-                override fun f(url: String?, vararg objects: Any?) {
-                    super.f(url, *objects)
+                override fun onEnterFullscreen(url: String?, vararg objects: Any?) {
+                    super.onEnterFullscreen(url, *objects)
 
                     // These logs read objects[0] and objects[1] directly, so the callback must
                     // always pass at least two arguments or this throws.
@@ -126,8 +127,8 @@ class LiveListVideoActivity : FragmentActivity() {
                     Debuger.printfError("***** onEnterFullscreen **** " + objects[1])
                 }
 
-                override fun n(url: String?, vararg objects: Any?) {
-                    super.n(url, *objects)
+                override fun onQuitFullscreen(url: String?, vararg objects: Any?) {
+                    super.onQuitFullscreen(url, *objects)
                     Debuger.printfError("***** onQuitFullscreen **** " + objects[0])
                     Debuger.printfError("***** onQuitFullscreen **** " + objects[1])
                     // Leaving fullscreen returns the screen to portrait through the orientation
@@ -137,12 +138,12 @@ class LiveListVideoActivity : FragmentActivity() {
                     }
                 }
 
-                override fun h(url: String?, vararg objects: Any?) {
-                    super.h(url, *objects)
+                override fun onAutoComplete(url: String?, vararg objects: Any?) {
+                    super.onAutoComplete(url, *objects)
                 }
 
-                override fun o(url: String?, vararg objects: Any?) {
-                    super.o(url, *objects)
+                override fun onStartPrepared(url: String?, vararg objects: Any?) {
+                    super.onStartPrepared(url, *objects)
                 }
             }).setLockClickListener { view, lock ->
                 if (orientationUtils != null) {
@@ -181,7 +182,7 @@ class LiveListVideoActivity : FragmentActivity() {
 
         // When this call returns true it has consumed the back press, for example by leaving
         // fullscreen, and the activity stays open.
-        if (c_2.b(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return
         }
 
@@ -239,7 +240,7 @@ class LiveListVideoActivity : FragmentActivity() {
         txt_cs_title.text = liveBean.roomName
         // A missing duration shows 0 instead of a formatted time.
         txt_cs_people.text = "${liveBean.lecturer} | ${liveBean.studentNum}次学习 | 时长:${
-            liveBean.liveAvMaterial?.originalSeconds?.toInt()?.formatDuration(0)
+            liveBean.liveAvMaterial?.originalSeconds?.toInt()?.let { ApiPaths.formatDuration(it, 0) }
                 ?: 0
         }"
         txt_from.text = fatherName
@@ -247,8 +248,8 @@ class LiveListVideoActivity : FragmentActivity() {
         // 初始化Fragment
         fragments = ArrayList()
         // Tab order must match tabTitles: details first, then the list.
-        fragments?.add(ClassDetailFragment.create(liveBean.profile))
-        fragments?.add(ClassListFragment2.create(fatherName, groupList, liveBean.id))
+        fragments?.add(ClassDetailFragment.Companion.newInstance(liveBean.profile))
+        fragments?.add(ClassListFragment2.newInstance(fatherName, groupList, liveBean.id))
 
         viewpager.offscreenPageLimit = 1
         viewpager.adapter =

@@ -22,7 +22,7 @@ import app.core.AppConfig
 import app.course.list.LiveAdapter
 import app.course.list.ShareAdapter
 import app.ui.callback.LiveView
-import com.app.core.pay.OrderHandler
+import app.common.core.pay.OrderHandler
 import app.share.ShareHelper
 import app.course.pay.ActivityHelper
 import app.course.pay.CoursePayPopup
@@ -44,7 +44,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.gson.Gson
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import d.m.b.c_2
+import com.zzhoujay.richtext.RichText
 import rxhttp.toParser
 import rxhttp.wrapper.param.RxHttp
 
@@ -99,7 +99,7 @@ class LivePageActivity : BaseActivity(), View.OnClickListener, LiveView, ShareAd
 
     override fun preSetContent() {
         super.preSetContent()
-        ActivityHelper.prepare(this)
+        ActivityHelper.setup(this)
 
     }
 
@@ -131,7 +131,7 @@ class LivePageActivity : BaseActivity(), View.OnClickListener, LiveView, ShareAd
             recordAdapter = LiveAdapter(this@LivePageActivity, vos!!)
             sheetList.adapter = recordAdapter
         }, {
-            ToastUtil.showToast(this@LivePageActivity, it.getErrorMessage())
+            ToastUtil.instance.showToast(this@LivePageActivity, getErrorMessage(it))
         })
     }
 
@@ -146,16 +146,16 @@ class LivePageActivity : BaseActivity(), View.OnClickListener, LiveView, ShareAd
     @SuppressLint("SetTextI18n")
     private fun showPayDialog() {
         payView = View.inflate(this, R.layout.qk_ready_pay_dialog_layout, null)
-        CoursePayPopup.bindPayViews(payView)
-        CoursePayPopup.getCancelIcon()?.setOnClickListener { popupWindow.dismiss() }
-        CoursePayPopup.getVipDiscountLayout()?.visibility = View.GONE
-        CoursePayPopup.getCouponLayout()?.visibility = View.GONE
-        CoursePayPopup.getShopPrice()?.text = "￥" + originalPrice
-        CoursePayPopup.getTotalPrice()?.text = "￥" + originalPrice
-        CoursePayPopup.getPriceTip()?.text = "投标详情"
+        CoursePayPopup.INSTANCE.bindPayViews(payView)
+        CoursePayPopup.INSTANCE.getCancelIcon()?.setOnClickListener { popupWindow.dismiss() }
+        CoursePayPopup.INSTANCE.getVipDiscountLayout()?.visibility = View.GONE
+        CoursePayPopup.INSTANCE.getCouponLayout()?.visibility = View.GONE
+        CoursePayPopup.INSTANCE.getShopPrice()?.text = "￥" + originalPrice
+        CoursePayPopup.INSTANCE.getTotalPrice()?.text = "￥" + originalPrice
+        CoursePayPopup.INSTANCE.getPriceTip()?.text = "投标详情"
         // The order holds exactly one item at the original price; discount and coupon rows are
         // hidden, so the shown total equals originalPrice.
-        CoursePayPopup.getPayText()?.setOnClickListener {
+        CoursePayPopup.INSTANCE.getPayText()?.setOnClickListener {
             var item = PayItemBean()
             item.itemType = "LIVE"
             item.itemId = liveIndex
@@ -204,19 +204,19 @@ class LivePageActivity : BaseActivity(), View.OnClickListener, LiveView, ShareAd
                 shareDialog?.show()
             }
             R.id.txt_submit_join -> submitEnroll()
-            R.id.txt_live_provision -> openWebPage(AppConfig.getUserAgreementUrl())
+            R.id.txt_live_provision -> openWebPage(AppConfig.userAgreementUrl)
             R.id.txt_close_form -> enrollDialog.dismiss()
             // Only reachable after showStatus made the share button visible and set shareUrl.
-            R.id.btn_share -> ShareHelper.shareImage(this, shareUrl!!, null, null, 0)
+            R.id.btn_share -> ShareHelper.instance.shareImage(this, shareUrl!!, null, null, 0)
             // Not entered: free sessions join directly; paid ones register with WeChat before
             // building the pay view, and popupWindow must be assigned before any pay-view tap
             // dismisses it.
             R.id.txt_live_money -> {
                 if (!isEntered) {
                     if (isFree) presenter.joinFree(this, liveIndex.toString()) else {
-                        payService.registerApp(AppConfig.getAppId())
+                        payService.registerApp(AppConfig.appId)
                         showPayDialog()
-                        popupWindow = CoursePayPopup.showBottomPopup(this, findViewById<ConstraintLayout>(R.id.conlayout), payView)
+                        popupWindow = CoursePayPopup.INSTANCE.showBottomPopup(this, findViewById<ConstraintLayout>(R.id.conlayout), payView)
                     }
                 } else {
                     if (playbackMode == 1) {
@@ -239,16 +239,16 @@ class LivePageActivity : BaseActivity(), View.OnClickListener, LiveView, ShareAd
         // policy check is tested only once all fields are filled.
         if (username.isNotEmpty() && company.isNotEmpty() && job.isNotEmpty() && phone.isNotEmpty() && email.isNotEmpty()) {
             if (policyCheck.isChecked) presenter.joinForm(this, username, company, job, email, phone, liveIndex)
-            else ToastUtil.showToast(this, "请仔细阅读并勾选隐私政策！")
-        } else ToastUtil.showToast(this, "以上信息不能为空！")
+            else ToastUtil.instance.showToast(this, "请仔细阅读并勾选隐私政策！")
+        } else ToastUtil.instance.showToast(this, "以上信息不能为空！")
     }
 
     /**
-     * c_2.b is called with this activity in both initData and onDestroy.
+     * RichText is set up with this activity in initData and cleared for it in onDestroy.
      */
     override fun onDestroy() {
         super.onDestroy()
-        c_2.b(this as Any)
+        RichText.clear(this)
         unregisterReceiver(wxPayReceiver)
     }
 
@@ -262,12 +262,12 @@ class LivePageActivity : BaseActivity(), View.OnClickListener, LiveView, ShareAd
      */
     override fun initData() {
         loadingBar?.show()
-        c_2.b(this)
+        RichText.initCacheDir(this)
         var intentFilter = IntentFilter()
         intentFilter.addAction("WX_PAY")
         wxPayReceiver = WxPayReceiver()
         registerReceiver(wxPayReceiver, intentFilter)
-        payService = WXAPIFactory.createWXAPI(this, AppConfig.getAppId())
+        payService = WXAPIFactory.createWXAPI(this, AppConfig.appId)
         presenter = LiveDetailPrecent(this)
         shareItems = ArrayList()
         // The dialogs are built before onLateInit, which attaches listeners to their lateinit
@@ -305,7 +305,7 @@ class LivePageActivity : BaseActivity(), View.OnClickListener, LiveView, ShareAd
         roomId = bean.roomId
         liveId = bean.liveId
         var content = findViewById<TextView>(R.id.txt_content)
-        c_2.c(bean.profile).a(content)
+        RichText.from(bean.profile).into(content)
         presenter.checkAccess(this, liveIndex)
     }
 
@@ -393,7 +393,7 @@ class LivePageActivity : BaseActivity(), View.OnClickListener, LiveView, ShareAd
         txtNum.text = status
         // popupWindow is reassigned here, so the success popup's close and action buttons dismiss
         // this popup rather than the pay popup.
-        popupWindow = CoursePayPopup.showCenterPopup(this, findViewById<ConstraintLayout>(R.id.conlayout), successView!!)
+        popupWindow = CoursePayPopup.INSTANCE.showCenterPopup(this, findViewById<ConstraintLayout>(R.id.conlayout), successView!!)
     }
 
     /**
@@ -419,7 +419,7 @@ class LivePageActivity : BaseActivity(), View.OnClickListener, LiveView, ShareAd
         shareRecycler.itemAnimator = DefaultItemAnimator()
         shareAdapter = ShareAdapter(this, shareItems)
         shareRecycler.adapter = shareAdapter
-        shareAdapter.getListener(this)
+        shareAdapter.setListener(this)
         shareDialog = BottomSheetDialog(this, R.style.BottomSheetDialog)
         shareDialog?.setContentView(dialogView)
     }

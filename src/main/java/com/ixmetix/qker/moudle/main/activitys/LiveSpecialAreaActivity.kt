@@ -37,8 +37,8 @@ class LiveSpecialAreaActivity: BaseActivity(), SwipeRefreshLayout.OnRefreshListe
 
     override fun preSetContent() {
         super.preSetContent()
-        ActivityHelper.setupWindow(this)
-        ActivityHelper.setupStyle(this)
+        ActivityHelper.initWindow(this)
+        ActivityHelper.initStatusBar(this)
     }
 
     private fun classQuery(){
@@ -67,16 +67,16 @@ class LiveSpecialAreaActivity: BaseActivity(), SwipeRefreshLayout.OnRefreshListe
             //更新加载更多的状态
             listData?.rows?.let {
                 if(it.isNotEmpty()){
-                    lived_list.a(false, true)
+                    lived_list.loadMoreFinish(false, true)
                 }else{
-                    lived_list.a(true, true)
+                    lived_list.loadMoreFinish(true, true)
                 }
-            } ?: lived_list.a(true, true)
+            } ?: lived_list.loadMoreFinish(true, true)
         }, {
             // On failure the spinner is stopped here too, because the success branch that normally
             // clears it never ran.
             mem_refresh.isRefreshing = false
-            ToastUtil.show(this, getErrorMessage(it))
+            ToastUtil.instance.showToast(this, getErrorMessage(it))
         })
     }
 
@@ -177,7 +177,7 @@ class LiveSpecialAreaActivity: BaseActivity(), SwipeRefreshLayout.OnRefreshListe
         lived_list.layoutManager = LinearLayoutManager(this)
         lived_list.setHasFixedSize(true)
         lived_list.isNestedScrollingEnabled = false
-        lived_list.R()//初始化加载更多View
+        lived_list.useDefaultLoadMore()//初始化加载更多View
         lived_list.setLoadMoreListener(loadMoreListener)
 
         //滚动到顶部时才允许下拉刷新

@@ -16,18 +16,18 @@ import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.rxLifeScope
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.core.AppConfig
-import app.shared.core.pay.OrderHandler
-import app.shared.core.ui.course.adapter.ClassCListAdapter
+import app.common.core.pay.OrderHandler
+import app.course.list.ClassListAdapter
 import app.course.list.PriceAdapter
-import app.shared.core.ui.course.view.ClassPlayerView
-import app.shared.core.ui.pager.TabPagerAdapter
+import app.ui.callback.PlayerView
+import app.main.adapter.StringTabAdapter
 import app.course.pay.ActivityHelper
 import app.course.pay.CoursePayPopup
 import app.course.pay.ToastUtil
@@ -50,9 +50,9 @@ import com.ixmetix.qker.moudle.vip.models.OrderDetailBean
 import com.ixmetix.qker.moudle.vip.models.PayItemBean
 import com.ixmetix.qker.views.video.MListGSYVideoPlayer
 import com.google.android.exoplayer2.SeekParameters
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
-import com.rxlife.coroutine.RxLifeScope
 import com.shuyu.gsyvideoplayer.utils.CommonUtil
 import com.shuyu.gsyvideoplayer.utils.Debuger
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils
@@ -60,7 +60,7 @@ import com.shuyu.gsyvideoplayer.video.base.GSYVideoPlayer
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
-import d.g.a.f.b_2
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack
 
 import kotlinx.android.synthetic.main.qk_class_detail_ppt_medeo_play_activity.*
 
@@ -69,8 +69,8 @@ import rxhttp.wrapper.param.RxHttp
 
 import tv.danmaku.ijk.media.exo2.Exo2PlayerManager
 
-class MedioPlayActivity : FragmentActivity(), ClassPlayerView, PriceAdapter.PriceClickListener, View.OnClickListener,
-    ClassCListAdapter.OnClassClickListener {
+class MedioPlayActivity : FragmentActivity(), PlayerView, PriceAdapter.OnPriceClickListener, View.OnClickListener,
+    ClassListAdapter.OnClassClickListener {
 
     //播放开始时间，用于计算有效播放时长
     private var playStartTime: Long = 0L
@@ -124,7 +124,7 @@ class MedioPlayActivity : FragmentActivity(), ClassPlayerView, PriceAdapter.Pric
     private var dialogcanel: TextView? = null
 
     //弹窗的适配器
-    private var sheetClassListAdapter: ClassCListAdapter? = null
+    private var sheetClassListAdapter: ClassListAdapter? = null
 
     //记录当前的播放速率
     private var speed = 1f
@@ -173,7 +173,7 @@ class MedioPlayActivity : FragmentActivity(), ClassPlayerView, PriceAdapter.Pric
         if (bean.needToPay == true) {
             payForItem(bean.groupBuyingOrderId)
         } else {
-            ToastUtil.showToast(this, "该团购已下架！")
+            ToastUtil.instance.showToast(this, "该团购已下架！")
         }
     }
 
@@ -184,7 +184,7 @@ class MedioPlayActivity : FragmentActivity(), ClassPlayerView, PriceAdapter.Pric
 
     //获取订单详情后调起支付
     override fun showOrderDetail(bean: OrderDetailBean) {
-        OrderHandler.callDetail(bean.result, payClient!!)
+        OrderHandler.handleOrder(bean.result, payClient!!)
         //关闭弹窗
         buyPopup?.dismiss()
     }
@@ -193,8 +193,8 @@ class MedioPlayActivity : FragmentActivity(), ClassPlayerView, PriceAdapter.Pric
     }
 
     private fun loadChildClass(serailId: Int) {
-        val owner = lifecycleScope
-        RxLifeScope.a(owner, {
+        val owner = rxLifeScope
+        owner.launch({
             val result = RxHttp.get(ApiPaths.replaceId(ApiPaths.courseSerialChildren, serailId.toString()))
                 .add("asc", true)
                 .toParser(ChildClassListParser())
@@ -229,47 +229,47 @@ class MedioPlayActivity : FragmentActivity(), ClassPlayerView, PriceAdapter.Pric
         detail_player.thumbImageView = thumbImageView
         //隐藏播放控件的文本显示
         hideTitleText()
-        detail_player.isTouchWiget = false
+        detail_player.setIsTouchWiget(false)
         detail_player.setRotateViewAuto(false)
         detail_player.setLockLand(false)
         detail_player.setShowFullAnimation(false)
         detail_player.setAutoFullWithSize(false)
-        detail_player.setVideoAllCallBack(object : b_2() {
-            override fun h(url: String?, vararg objects: Any?) {
-                super.h(url, *objects)
+        detail_player.setVideoAllCallBack(object : GSYSampleCallBack() {
+            override fun onAutoComplete(url: String?, vararg objects: Any?) {
+                super.onAutoComplete(url, *objects)
             }
 
-            override fun m(url: String?, vararg objects: Any?) {
-                super.m(url, *objects)
+            override fun onClickStartError(url: String?, vararg objects: Any?) {
+                super.onClickStartError(url, *objects)
             }
 
-            override fun e(url: String?, vararg objects: Any?) {
-                super.e(url, *objects)
+            override fun onPrepared(url: String?, vararg objects: Any?) {
+                super.onPrepared(url, *objects)
                 orientationUtils?.isEnable = false
                 isPlay = true
                 //判断播放器为exo时设置快进快退的
                 if (detail_player.gsyVideoManager.player is Exo2PlayerManager) {
                     (detail_player.gsyVideoManager.player as Exo2PlayerManager)
-                        .setSeekParameter(SeekParameters.d_4)
+                        .setSeekParameter(SeekParameters.NEXT_SYNC)
                     Debuger.printfError("***** setSeekParameter **** ")
                 }
             }
 
-            override fun f(url: String?, vararg objects: Any?) {
-                super.f(url, *objects)
+            override fun onEnterFullscreen(url: String?, vararg objects: Any?) {
+                super.onEnterFullscreen(url, *objects)
                 Debuger.printfError("***** onEnterFullscreen **** " + objects[0])//title
                 Debuger.printfError("***** onEnterFullscreen **** " + objects[1])//当前全屏player
             }
 
-            override fun n(url: String?, vararg objects: Any?) {
-                super.n(url, *objects)
+            override fun onQuitFullscreen(url: String?, vararg objects: Any?) {
+                super.onQuitFullscreen(url, *objects)
                 Debuger.printfError("***** onQuitFullscreen **** " + objects[0])//title
                 Debuger.printfError("***** onQuitFullscreen **** " + objects[1])//当前非全屏player
                 orientationUtils?.backToProtVideo()
             }
 
-            override fun o(url: String?, vararg objects: Any?) {
-                super.o(url, *objects)
+            override fun onStartPrepared(url: String?, vararg objects: Any?) {
+                super.onStartPrepared(url, *objects)
                 //以本次为开始时间重新开始计算
                 playStartTime = System.currentTimeMillis()
             }
@@ -310,7 +310,7 @@ class MedioPlayActivity : FragmentActivity(), ClassPlayerView, PriceAdapter.Pric
             bottomSheetDialog?.dismiss()
         }
         //设置adapter
-        sheetClassListAdapter = ClassCListAdapter(classIndex, isBought, this, data)
+        sheetClassListAdapter = ClassListAdapter(classIndex, isBought, this, data)
         sheetRecycleView?.adapter = sheetClassListAdapter
         sheetClassListAdapter?.setListener(this)
         bottomSheetDialog = BottomSheetDialog(this, R.style.BottomSheetDialog)
@@ -319,33 +319,33 @@ class MedioPlayActivity : FragmentActivity(), ClassPlayerView, PriceAdapter.Pric
 
     //设置兑换提示弹窗
     fun setupRedeemLayout(redeemCount: Int) {
-        CoursePayPopup.bindRedeemViews(redeemSuccessLayout!!, redeemCount)
-        CoursePayPopup.redeemCancel?.setOnClickListener {
+        CoursePayPopup.INSTANCE.bindExchangeViews(redeemSuccessLayout!!, redeemCount)
+        CoursePayPopup.dialogCancel?.setOnClickListener {
             buyPopup?.dismiss()
         }
-        CoursePayPopup.redeemConfirm?.setOnClickListener {
-            presenter?.exchangeCourse(this, getCurrentBean()?.serialId.toString())
+        CoursePayPopup.dialogOk?.setOnClickListener {
+            presenter?.exchangeJuan(this, getCurrentBean()?.serialId.toString())
         }
     }
 
     override fun onPriceClick(type: ClassDetailBean.PriceLab) {
         //注册到微信
-        payClient?.registerApp(AppConfig.wxAppId)
+        payClient?.registerApp(AppConfig.appId)
         passPriceLab = type
         passCouponTicketId = null
         couponBean?.apply {
             //有可用的优惠券则显示数量
             if (couponBean?.available != null && couponBean?.available!!.size >= 1) {
-                CoursePayPopup.ShopCoupon?.text = "${couponBean!!.available!!.size}张可用 >"
+                CoursePayPopup.shopCoupon?.text = "${couponBean!!.available!!.size}张可用 >"
             } else {
-                CoursePayPopup.ShopCoupon?.text = "无可用优惠券"
+                CoursePayPopup.shopCoupon?.text = "无可用优惠券"
             }
         } ?: let {
             //网络失败或者获取失败
-            CoursePayPopup.ShopCoupon?.text = "无可用优惠券"
+            CoursePayPopup.shopCoupon?.text = "无可用优惠券"
         }
         //显示buyPopup
-        buyPopup = CoursePayPopup.createPayPopup(
+        buyPopup = CoursePayPopup.INSTANCE.createPayPopup(
             3, detailBean!!, type,
             this, rout_parent, redrawPopupLayout!!, redeemSuccessLayout!!
         )
@@ -401,7 +401,7 @@ class MedioPlayActivity : FragmentActivity(), ClassPlayerView, PriceAdapter.Pric
             this.add(ExtendLearningFragment.newInstance(null, classIndex))
         }
         viewpager.offscreenPageLimit = 1
-        viewpager.adapter = TabPagerAdapter(
+        viewpager.adapter = StringTabAdapter(
             supportFragmentManager,
             this, fragments, tabs
         )
@@ -423,12 +423,12 @@ class MedioPlayActivity : FragmentActivity(), ClassPlayerView, PriceAdapter.Pric
                         when (jsType) {
                             0 -> {
                                 CoursePayPopup.price = passPriceLab?.price!! - coup!!
-                                CoursePayPopup.ShopCoupon?.text = "-￥$coup >"
+                                CoursePayPopup.shopCoupon?.text = "-￥$coup >"
                                 CoursePayPopup.totalPrice?.text = "￥${CoursePayPopup.price}"
                             }
                             1 -> {
                                 //折扣
-                                CoursePayPopup.ShopCoupon?.let {
+                                CoursePayPopup.shopCoupon?.let {
                                     it.text = "-￥${passPriceLab?.price!! * (1 - disCount!! / 100)} >"
                                 }
                                 CoursePayPopup.price = passPriceLab?.price!! * (disCount!! / 100)
@@ -437,7 +437,7 @@ class MedioPlayActivity : FragmentActivity(), ClassPlayerView, PriceAdapter.Pric
                             2 -> {
                                 //减钱
                                 CoursePayPopup.price = passPriceLab?.price!! - coup!!
-                                CoursePayPopup.ShopCoupon?.text = "-￥$coup >"
+                                CoursePayPopup.shopCoupon?.text = "-￥$coup >"
                                 CoursePayPopup.totalPrice?.text = "￥${CoursePayPopup.price}"
                             }
                         }
@@ -450,7 +450,7 @@ class MedioPlayActivity : FragmentActivity(), ClassPlayerView, PriceAdapter.Pric
     override fun onBackPressed() {
         //返回竖屏
         orientationUtils?.backToProtVideo()
-        if (d.g.a.c_2.b(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return
         }
         super.onBackPressed()
@@ -502,7 +502,7 @@ class MedioPlayActivity : FragmentActivity(), ClassPlayerView, PriceAdapter.Pric
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityHelper.init(this)
+        ActivityHelper.setup(this)
         setContentView(R.layout.qk_class_detail_ppt_medeo_play_activity)
         initData()
     }
@@ -547,7 +547,7 @@ class MedioPlayActivity : FragmentActivity(), ClassPlayerView, PriceAdapter.Pric
         filter.addAction("WX_PAY")
         payResultReceiver = PayResultReceiver()
         registerReceiver(payResultReceiver, filter)
-        payClient = WXAPIFactory.createWXAPI(this, AppConfig.wxAppId)
+        payClient = WXAPIFactory.createWXAPI(this, AppConfig.appId)
         //数据传递过来的数据
         val intent = intent
         classIndex = intent.getIntExtra("index", 0)
@@ -614,7 +614,7 @@ class MedioPlayActivity : FragmentActivity(), ClassPlayerView, PriceAdapter.Pric
 
     private fun initRedrawPopupLayout() {
         redrawPopupLayout = View.inflate(this, R.layout.qk_ready_pay_dialog_layout, null)
-        CoursePayPopup.bindPayViews(redrawPopupLayout!!)
+        CoursePayPopup.INSTANCE.bindPayViews(redrawPopupLayout!!)
     }
 
     private fun hideTitleText() {
@@ -635,7 +635,7 @@ class MedioPlayActivity : FragmentActivity(), ClassPlayerView, PriceAdapter.Pric
             //关闭popup
             buyPopup?.dismiss()
         }
-        CoursePayPopup.ShopCoupon?.setOnClickListener {
+        CoursePayPopup.shopCoupon?.setOnClickListener {
             couponBean?.let {
                 //优惠券不为空才执行
                 if (it.available != null) {

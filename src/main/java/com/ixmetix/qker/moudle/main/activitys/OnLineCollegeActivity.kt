@@ -12,14 +12,13 @@ import android.widget.EditText
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.rxLifeScope
 import androidx.viewpager.widget.ViewPager
 
 import com.ixmetix.qker.Qkapplication
 import com.ixmetix.qker.R
 import com.ixmetix.qker.moudle.main.models.CollegesBean
 import com.google.android.material.tabs.TabLayout
-import com.rxlife.coroutine.RxLifeScope
 
 import app.core.AppConfig
 import app.main.adapter.CollegeTabAdapter
@@ -70,7 +69,7 @@ class OnLineCollegeActivity : FragmentActivity() {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         setContentView(R.layout.qk_online_gollege_activity)
 
-        Qkapplication.addActivity(this)
+        Qkapplication.companion.addActivity(this)
         // Read before initData, because the selected tab and the first collegeCode both depend on
         // it.
         changeTabIndex = intent.getIntExtra("index", 0)
@@ -101,7 +100,7 @@ class OnLineCollegeActivity : FragmentActivity() {
             searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
                 // Every keystroke resets the current tab's list to page 1, clears it and reloads
                 // with the new key.
-                override fun b(newText: String?): Boolean {
+                override fun onQueryTextChange(newText: String?): Boolean {
                     searchKey = newText.toString()
                     val fragment = supportFragmentManager
                         .findFragmentByTag("fragment_" + changeTabIndex) as CollegeListFragment
@@ -111,7 +110,7 @@ class OnLineCollegeActivity : FragmentActivity() {
                     return false
                 }
 
-                override fun a(query: String?): Boolean {
+                override fun onQueryTextSubmit(query: String?): Boolean {
                     // A submitted query reloads only when it is empty, which restores the
                     // unfiltered list.
                     if (query == "") {
@@ -131,7 +130,7 @@ class OnLineCollegeActivity : FragmentActivity() {
 
     fun initData() {
 
-        RxLifeScope.a(lifecycleScope,{
+        rxLifeScope.launch({
 
             // Suspends until the college list is parsed; any failure goes to the error block
             // below.
@@ -144,7 +143,7 @@ class OnLineCollegeActivity : FragmentActivity() {
             collegeCode = typeList[changeTabIndex].code
             for (i in typeList.indices) {
                 mFragments?.add(
-                    CollegeListFragment.factory.newInstance(i, typeList[i].code, noticeArray[i])
+                    CollegeListFragment.Factory.newInstance(i, typeList[i].code, noticeArray[i])
                 )
             }
             val pager = findViewById(R.id.g_viewpager) as ViewPager
@@ -154,14 +153,14 @@ class OnLineCollegeActivity : FragmentActivity() {
             pager.adapter = CollegeTabAdapter(supportFragmentManager, this@OnLineCollegeActivity, mFragments, typeList)
             val tabLay = findViewById(R.id.tablayout) as TabLayout
             tabLay.setupWithViewPager(findViewById(R.id.g_viewpager) as ViewPager?)
-            (findViewById(R.id.tablayout) as TabLayout).getTabAt(changeTabIndex)?.g()
+            (findViewById(R.id.tablayout) as TabLayout).getTabAt(changeTabIndex)?.select()
 
-            (findViewById(R.id.g_viewpager) as ViewPager).a(object : ViewPager.OnPageChangeListener {
+            (findViewById(R.id.g_viewpager) as ViewPager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageSelected(position: Int) {
                     // Kept in sync so searches and the college code follow the tab now shown.
                     collegeCode = typeList[position].code
                     changeTabIndex = position
-                    searchKey == ""
+                    searchKey = ""
                 }
 
                 override fun onPageScrolled(
@@ -174,7 +173,7 @@ class OnLineCollegeActivity : FragmentActivity() {
             })
         },{
             // Failures are only logged, so the screen stays without tabs.
-            Log.e(AppConfig.appConfig.logTag,it.message.toString())
+            Log.e(AppConfig.logTag,it.message.toString())
         })
     }
 }

@@ -7,13 +7,12 @@ import android.widget.EditText
 import android.widget.TextView
 
 import androidx.appcompat.widget.SearchView
-import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.rxLifeScope
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.ixmetix.qker.R
 import com.ixmetix.qker.base.BaseActivity
 import com.ixmetix.qker.moudle.main.models.SeachBean
-import com.rxlife.coroutine.RxLifeScope
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
 
 import app.course.list.ClassSearchAdapter
@@ -36,9 +35,10 @@ class SerchActivity : BaseActivity() {
     private var userList: ArrayList<SeachBean.Seach> = ArrayList()
 
     /**
-     * Raised by load-more, but the search request always sends start 0.
+     * Raised by load-more, which asks for the next 20 rows of the same keyword.
      */
     private var pageIndex: Int = 1
+    private var keyword: String? = null
 
 
     override fun preSetContent() {
@@ -73,12 +73,12 @@ class SerchActivity : BaseActivity() {
                 )
             )
             searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
-                override fun b(newText: String?): Boolean {
+                override fun onQueryTextChange(newText: String?): Boolean {
                     searchData(query = newText)
                     return false
                 }
 
-                override fun a(query: String?): Boolean {
+                override fun onQueryTextSubmit(query: String?): Boolean {
                     searchData(query = query)
                     return false
                 }
@@ -95,24 +95,29 @@ class SerchActivity : BaseActivity() {
 
         val s_list: SwipeRecyclerView = findViewById(R.id.s_list)
         s_list.layoutManager = LinearLayoutManager(this@SerchActivity)
-        s_list.R()
+        s_list.useDefaultLoadMore()
         s_list.setLoadMoreListener(loadMoreListener)
 
     }
 
 
-    private fun searchData(query: String?) {
+    private fun searchData(query: String?, start: Int = 0) {
 
-        // Cleared before the request finishes, so a failed search leaves an empty list behind.
-        userList?.clear()
+        // A new search starts from the first page; it is cleared before the request finishes, so a
+        // failed search leaves an empty list behind. A load-more keeps the rows already shown.
+        if (start == 0) {
+            userList?.clear()
+            pageIndex = 1
+            keyword = query
+        }
 
-        RxLifeScope.a(lifecycleScope, {
+        rxLifeScope.launch({
 
-            // Fetches only the first 20 results; the limit matches the 1..19 check below.
+            // Fetches 20 results from start; the limit matches the 0..19 check below.
             val seachBean =
                 RxHttp.postForm(ApiPaths.homeSearch)
                     .add("keyword", query)
-                    .add("start", 0)
+                    .add("start", start)
                     .add("limit", 20)
                     .toParser<SeachBean>(SeachBeanToken())
                     .await()
@@ -130,33 +135,34 @@ class SerchActivity : BaseActivity() {
             }
             findViewById<TextView>(R.id.txt_class_num).visibility = View.VISIBLE
             findViewById<TextView>(R.id.txt_class_num).text =
-                "共" + seachBean.rows?.size + "个课程"
-            // Null and empty results both show the empty state and hide the count.
-            if (seachBean.rows == null || seachBean.rows?.size == 0) {
-                findViewById<SwipeRecyclerView>(R.id.s_list).a(true, false)
+                "共" + userList.size + "个课程"
+            // No rows at all show the empty state and hide the count.
+            if (userList.isEmpty()) {
+                findViewById<SwipeRecyclerView>(R.id.s_list).loadMoreFinish(true, false)
                 findViewById<TextView>(R.id.txt_class_num).visibility = View.GONE
             } else {
                 // Fewer than 20 rows means no further page; exactly 20 suggests more may exist.
-                if (seachBean.rows?.size in 1..19) {
-                    findViewById<SwipeRecyclerView>(R.id.s_list).a(false, false)
+                if ((seachBean.rows?.size ?: 0) in 0..19) {
+                    findViewById<SwipeRecyclerView>(R.id.s_list).loadMoreFinish(false, false)
                 } else {
-                    findViewById<SwipeRecyclerView>(R.id.s_list).a(false, true)
+                    findViewById<SwipeRecyclerView>(R.id.s_list).loadMoreFinish(false, true)
                 }
             }
         }, {
-            ToastUtil.showToast(this, getErrorMessage(it))
+            ToastUtil.instance.showToast(this, getErrorMessage(it))
         })
 
     }
 
 
     /**
-     * Only advances pageIndex; no request is sent from here.
+     * Advances pageIndex and asks for that page of the current keyword.
      */
     private val loadMoreListener = object : SwipeRecyclerView.LoadMoreListener {
 
         override fun onLoadMore() {
             pageIndex += 1
+            searchData(keyword, (pageIndex - 1) * 20)
 
         }
 

@@ -54,9 +54,9 @@ public final class VipSpecialAreaActivity extends FragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityHelper.applyWindowStyle(this);
+        ActivityHelper.initWindow(this);
         // Both window and status bar styles are applied before setContentView.
-        ActivityHelper.applyStatusBarStyle(this);
+        ActivityHelper.initStatusBar(this);
         this.setContentView(R.layout.qk_vip_special_area_activity);
 
         this.setupViewPager();

@@ -55,7 +55,7 @@ class PinTuanListAdapter(
             Html.FROM_HTML_MODE_LEGACY
         )
         Glide.with(context).load(pinTuans[position].headImg)
-            .apply(RequestOptions().c()).into(holder.headImage)
+            .apply(RequestOptions().circleCrop()).into(holder.headImage)
         holder.nickText.text = pinTuans[position].applyName
         holder.buyButton.setOnClickListener {
             // The current user is the group's applicant, so flag 1 is sent for sharing; everyone

@@ -94,7 +94,7 @@ class ClassListFragment : BaseFragment() {
             for (i in classList.indices) {
                 for (j in its!!) {
                     if (classList[i].id == j.videoId) {
-                        classList[i].down = 1
+                        classList[i].isDown = 1
                     }
                 }
             }
@@ -114,7 +114,7 @@ class ClassListFragment : BaseFragment() {
             // thread, outside the error callback below.
             Thread {
                 val url = beans.metadatas?.get(0)?.url!!
-                val path = ImageUtils.helpers.getFileNameFromUrl(url)
+                val path = ImageUtils.getFileNameFromUrl(url)
                 bean.path = path
                 bean.url = url
                 bean.position = position
@@ -184,7 +184,7 @@ class ClassListFragment : BaseFragment() {
 
     @SuppressLint("NotifyDataSetChanged")
     private fun setItemDown(position: Int, down: Int) {
-        classList[position].down = down
+        classList[position].isDown = down
         adapter?.notifyItemChanged(position)
     }
 
@@ -196,6 +196,9 @@ class ClassListFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
 
+    }
+
+    override fun initData() {
     }
 
     override fun initView(view: View) {
@@ -214,7 +217,7 @@ class ClassListFragment : BaseFragment() {
         addData(lid)
     }
 
-    private fun addData(lid: Int) {
+    fun addData(lid: Int) {
         rxLifeScope.launch({
             RxHttp.get(ApiPaths.replaceId(ApiPaths.courseSerialChildren, lid.toString()))
                 .add("asc", true)
@@ -228,7 +231,7 @@ class ClassListFragment : BaseFragment() {
                         for (i in classList.indices) {
                             for (j in downloadedItems) {
                                 if (classList[i].id == j.videoId) {
-                                    classList[i].down = 1
+                                    classList[i].isDown = 1
                                 }
                             }
                         }

@@ -19,7 +19,7 @@ import rxhttp.wrapper.param.RxHttp
 class ExtendLearningFragment : BaseFragment() {
     private var adapter: CourseLikeAdapter? = null;
     companion object Factory {
-        fun newInstance(type: String, lid: Int): ExtendLearningFragment {
+        fun newInstance(type: String?, lid: Int): ExtendLearningFragment {
             val f = ExtendLearningFragment();
             val args = Bundle();
             args.putInt("lid", lid)
@@ -66,7 +66,7 @@ class ExtendLearningFragment : BaseFragment() {
             },
             {
                 // Failures are only logged, so the list stays without an adapter.
-                Log.d(AppConfig.logTag, it.errorMessage());
+                Log.d(AppConfig.logTag, errorMessage(it));
             }
         )
     }

@@ -21,7 +21,7 @@ import rxhttp.wrapper.param.RxHttp
 class HotRecommendFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
     companion object Factory {
-        fun newInstance(lid: String) : HotRecommendFragment {
+        fun newInstance(lid: String?) : HotRecommendFragment {
             val f = HotRecommendFragment()
             val args = Bundle()
             f.arguments = args
@@ -49,7 +49,7 @@ class HotRecommendFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
         val hotRecycleView = requireView().findViewById<SwipeRecyclerView>(R.id.hot_list);
         hotRecycleView.layoutManager = LinearLayoutManager(activity);
         var loadMore = requireView().findViewById<SwipeRecyclerView>(R.id.hot_list);
-        loadMore.R();
+        loadMore.useDefaultLoadMore();
         loadMore.setLoadMoreListener(loadMoreListener);
         hotData(1);
     }
@@ -104,16 +104,16 @@ class HotRecommendFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
                 // The branch depends only on whether this page returned any rows; a null or empty
                 // page takes the second call.
                 if (body.rows != null && body.rows?.size != 0) {
-                    requireView().findViewById<SwipeRecyclerView>(R.id.hot_list).a(false, true);
+                    requireView().findViewById<SwipeRecyclerView>(R.id.hot_list).loadMoreFinish(false, true);
                 } else {
-                    requireView().findViewById<SwipeRecyclerView>(R.id.hot_list).a(true, true);
+                    requireView().findViewById<SwipeRecyclerView>(R.id.hot_list).loadMoreFinish(true, true);
                 }
             },
             {
                 // On error the spinner is always stopped so the user can pull to refresh again.
                 val swipe_Refresh = requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_Refresh);
                 swipe_Refresh.isRefreshing = false;
-                Log.e(AppConfig.logTag, it.errorMessage());
+                Log.e(AppConfig.logTag, errorMessage(it));
             }
         )
     }

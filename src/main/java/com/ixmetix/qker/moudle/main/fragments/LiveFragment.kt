@@ -2,14 +2,13 @@ package com.ixmetix.qker.moudle.main.fragments
 
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.rxLifeScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ixmetix.qker.R
 import com.ixmetix.qker.moudle.main.models.LiveBean
-import com.rxlife.coroutine.a
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
-import app.common.core.feature.course.list.LiveAdapter
+import app.course.list.LiveAdapter
 import app.course.pay.ApiPaths
 import app.course.pay.ToastUtil
 import app.ui.base.BaseFragment
@@ -40,9 +39,12 @@ class LiveFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         }
     }
 
-    override fun W() {
-        super.W()
+    override fun onDestroyView() {
+        super.onDestroyView()
 
+    }
+
+    override fun initData() {
     }
 
     override fun initView(view: View) {
@@ -53,7 +55,7 @@ class LiveFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         requireView().findViewById<SwipeRecyclerView>(R.id.live_list).layoutManager =
             LinearLayoutManager(activity)
 
-        requireView().findViewById<SwipeRecyclerView>(R.id.live_list).R()
+        requireView().findViewById<SwipeRecyclerView>(R.id.live_list).useDefaultLoadMore()
 
         requireView().findViewById<SwipeRecyclerView>(R.id.live_list).setLoadMoreListener(loadMoreListener)
 
@@ -80,7 +82,7 @@ class LiveFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
      */
     private fun loadData(page: Int) {
 
-        this@LiveFragment.lifecycleScope.a(
+        this@LiveFragment.rxLifeScope.launch(
             {
 
                 // Asks for ten records per page with status 0.
@@ -119,9 +121,9 @@ class LiveFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
                 //    没有更多数据 disable 加载更多控件  的小加载图标
                 if (rows?.isNotEmpty() == true) {
-                    requireView().findViewById<SwipeRecyclerView>(R.id.live_list).a(false, true)
+                    requireView().findViewById<SwipeRecyclerView>(R.id.live_list).loadMoreFinish(false, true)
                 } else {
-                    requireView().findViewById<SwipeRecyclerView>(R.id.live_list).a(true, true)
+                    requireView().findViewById<SwipeRecyclerView>(R.id.live_list).loadMoreFinish(true, true)
                 }
             },
             {

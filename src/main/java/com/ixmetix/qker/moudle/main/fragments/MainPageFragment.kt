@@ -12,7 +12,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.rxLifeScope
 import androidx.viewpager.widget.ViewPager
 import com.ixmetix.qker.R
 import com.ixmetix.qker.moudle.main.activitys.SerchActivity
@@ -59,24 +59,27 @@ class MainPageFragment : BaseFragment(), View.OnClickListener {
 
     var fragments: ArrayList<Fragment>? = null
 
-    val tabTitles = arrayListOf("首页", "热门推荐", "直播")
+    val tabTitles = arrayListOf("首页", "热门推荐", "直播", "线下课")
     var dialogBuilder: AlertDialog.Builder? = null
 
-    override fun U() {
-        super.U()
+    override fun onDestroy() {
+        super.onDestroy()
 
+    }
+
+    override fun initData() {
     }
 
     fun queryData() {
 
         //检查更新并且获取广告
-        lifecycleScope.a {
+        rxLifeScope.launch {
             val appInfo = fetchAppVersion()
 
 
             // A positive result means the server version is ahead of the installed one. A null
             // androidVersion throws on the !! here.
-            appInfo.androidVersion?.compareTo(ImageUtils.instance.getVersionName(activity))!!.let {
+            appInfo.androidVersion?.compareTo(ImageUtils.getVersionName(activity))!!.let {
                 if (it > 0) {
                     lateinit var builder: AlertDialog.Builder
                     // A forced update cannot be cancelled and offers no cancel button, so the only
@@ -87,7 +90,7 @@ class MainPageFragment : BaseFragment(), View.OnClickListener {
                                 MarketUtil.instance.openAppStore(activity!!)
                             }}
                         dialogBuilder?.setCancelable(false) //禁止取消
-                        builder = dialogBuilder ?: return@a
+                        builder = dialogBuilder ?: return@launch
                     } else {
                         // An optional update adds a cancel button that only dismisses the dialog.
                         builder = AlertDialog.Builder(activity)
@@ -151,9 +154,9 @@ class MainPageFragment : BaseFragment(), View.OnClickListener {
 
         // List order sets the page order in the ViewPager and tab strip.
         fragments?.add(MainChildFragment.newInstance())
-        fragments?.add(HotRecommendFragment.FACTORY.newInstance(null))
+        fragments?.add(HotRecommendFragment.Factory.newInstance(null))
         fragments?.add(LiveFragment.FACTORY.newInstance(null))
-        fragments?.add(UnderLineClassFragment.factory.newInstance(null))
+        fragments?.add(UnderLineClassFragment.Factory.newInstance(null))
 
         // Keeps two pages on each side of the current one alive, so loaded lists survive tab
         // switches.
@@ -173,7 +176,7 @@ class MainPageFragment : BaseFragment(), View.OnClickListener {
     }
 
     fun selectTab(position: Int) {
-        requireView().findViewById<TabLayout>(R.id.tablayout).c(position)?.g()
+        requireView().findViewById<TabLayout>(R.id.tablayout).getTabAt(position)?.select()
     }
 
     override fun onClick(view: View?) {

@@ -34,6 +34,9 @@ class VipSpecialAreafragment: BaseFragment(), OnRefreshListener {
         return R.layout.hot_recommend_fragment_layout
     }
 
+    override fun initData() {
+    }
+
     companion object {
         /**
          * The index is stored in the arguments so that it is still available when the fragment is
@@ -54,7 +57,7 @@ class VipSpecialAreafragment: BaseFragment(), OnRefreshListener {
         along = bundle?.getInt("index") ?: 0
         swipe_Refresh.setOnRefreshListener(this)
         hot_list.layoutManager =  LinearLayoutManager(activity)
-        hot_list.R()
+        hot_list.useDefaultLoadMore()
         hot_list.setLoadMoreListener(loadMoreListener)
         // The "index" argument picks the data source: 0 loads the VIP area, 1 loads the non-free
         // course query, and any other value loads nothing.

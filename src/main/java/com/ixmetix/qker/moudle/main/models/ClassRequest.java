@@ -1,7 +1,7 @@
 package com.ixmetix.qker.moudle.main.models;
 
-import e.n.c.DefaultConstructorMarker;
-import e.n.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -107,9 +107,9 @@ public final class ClassRequest {
 		 */
 		public final HashMap<String, Object> requestBodys(String classType, String secondClassType, String courseName, boolean viewCount, boolean publishTime, int page) {
 			// The three String arguments pass through these calls before any map entry is written.
-			Intrinsics.b(classType, "classType");
-			Intrinsics.b(secondClassType, "secondClassType");
-			Intrinsics.b(courseName, "courseName");
+			Intrinsics.checkNotNullParameter(classType, "classType");
+			Intrinsics.checkNotNullParameter(secondClassType, "secondClassType");
+			Intrinsics.checkNotNullParameter(courseName, "courseName");
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			map.put("courseType", Integer.valueOf(0));
 			map.put("classType", classType);

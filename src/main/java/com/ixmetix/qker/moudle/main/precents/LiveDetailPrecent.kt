@@ -44,7 +44,7 @@ class LiveDetailPrecent(val face: LiveView) : BasePresenter(), LivePresenter {
 
         }, {
             // Any failure in the request goes to a toast, and the view is left as it was.
-            ToastUtil.instance.showToast(context, it.apiMsg)
+            ToastUtil.instance.showToast(context, errorMessage(it))
         })
     }
 
@@ -65,7 +65,7 @@ class LiveDetailPrecent(val face: LiveView) : BasePresenter(), LivePresenter {
                     .await()
                     .run(face::showTitle)
         }, {
-            ToastUtil.instance.showToast(context, it.apiMsg)
+            ToastUtil.instance.showToast(context, errorMessage(it))
         })
     }
 
@@ -89,7 +89,7 @@ class LiveDetailPrecent(val face: LiveView) : BasePresenter(), LivePresenter {
             face.hideLoading()
 
         }, {
-            ToastUtil.instance.showToast(context, it.apiMsg)
+            ToastUtil.instance.showToast(context, errorMessage(it))
         })
     }
 
@@ -111,7 +111,7 @@ class LiveDetailPrecent(val face: LiveView) : BasePresenter(), LivePresenter {
         }, {
             // Order failures are only logged and never shown, so showOrderDetail is simply not
             // called.
-            Log.e(AppConfig.tag, it.apiMsg)
+            Log.e(AppConfig.logTag, errorMessage(it))
         })
     }
 
@@ -128,7 +128,7 @@ class LiveDetailPrecent(val face: LiveView) : BasePresenter(), LivePresenter {
                     .run(face::setRefreshing)
 
         }, {
-            ToastUtil.instance.showToast(context, it.apiMsg)
+            ToastUtil.instance.showToast(context, errorMessage(it))
         })
     }
 
@@ -146,7 +146,7 @@ class LiveDetailPrecent(val face: LiveView) : BasePresenter(), LivePresenter {
                     .run(face::showLive)
 
         }, {
-            ToastUtil.instance.showToast(context, it.apiMsg)
+            ToastUtil.instance.showToast(context, errorMessage(it))
         })
     }
 
@@ -167,7 +167,7 @@ class LiveDetailPrecent(val face: LiveView) : BasePresenter(), LivePresenter {
                         face.setEmptyState(this.paied)
                     }
         }, {
-            ToastUtil.instance.showToast(context, it.apiMsg)
+            ToastUtil.instance.showToast(context, errorMessage(it))
         })
     }
 
@@ -187,7 +187,7 @@ class LiveDetailPrecent(val face: LiveView) : BasePresenter(), LivePresenter {
 
         }, {
             // Poster errors are only logged, so the view gets no showStatus call.
-            Log.e(AppConfig.tag, it.apiMsg)
+            Log.e(AppConfig.logTag, errorMessage(it))
         })
     }
 

@@ -27,19 +27,19 @@ class MainPagePrecent(var face: BannerView) :BasePresenter(), IMainPagePresenter
             face.showBanner(bean)
         }, {
             // Banner failures are only logged; the view gets no callback.
-            Log.e(AppConfig.tag(), it.message)
+            Log.e(AppConfig.logTag, it.message)
 
         })
     }
 
 
-    override fun getGroupList(context: Context) {
+    override fun getGroupList(context: Context, page: Int) {
         RxLifeScope().launch({
-            val bean = RxHttp.postForm(ApiPaths.homeShow).toParser(GroupListParser()).await()
+            val bean = RxHttp.postForm(ApiPaths.homeShow).add("page", page).toParser(GroupListParser()).await()
             face.showGroup(bean)
         }, {
             // Group list failures reach the user as a toast.
-            ToastUtil.showToast(context, errorMessage(it))
+            ToastUtil.instance.showToast(context, errorMessage(it))
         })
     }
 }

@@ -25,7 +25,7 @@ class QkCollegesPrecent(var face: CollegeView) :BasePresenter(), IQkCollegesPres
 
         },{
 
-            Log.e(AppConfig.tag(), errorMessage(it))
+            Log.e(AppConfig.logTag, errorMessage(it))
         })
 
     }
@@ -35,7 +35,7 @@ class QkCollegesPrecent(var face: CollegeView) :BasePresenter(), IQkCollegesPres
             val list = RxHttp.get(ApiPaths.courseCsdQuery).add("pcode", pcode).toParser(SecondClassTypeParser()).await()
             face.showTypes(list)
         }, {
-            Log.e(AppConfig.tag(), errorMessage(it))
+            Log.e(AppConfig.logTag, errorMessage(it))
         })
 
     }
@@ -49,7 +49,7 @@ class QkCollegesPrecent(var face: CollegeView) :BasePresenter(), IQkCollegesPres
             bean.rows?.let { face.showLikes(it) }
 
         }, {
-            Log.e(AppConfig.tag(), errorMessage(it))
+            Log.e(AppConfig.logTag, errorMessage(it))
         })
 
 
@@ -61,7 +61,7 @@ class QkCollegesPrecent(var face: CollegeView) :BasePresenter(), IQkCollegesPres
             // Only the subscribe field of the user details reaches the view.
             face.showCount(bean.subscribe)
         }, {
-            Log.e(AppConfig.tag(), errorMessage(it))
+            Log.e(AppConfig.logTag, errorMessage(it))
         })
     }
 
@@ -72,7 +72,7 @@ class QkCollegesPrecent(var face: CollegeView) :BasePresenter(), IQkCollegesPres
                 .toParser(CollegeSubNoticeParser()).await()
             face.showNotice(bean)
         }, {
-            Log.e(AppConfig.tag(), errorMessage(it))
+            Log.e(AppConfig.logTag, errorMessage(it))
         })
 
     }

@@ -44,8 +44,8 @@ class AccountInfoActivity : BaseActivity(), View.OnClickListener {
 
     override fun preSetContent() {
         super.preSetContent()
-        ActivityHelper.setStatusBar(this)
-        ActivityHelper.setFullScreen(this)
+        ActivityHelper.initStatusBar(this)
+        ActivityHelper.initWindow(this)
     }
 
     /**

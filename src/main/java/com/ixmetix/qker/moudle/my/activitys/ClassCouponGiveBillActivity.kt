@@ -105,8 +105,8 @@ class ClassCouponGiveBillActivity : BaseActivity(), SwipeRefreshLayout.OnRefresh
 
     override fun preSetContent() {
         super.preSetContent()
-        ActivityHelper.setStatusBar(this)
-        ActivityHelper.setFullScreen(this)
+        ActivityHelper.initStatusBar(this)
+        ActivityHelper.initWindow(this)
     }
 
     override fun initData() {

@@ -66,8 +66,8 @@ class CouponActiviy : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityHelper.setupWindow(this)
-        ActivityHelper.setupStatusBar(this)
+        ActivityHelper.initWindow(this)
+        ActivityHelper.initStatusBar(this)
         setContentView(R.layout.qk_coupon_activity)
         initData();
     }

@@ -62,8 +62,8 @@ class CourseCouponActivity : BaseActivity(), View.OnClickListener, SwipeRefreshL
 
     override fun preSetContent() {
         super.preSetContent()
-        ActivityHelper.prepareWindow(this)
-        ActivityHelper.prepareScreen(this)
+        ActivityHelper.initWindow(this)
+        ActivityHelper.initStatusBar(this)
     }
 
     override fun getLayoutId(): Int {

@@ -25,8 +25,8 @@ class MyCollectActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
 
     override fun preSetContent() {
         super.preSetContent()
-        ActivityHelper.setupWindow(this)
-        ActivityHelper.setupStatusBar(this)
+        ActivityHelper.initWindow(this)
+        ActivityHelper.initStatusBar(this)
     }
 
     private val loadMoreListener: SwipeRecyclerView.LoadMoreListener =

@@ -63,8 +63,8 @@ public final class MyOrderActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         // Window and status-bar setup runs before setContentView, so it is in place before the
         // layout is inflated.
-        ActivityHelper.setupWindow(this);
-        ActivityHelper.setupStatusBar(this);
+        ActivityHelper.initWindow(this);
+        ActivityHelper.initStatusBar(this);
         this.setContentView(R.layout.qk_order_list_activity);
         this.setupViews();
     }

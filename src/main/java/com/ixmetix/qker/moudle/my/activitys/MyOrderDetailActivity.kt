@@ -14,8 +14,8 @@ class MyOrderDetailActivity : BaseActivity() {
 
     override fun preSetContent() {
         super.preSetContent()
-        ActivityHelper.setupWindow(this)
-        ActivityHelper.setupStatusBar(this)
+        ActivityHelper.initWindow(this)
+        ActivityHelper.initStatusBar(this)
     }
 
     override fun getLayoutId(): Int {

@@ -32,8 +32,8 @@ public final class WalletActivity extends BaseActivity implements View.OnClickLi
         super.preSetContent();
         // Window and status bar are set up in preSetContent, before the layout from getLayoutId is
         // applied.
-        ActivityHelper.setupWindow(this);
-        ActivityHelper.setupStatusBar(this);
+        ActivityHelper.initWindow(this);
+        ActivityHelper.initStatusBar(this);
     }
 
     /**

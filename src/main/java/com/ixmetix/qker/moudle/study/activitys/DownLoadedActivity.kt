@@ -30,7 +30,7 @@ class DownLoadedActivity : BaseActivity(), View.OnClickListener,
 
     public override fun preSetContent() {
         super.preSetContent()
-        ActivityHelper.init(this)
+        ActivityHelper.setup(this)
     }
 
     //选中的

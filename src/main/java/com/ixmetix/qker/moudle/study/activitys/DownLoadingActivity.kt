@@ -46,7 +46,7 @@ class DownLoadingActivity : BaseActivity(), View.OnClickListener, ControllerDown
 
     override fun preSetContent() {
         super.preSetContent()
-        ActivityHelper.setStatusBar(this)
+        ActivityHelper.initStatusBar(this)
     }
 
     public override fun initData() {

@@ -13,7 +13,7 @@ import com.ixmetix.qker.moudle.tags.precents.TagPagePrecent;
 import com.google.android.material.chip.ChipGroup;
 
 import app.tags.chip.TagChips;
-import app.course.common.module.tags.TagContract;
+import app.tag.listener.TagCallback;
 import app.course.pay.ActivityHelper;
 import app.course.pay.ImageUtils;
 import app.course.pay.ToastUtil;
@@ -27,7 +27,7 @@ import java.util.HashMap;
  * MainActivity.
  */
 public final class StatioRankTagActivity extends BaseActivity implements TagChips.SelectionListener, View.OnClickListener,
-        TagContract.TagCallback {
+        TagCallback {
     public TagPagePrecent tagPagePrecent;
     public HashMap viewCache;
     /**
@@ -117,12 +117,12 @@ public final class StatioRankTagActivity extends BaseActivity implements TagChip
             // With nothing selected, a toast is shown and the screen stays open. Otherwise the
             // tags are submitted and MainActivity opens without waiting for the submit to finish.
             if (this.selectedTags.size() == 0) {
-                ToastUtil.Companion.showToast(this, "请选择至少一个标签");
+                ToastUtil.instance.showToast(this, "请选择至少一个标签");
                 return;
             } else {
                 TagPagePrecent presenter = this.tagPagePrecent;
                 if (presenter != null) {
-                    presenter.submitTags("job_level", ImageUtils.Companion.convertList(this.selectedTags));
+                    presenter.saveTag("job_level", ImageUtils.Helpers.join(this.selectedTags));
                 }
             }
 
@@ -148,7 +148,7 @@ public final class StatioRankTagActivity extends BaseActivity implements TagChip
         this.tagPagePrecent = new TagPagePrecent(this);
         TagPagePrecent presenter = this.tagPagePrecent;
         if (presenter != null) {
-            presenter.requestTags("job_level");
+            presenter.queryStationTag("job_level");
         }
 
     }

@@ -16,7 +16,7 @@ import com.ixmetix.qker.moudle.tags.precents.TagPagePrecent;
 import com.google.android.material.chip.ChipGroup;
 
 import app.tags.chip.TagChips;
-import app.course.common.module.tags.TagContract;
+import app.tag.listener.TagCallback;
 import app.course.pay.ActivityHelper;
 import app.course.pay.ImageUtils;
 import app.course.pay.ToastUtil;
@@ -29,7 +29,7 @@ import java.util.HashMap;
  * First tag screen, which picks the "job_tag" tags and then moves on to StatioRankTagActivity.
  */
 public final class StationTagActivity extends BaseActivity implements TagChips.SelectionListener, View.OnClickListener,
-        TagContract.TagCallback {
+        TagCallback {
     public TagPagePrecent tagPagePrecent;
     public ArrayList<String> selectedTags = new ArrayList<>();
     public HashMap viewCache;
@@ -98,11 +98,11 @@ public final class StationTagActivity extends BaseActivity implements TagChips.S
         } else if (id != null && id == 2131296824) {
             // With nothing selected, only a toast is shown and the screen does not advance.
             if (this.selectedTags.size() == 0) {
-                ToastUtil.Companion.showToast(this, "请选择至少一个标签");
+                ToastUtil.instance.showToast(this, "请选择至少一个标签");
             } else {
                 TagPagePrecent presenter = this.tagPagePrecent;
                 if (presenter != null) {
-                    presenter.submitTags("job_tag", ImageUtils.Companion.convertList(this.selectedTags));
+                    presenter.saveTag("job_tag", ImageUtils.Helpers.join(this.selectedTags));
                 }
 
                 // From API 21 on, the next screen starts with a scene transition so the slide set
@@ -138,7 +138,7 @@ public final class StationTagActivity extends BaseActivity implements TagChips.S
         this.tagPagePrecent = new TagPagePrecent(this);
         TagPagePrecent presenter = this.tagPagePrecent;
         if (presenter != null) {
-            presenter.requestTags("job_tag");
+            presenter.queryStationTag("job_tag");
         }
 
     }

@@ -48,7 +48,7 @@ public final class TagInterestActivity extends BaseActivity implements TagChips.
     @Override
     public void preSetContent() {
         super.preSetContent();
-        ActivityHelper.init(this);
+        ActivityHelper.setup(this);
     }
 
     /**
@@ -68,7 +68,7 @@ public final class TagInterestActivity extends BaseActivity implements TagChips.
 
     // keyCode matches the group index passed to buildChips
     @Override
-    public void setSelectedTags(ArrayList<String> list, int keyCode) {
+    public void onSelectionChanged(ArrayList<String> list, int keyCode) {
         // Any other key is ignored, so a group built with a key outside 1 to 3 never has its
         // selection stored.
         switch (keyCode) {
@@ -100,7 +100,7 @@ public final class TagInterestActivity extends BaseActivity implements TagChips.
         if (this.pagePresenter != null) {
             // Asks for the tags of the "interest" type. The answer comes back through
             // onTagBeansSelected.
-            this.pagePresenter.requestTags(0, "interest");
+            this.pagePresenter.queryTag(0, "interest");
         }
     }
 
@@ -149,11 +149,11 @@ public final class TagInterestActivity extends BaseActivity implements TagChips.
                 // With nothing selected, only a toast is shown. Nothing is saved and the screen
                 // does not navigate.
                 if (selected != null && selected.size() == 0) {
-                    ToastUtil.INSTANCE.showToast(TagInterestActivity.this, "请选择至少一个标签");
+                    ToastUtil.instance.showToast(TagInterestActivity.this, "请选择至少一个标签");
                 } else {
                     TagPagePrecent presenter = TagInterestActivity.this.pagePresenter;
                     if (presenter != null) {
-                        ImageUtils.Helpers helpers = ImageUtils.helpers;
+                        ImageUtils.Helpers helpers = ImageUtils.Helpers;
                         ArrayList<String> tags = TagInterestActivity.this.tempList;
                         if (tags == null) {
                             throw new NullPointerException();
@@ -161,7 +161,7 @@ public final class TagInterestActivity extends BaseActivity implements TagChips.
 
                         // Saves the joined tags before starting the next screen, whatever the
                         // result of the save.
-                        presenter.saveTags("interest", helpers.join(tags));
+                        presenter.saveTag("interest", helpers.join(tags));
                     }
 
                     // Scene transition options exist only from Lollipop, so older devices use a
@@ -171,7 +171,7 @@ public final class TagInterestActivity extends BaseActivity implements TagChips.
                         Bundle bundle = ActivityOptions.makeSceneTransitionAnimation(TagInterestActivity.this).toBundle();
                         startActivity(intent, bundle);
                     } else {
-                        startTargetActivity(StationTagActivity.class);
+                        openActivity(StationTagActivity.class);
                     }
 
                 }
@@ -184,7 +184,7 @@ public final class TagInterestActivity extends BaseActivity implements TagChips.
     @SuppressLint("CheckResult")
     public void onTagBeansSelected(ArrayList<TagBean> list) {
         // The listener is registered before the chips are built, so selection changes reach
-        // setSelectedTags.
+        // onSelectionChanged.
         TagChips.INSTANCE.setListener(this);
         if (this.tempList != null) {
             ArrayList<TagBean.Tag> arrays = list.get(0).getArrays();

@@ -24,7 +24,7 @@ class TagPagePrecent(val face: TagCallback):BasePresenter(), TagMarker {
                 .await()
             face.onTagBeansSelected(list)
         }, {
-            Log.e(AppConfig.tag(),errorMessage(it))
+            Log.e(AppConfig.logTag,errorMessage(it))
         })
     }
 
@@ -35,7 +35,7 @@ class TagPagePrecent(val face: TagCallback):BasePresenter(), TagMarker {
                 .await()
             face.onTagsSelected(list)
         }, {
-            Log.e(AppConfig.tag(),errorMessage(it))
+            Log.e(AppConfig.logTag,errorMessage(it))
         })
     }
 
@@ -46,7 +46,7 @@ class TagPagePrecent(val face: TagCallback):BasePresenter(), TagMarker {
                 .await()
             face.onReset()
         }, {
-            Log.e(AppConfig.tag(),errorMessage(it))
+            Log.e(AppConfig.logTag,errorMessage(it))
         })
     }
 

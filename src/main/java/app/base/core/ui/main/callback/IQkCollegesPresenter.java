@@ -1,0 +1,19 @@
+package app.base.core.ui.main.callback;
+
+import java.util.HashMap;
+
+/**
+ * Requests of the college list page; QkCollegesPrecent answers each through CollegeView.
+ */
+public interface IQkCollegesPresenter {
+
+    void subscribeGollege(int collegeId);
+
+    void queryClassType(String pcode);
+
+    void queryClass(HashMap<String, Object> map);
+
+    void queryUserInfo();
+
+    void queryUserISubscribGollege(String code);
+}

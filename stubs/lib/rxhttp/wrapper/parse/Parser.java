@@ -1,0 +1,10 @@
+// Stands in for RxHttp's response parser interface (rxhttp.wrapper.parse.Parser).
+package rxhttp.wrapper.parse;
+
+import java.io.IOException;
+
+import okhttp3.Response;
+
+public interface Parser<T> {
+    T onParse(Response response) throws IOException;
+}
