@@ -643,7 +643,7 @@ public final class CollegeListFragment extends BaseFragment implements View.OnCl
         return true;
     }
 
-    public static final Factory Factory = new Factory();
+    public static final Factory factory = new Factory();
 
     public static final class Factory {
         public Factory() {

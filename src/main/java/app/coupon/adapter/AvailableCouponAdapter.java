@@ -15,7 +15,7 @@ import app.course.pay.DateFormatter;
 import com.ixmetix.qker.R;
 import com.ixmetix.qker.moudle.main.models.YHJbean;
 
-import e.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public final class AvailableCouponAdapter extends RecyclerView.Adapter<Available
     public ArrayList<YHJbean.Available> items;
 
     public final void setListener(OnCouponClickListener l) {
-        Intrinsics.b(l, "l");
+        Intrinsics.checkParameterIsNotNull(l, "l");
         this.listener = l;
     }
 
@@ -51,8 +51,8 @@ public final class AvailableCouponAdapter extends RecyclerView.Adapter<Available
 
     public AvailableCouponAdapter(int mode, Context context, ArrayList<YHJbean.Available> list) {
         super();
-        Intrinsics.b(context, "context");
-        Intrinsics.b(list, "list");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(list, "list");
         this.mode = mode;
         this.context = context;
         this.items = list;
@@ -60,15 +60,15 @@ public final class AvailableCouponAdapter extends RecyclerView.Adapter<Available
 
     @Override
     public AvailableCouponAdapter.CouponViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View view = LayoutInflater.from(this.context).inflate(R.layout.qk_coupon_list_item_layout, parent, false);
-        Intrinsics.a(view, "LayoutInflater.from(cont…item_layout,parent,false)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(cont…item_layout,parent,false)");
         return new CouponViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(CouponViewHolder holder, final int position) {
-        Intrinsics.b(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         final CouponViewHolder vh = holder;
         // Mode 1 sets no click listener, so a recycled holder can keep one from an earlier bind in
         // another mode.
@@ -93,13 +93,13 @@ public final class AvailableCouponAdapter extends RecyclerView.Adapter<Available
                         // rebind the click reads a stale or out-of-range index.
                         ArrayList<YHJbean.TicketUseCandidtions> ticketUseCandidtions = getItems().get(position).getTicketUseCandidtions();
                         if (ticketUseCandidtions == null) {
-                            Intrinsics.b();
+                            Intrinsics.throwNpe();
                             throw null;
                         } else {
                             // Only the first use condition is passed on; an empty list throws
                             // IndexOutOfBoundsException here.
                             Object firstCandidate = ticketUseCandidtions.get(0);
-                            Intrinsics.a(firstCandidate, "list[position].ticketUseCandidtions!![0]");
+                            Intrinsics.checkExpressionValueIsNotNull(firstCandidate, "list[position].ticketUseCandidtions!![0]");
 
 
                             candidate = (YHJbean.TicketUseCandidtions) firstCandidate;
@@ -114,11 +114,11 @@ public final class AvailableCouponAdapter extends RecyclerView.Adapter<Available
         // The unit defaults to yuan on every bind so a holder reused from a discount row does not
         // keep the discount unit.
         holder.getUnitView().setText("元");
-        holder.getTimeView().setText("有效期：" + DateFormatter.INSTANCE.formatIsoDate(this.items.get(position).getStartTime()) + "至" + DateFormatter.INSTANCE.formatIsoDate(this.items.get(position).getEndTime()));
+        holder.getTimeView().setText("有效期：" + DateFormatter.instance.formatIsoDate(this.items.get(position).getStartTime()) + "至" + DateFormatter.instance.formatIsoDate(this.items.get(position).getEndTime()));
 
         ArrayList<YHJbean.TicketUseCandidtions> ticketUseCandidtions = this.items.get(position).getTicketUseCandidtions();
         if (ticketUseCandidtions == null) {
-            Intrinsics.b();
+            Intrinsics.throwNpe();
             throw null;
         }
         TextView textView;
@@ -130,7 +130,7 @@ public final class AvailableCouponAdapter extends RecyclerView.Adapter<Available
                 textView = holder.getMoneyView();
                 ArrayList<YHJbean.TicketUseCandidtions> couponList = this.items.get(position).getTicketUseCandidtions();
                 if (couponList == null) {
-                    Intrinsics.b();
+                    Intrinsics.throwNpe();
                     throw null;
                 } else {
                     textView.setText(String.valueOf(couponList.get(0).getReduce()));
@@ -147,13 +147,13 @@ public final class AvailableCouponAdapter extends RecyclerView.Adapter<Available
 
                 ArrayList<YHJbean.TicketUseCandidtions> candidates = this.items.get(position).getTicketUseCandidtions();
                 if (candidates == null) {
-                    Intrinsics.b();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 
                 BigDecimal discount = candidates.get(0).getDiscount();
                 if (discount == null) {
-                    Intrinsics.b();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 
@@ -168,7 +168,7 @@ public final class AvailableCouponAdapter extends RecyclerView.Adapter<Available
                 textView = holder.getMoneyView();
                 ArrayList<YHJbean.TicketUseCandidtions> couponList2 = this.items.get(position).getTicketUseCandidtions();
                 if (couponList2 == null) {
-                    Intrinsics.b();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 textView.setText(String.valueOf(couponList2.get(0).getReduce()));
@@ -225,30 +225,30 @@ public final class AvailableCouponAdapter extends RecyclerView.Adapter<Available
 
         public CouponViewHolder(View view) {
             super(view);
-            Intrinsics.b(view, "itemView");
+            Intrinsics.checkParameterIsNotNull(view, "itemView");
             View found = view.findViewById(R.id.lout_background);
-            Intrinsics.a(found, "itemView.findViewById(R.id.lout_background)");
+            Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById(R.id.lout_background)");
             this.backgroundLayout = (LinearLayout) found;
             found = view.findViewById(R.id.rout_isuse);
-            Intrinsics.a(found, "itemView.findViewById(R.id.rout_isuse)");
+            Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById(R.id.rout_isuse)");
             this.usedLayout = (RelativeLayout) found;
             found = view.findViewById(R.id.txt_left_tag);
-            Intrinsics.a(found, "itemView.findViewById(R.id.txt_left_tag)");
+            Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById(R.id.txt_left_tag)");
             TextView leftTagView = (TextView) found;
             found = view.findViewById(R.id.txt_name);
-            Intrinsics.a(found, "itemView.findViewById(R.id.txt_name)");
+            Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById(R.id.txt_name)");
             this.nameView = (TextView) found;
             found = view.findViewById(R.id.txt_time);
-            Intrinsics.a(found, "itemView.findViewById(R.id.txt_time)");
+            Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById(R.id.txt_time)");
             this.timeView = (TextView) found;
             found = view.findViewById(R.id.txt_money);
-            Intrinsics.a(found, "itemView.findViewById(R.id.txt_money)");
+            Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById(R.id.txt_money)");
             this.moneyView = (TextView) found;
             found = view.findViewById(R.id.txt_tj);
-            Intrinsics.a(found, "itemView.findViewById(R.id.txt_tj)");
+            Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById(R.id.txt_tj)");
             this.conditionView = (TextView) found;
             found = view.findViewById(R.id.txt_yuan);
-            Intrinsics.a(found, "itemView.findViewById(R.id.txt_yuan)");
+            Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById(R.id.txt_yuan)");
             this.unitView = (TextView) found;
         }
     }

@@ -20,7 +20,7 @@ import com.ixmetix.qker.moudle.main.activitys.ClassDetailActivity;
 import com.ixmetix.qker.moudle.my.models.CourseCouponUsedBean;
 
 import app.course.pay.DateFormatter;
-import app.transform.RoundedCornersTransform;
+import app.core.image.RoundedCornersTransform;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -68,8 +68,8 @@ public final class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.Coup
         RequestBuilder<Drawable> request = Glide.with(this.context).load(this.coupons.get(position).getTeacherAvatar());
         // The same default mipmap is passed to both options, so the placeholder and the fallback
         // image look identical.
-        request.apply(new RequestOptions().a(new RoundedCornersTransform(this.context, 5)).c(R.mipmap.icon_class_background_default)
-                .a(R.mipmap.icon_class_background_default));
+        request.apply(new RequestOptions().transform(new RoundedCornersTransform(this.context, 5)).placeholder(R.mipmap.icon_class_background_default)
+                .error(R.mipmap.icon_class_background_default));
         request.into(holder.getAvatarView());
         holder.getTitleView().setText(this.coupons.get(position).getObjectName());
         // The text is built inline, so the Chinese wording is not taken from string resources.

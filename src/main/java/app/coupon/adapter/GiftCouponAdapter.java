@@ -19,11 +19,11 @@ import com.ixmetix.qker.R;
 import com.ixmetix.qker.moudle.my.models.CourseCouponBean;
 import com.ixmetix.qker.views.IconfonTextView;
 
-import d.a.a.Glide;
-import d.a.a.RequestBuilder;
-import d.a.a.o.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
-import e.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -46,16 +46,16 @@ public final class GiftCouponAdapter extends RecyclerView.Adapter<GiftCouponAdap
 
     @Override
     public GiftCouponAdapter.GiftViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View view = LayoutInflater.from(this.context).inflate(R.layout.qk_give_bill_list_item_layout, parent, false);
-        Intrinsics.a(view, "LayoutInflater.from(cont…item_layout,parent,false)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(cont…item_layout,parent,false)");
         return new GiftCouponAdapter.GiftViewHolder(view);
     }
 
     @Override
     @SuppressLint({"SetTextI18n"})
     public void onBindViewHolder(GiftCouponAdapter.GiftViewHolder holder, int position) {
-        Intrinsics.b(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         if (this.mode == 0) {
             holder.getGiveNumView().setVisibility(View.GONE);
             holder.getHeadImage().setVisibility(View.VISIBLE);
@@ -64,9 +64,9 @@ public final class GiftCouponAdapter extends RecyclerView.Adapter<GiftCouponAdap
 
             // Loads the giver's avatar, showing the default head image while loading or on
             // failure.
-            RequestBuilder<Drawable> request = Glide.e(this.context).a(this.coupons.get(position).getHeadImg());
-            request.a(new RequestOptions().a(R.mipmap.icon_default_headimg));
-            request.a(holder.getHeadImage());
+            RequestBuilder<Drawable> request = Glide.with(this.context).load(this.coupons.get(position).getHeadImg());
+            request.apply(new RequestOptions().placeholder(R.mipmap.icon_default_headimg));
+            request.into(holder.getHeadImage());
             holder.getTimeView().setText("领取时间: " + this.coupons.get(position).getReceiveTime());
             // the giver's name is escaped so it is shown as text, not parsed as markup
             String givingName = TextUtils.htmlEncode(String.valueOf(this.coupons.get(position).getGivingName()));
@@ -89,8 +89,8 @@ public final class GiftCouponAdapter extends RecyclerView.Adapter<GiftCouponAdap
 
     public GiftCouponAdapter(int mode, Context context, ArrayList<CourseCouponBean> list) {
         super();
-        Intrinsics.b(context, "context");
-        Intrinsics.b(list, "list");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(list, "list");
         this.mode = mode;
         this.context = context;
         this.coupons = list;
@@ -127,21 +127,21 @@ public final class GiftCouponAdapter extends RecyclerView.Adapter<GiftCouponAdap
 
         public GiftViewHolder(View view) {
             super(view);
-            Intrinsics.b(view, "itemView");
+            Intrinsics.checkParameterIsNotNull(view, "itemView");
             View found = view.findViewById(R.id.img_head);
-            Intrinsics.a(found, "itemView.findViewById(R.id.img_head)");
+            Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById(R.id.img_head)");
             this.headImage = (ImageView) found;
             found = view.findViewById(R.id.imageview);
-            Intrinsics.a(found, "itemView.findViewById(R.id.imageview)");
+            Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById(R.id.imageview)");
             this.iconView = (IconfonTextView) found;
             found = view.findViewById(R.id.txt_content);
-            Intrinsics.a(found, "itemView.findViewById(R.id.txt_content)");
+            Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById(R.id.txt_content)");
             this.contentView = (TextView) found;
             found = view.findViewById(R.id.txt_time);
-            Intrinsics.a(found, "itemView.findViewById(R.id.txt_time)");
+            Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById(R.id.txt_time)");
             this.timeView = (TextView) found;
             found = view.findViewById(R.id.txt_give_num);
-            Intrinsics.a(found, "itemView.findViewById(R.id.txt_give_num)");
+            Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById(R.id.txt_give_num)");
             this.giveNumView = (TextView) found;
         }
     }

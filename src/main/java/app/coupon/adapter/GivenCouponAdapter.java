@@ -17,11 +17,11 @@ import com.ixmetix.qker.R;
 import com.ixmetix.qker.moudle.my.models.GiveCourseCouponBean;
 import com.ixmetix.qker.views.IconfonTextView;
 
-import d.a.a.Glide;
-import d.a.a.RequestBuilder;
-import d.a.a.o.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
-import e.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -37,16 +37,16 @@ public final class GivenCouponAdapter extends RecyclerView.Adapter<GivenCouponAd
 
     @Override
     public GivenViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View view = LayoutInflater.from(this.context).inflate(R.layout.qk_give_bill_list_item_layout, parent, false);
-        Intrinsics.a(view, "LayoutInflater.from(cont…item_layout,parent,false)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(cont…item_layout,parent,false)");
         return new GivenViewHolder(view);
     }
 
     @Override
     @SuppressLint({"SetTextI18n"})
     public void onBindViewHolder(GivenViewHolder holder, int position) {
-        Intrinsics.b(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         if (this.mode != 0) {
             holder.getHeadImage().setVisibility(View.GONE);
             holder.getIconView().setVisibility(View.VISIBLE);
@@ -54,10 +54,10 @@ public final class GivenCouponAdapter extends RecyclerView.Adapter<GivenCouponAd
         } else {
             holder.getHeadImage().setVisibility(View.VISIBLE);
             holder.getIconView().setVisibility(View.GONE);
-            RequestBuilder<Drawable> request = Glide.e(this.context).a(this.gifts.get(position).getAvatar());
-            request.a(new RequestOptions().a(R.mipmap.icon_default_headimg));
+            RequestBuilder<Drawable> request = Glide.with(this.context).load(this.gifts.get(position).getAvatar());
+            request.apply(new RequestOptions().placeholder(R.mipmap.icon_default_headimg));
             // The default head image is shown while loading or if the avatar cannot load.
-            request.a(holder.getHeadImage());
+            request.into(holder.getHeadImage());
             holder.getContentView().setText("领取于" + this.gifts.get(position).getReceiveTime());
         }
 
@@ -65,7 +65,7 @@ public final class GivenCouponAdapter extends RecyclerView.Adapter<GivenCouponAd
         // holder.
         holder.getGiveNumView().setText(this.gifts.get(position).getCount() + " 张");
         // The giving time is widened to long before formatting.
-        holder.getTimeView().setText("给予时间: " + DateFormatter.INSTANCE.formatIsoDateTime((long) this.gifts.get(position).getGivingTime()));
+        holder.getTimeView().setText("给予时间: " + DateFormatter.instance.formatIsoDateTime((long) this.gifts.get(position).getGivingTime()));
     }
 
     @Override
@@ -75,8 +75,8 @@ public final class GivenCouponAdapter extends RecyclerView.Adapter<GivenCouponAd
 
     public GivenCouponAdapter(int mode, Context context, ArrayList<GiveCourseCouponBean.GiveCc> list) {
         super();
-        Intrinsics.b(context, "context");
-        Intrinsics.b(list, "list");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(list, "list");
         this.mode = mode;
         this.context = context;
         this.gifts = list;
@@ -112,21 +112,21 @@ public final class GivenCouponAdapter extends RecyclerView.Adapter<GivenCouponAd
 
         public GivenViewHolder(View view) {
             super(view);
-            Intrinsics.b(view, "itemView");
+            Intrinsics.checkParameterIsNotNull(view, "itemView");
             View found = view.findViewById(R.id.img_head);
-            Intrinsics.a(found, "itemView.findViewById(R.id.img_head)");
+            Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById(R.id.img_head)");
             this.headImage = (ImageView) found;
             found = view.findViewById(R.id.imageview);
-            Intrinsics.a(found, "itemView.findViewById(R.id.imageview)");
+            Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById(R.id.imageview)");
             this.iconView = (IconfonTextView) found;
             found = view.findViewById(R.id.txt_content);
-            Intrinsics.a(found, "itemView.findViewById(R.id.txt_content)");
+            Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById(R.id.txt_content)");
             this.contentView = (TextView) found;
             found = view.findViewById(R.id.txt_time);
-            Intrinsics.a(found, "itemView.findViewById(R.id.txt_time)");
+            Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById(R.id.txt_time)");
             this.timeView = (TextView) found;
             found = view.findViewById(R.id.txt_give_num);
-            Intrinsics.a(found, "itemView.findViewById(R.id.txt_give_num)");
+            Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById(R.id.txt_give_num)");
             this.giveNumView = (TextView) found;
         }
     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixmetix.qker.R;
 
-import e.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -30,22 +30,22 @@ public final class IncomeOrderAdapter extends RecyclerView.Adapter<IncomeOrderAd
 
     @Override
     public IncomeOrderAdapter.IncomeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View view = LayoutInflater.from(this.context).inflate(R.layout.qk_income_orderlist_item_layout, parent, false);
-        Intrinsics.a(view, "LayoutInflater.from(cont…item_layout,parent,false)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(cont…item_layout,parent,false)");
         return new IncomeOrderAdapter.IncomeViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(IncomeOrderAdapter.IncomeViewHolder holder, int position) {
         // Binds nothing, so every row shows only the layout's default text.
-        Intrinsics.b(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
     }
 
     public IncomeOrderAdapter(Context context, ArrayList<String> list) {
         super();
-        Intrinsics.b(context, "context");
-        Intrinsics.b(list, "list");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(list, "list");
 
         this.context = context;
         this.items = list;
@@ -59,15 +59,15 @@ public final class IncomeOrderAdapter extends RecyclerView.Adapter<IncomeOrderAd
          */
         public IncomeViewHolder(View view) {
             super(view);
-            Intrinsics.b(view, "itemView");
+            Intrinsics.checkParameterIsNotNull(view, "itemView");
             View found = view.findViewById(R.id.txt_name);
-            Intrinsics.a(found, "itemView.findViewById(R.id.txt_name)");
+            Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById(R.id.txt_name)");
             TextView nameView = (TextView) found;
             found = view.findViewById(R.id.txt_time);
-            Intrinsics.a(found, "itemView.findViewById(R.id.txt_time)");
+            Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById(R.id.txt_time)");
             TextView timeView = (TextView) found;
             found = view.findViewById(R.id.txt_num);
-            Intrinsics.a(found, "itemView.findViewById(R.id.txt_num)");
+            Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById(R.id.txt_num)");
             TextView numView = (TextView) found;
         }
     }

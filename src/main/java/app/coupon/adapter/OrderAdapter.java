@@ -21,7 +21,7 @@ import com.ixmetix.qker.moudle.my.models.OrderBean;
 import com.google.android.material.button.MaterialButton;
 
 import app.course.pay.DateFormatter;
-import app.transform.RoundedCornersTransform;
+import app.core.image.RoundedCornersTransform;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
@@ -72,7 +72,7 @@ public final class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderV
         RequestBuilder<Drawable> request = Glide.with(this.context).load(this.orders.get(position).getPicUrl());
         // Corners are rounded with radius 5 through RoundedCornersTransform, and the mipmap
         // resource is shown while the picture is missing or still loading.
-        request.apply(new RequestOptions().a(new RoundedCornersTransform(this.context, 5)).a(R.mipmap.icon_hotimg_default));
+        request.apply(new RequestOptions().transform(new RoundedCornersTransform(this.context, 5)).placeholder(R.mipmap.icon_hotimg_default));
         request.into(holder.getImageView());
         holder.getTypeView().setText(orders.get(position).getItemTypeName());
         holder.getPayStatusView().setText(orders.get(position).getStatusName());

@@ -14,7 +14,7 @@ import app.course.pay.DateFormatter;
 import com.ixmetix.qker.R;
 import com.ixmetix.qker.moudle.my.models.ClassCardBean;
 
-import e.n.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -32,15 +32,15 @@ public final class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.Vo
 
     @Override
     public VoucherAdapter.VoucherViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View view = LayoutInflater.from(this.context).inflate(R.layout.qk_course_coupon_list_item_layout, parent, false);
-        Intrinsics.a(view, "LayoutInflater.from(cont…item_layout,parent,false)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(cont…item_layout,parent,false)");
         return new VoucherAdapter.VoucherViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(VoucherAdapter.VoucherViewHolder holder, int position) {
-        Intrinsics.b(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         if (this.mode == 1) {
             holder.getBackgroundLayout().setAlpha(0.5F);
             // The status text goes into the money view, not a separate status field.
@@ -52,7 +52,7 @@ public final class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.Vo
 
         holder.getStoryView().setText(this.vouchers.get(position).getVoucherName());
         // The expiry time is formatted as date and time, not only date.
-        holder.getTimeView().setText("过期时间：" + DateFormatter.INSTANCE.formatIsoDateTime(this.vouchers.get(position).getExpireTime()));
+        holder.getTimeView().setText("过期时间：" + DateFormatter.instance.formatIsoDateTime(this.vouchers.get(position).getExpireTime()));
     }
 
     @Override
@@ -62,8 +62,8 @@ public final class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.Vo
 
     public VoucherAdapter(int mode, Context context, ArrayList<ClassCardBean> list) {
         super();
-        Intrinsics.b(context, "context");
-        Intrinsics.b(list, "list");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(list, "list");
         this.mode = mode;
         this.context = context;
         this.vouchers = list;
@@ -94,23 +94,23 @@ public final class VoucherAdapter extends RecyclerView.Adapter<VoucherAdapter.Vo
 
         public VoucherViewHolder(View view) {
             super(view);
-            Intrinsics.b(view, "itemView");
+            Intrinsics.checkParameterIsNotNull(view, "itemView");
             View found = view.findViewById(R.id.lout_background);
-            Intrinsics.a(found, "itemView.findViewById(R.id.lout_background)");
+            Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById(R.id.lout_background)");
             this.backgroundLayout = (LinearLayout) found;
             found = view.findViewById(R.id.txt_name);
-            Intrinsics.a(found, "itemView.findViewById(R.id.txt_name)");
+            Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById(R.id.txt_name)");
             // The name view is looked up but not kept, so this holder never sets it and it shows
             // the layout's default text.
             TextView nameView = (TextView) found;
             found = view.findViewById(R.id.txt_story);
-            Intrinsics.a(found, "itemView.findViewById(R.id.txt_story)");
+            Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById(R.id.txt_story)");
             this.storyView = (TextView) found;
             found = view.findViewById(R.id.txt_time);
-            Intrinsics.a(found, "itemView.findViewById(R.id.txt_time)");
+            Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById(R.id.txt_time)");
             this.timeView = (TextView) found;
             found = view.findViewById(R.id.txt_money);
-            Intrinsics.a(found, "itemView.findViewById(R.id.txt_money)");
+            Intrinsics.checkExpressionValueIsNotNull(found, "itemView.findViewById(R.id.txt_money)");
             this.moneyView = (TextView) found;
         }
     }

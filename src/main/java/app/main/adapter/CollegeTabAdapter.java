@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import c.l.a.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 import com.ixmetix.qker.moudle.main.models.CollegesBean;
 

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 
-import c.l.a.FragmentManager;
-import c.l.a.FragmentTransaction;
-import c.x.a.PagerAdapter;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Pager adapter that keeps each page as a fragment tagged by item id and batches all fragment
@@ -74,26 +74,26 @@ public abstract class FragmentTabAdapter extends PagerAdapter {
 	public Object instantiateItem(ViewGroup container, int position) {
 		// The transaction is opened lazily and shared by every call until finishUpdate commits it.
 		if (currentTransaction == null) {
-			currentTransaction = fragmentManager.a();
+			currentTransaction = fragmentManager.beginTransaction();
 		}
 		// Fragments are tagged by item id so an existing one is reattached
 		String name = "fragment_" + getItemId(position);
-		Fragment fragment = fragmentManager.a(name);
+		Fragment fragment = fragmentManager.findFragmentByTag(name);
 		if (fragment != null) {
-			currentTransaction.a(fragment);
+			currentTransaction.attach(fragment);
 		} else {
 			fragment = getItem(position);
-			currentTransaction.a(container.getId(), fragment,
+			currentTransaction.add(container.getId(), fragment,
 					name);
 		}
 		// A page that is not the primary one starts hidden; with behavior 1 it is held at STARTED
 		// rather than RESUMED.
 		if (fragment != currentPrimaryItem) {
-			fragment.h(false);
+			fragment.setMenuVisibility(false);
 			if (behavior == 1) {
-				currentTransaction.a(fragment, Lifecycle.State.STARTED);
+				currentTransaction.setMaxLifecycle(fragment, Lifecycle.State.STARTED);
 			} else {
-				fragment.i(false);
+				fragment.setUserVisibleHint(false);
 			}
 		}
 
@@ -104,11 +104,11 @@ public abstract class FragmentTabAdapter extends PagerAdapter {
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		Fragment fragment = (Fragment) object;
 		if (currentTransaction == null) {
-			currentTransaction = fragmentManager.a();
+			currentTransaction = fragmentManager.beginTransaction();
 		}
 		// The fragment is only detached here, so its tag survives and a later instantiateItem can
 		// reattach it.
-		currentTransaction.b(fragment);
+		currentTransaction.detach(fragment);
 		if (fragment == currentPrimaryItem) {
 			currentPrimaryItem = null;
 		}
@@ -121,26 +121,26 @@ public abstract class FragmentTabAdapter extends PagerAdapter {
 		// scrolling are cheap.
 		if (fragment != currentPrimaryItem) {
 			if (currentPrimaryItem != null) {
-				currentPrimaryItem.h(false);
+				currentPrimaryItem.setMenuVisibility(false);
 				if (behavior == 1) {
 					if (currentTransaction == null) {
-						currentTransaction = fragmentManager.a();
+						currentTransaction = fragmentManager.beginTransaction();
 					}
-					currentTransaction.a(currentPrimaryItem, Lifecycle.State.STARTED);
+					currentTransaction.setMaxLifecycle(currentPrimaryItem, Lifecycle.State.STARTED);
 				} else {
-					currentPrimaryItem.i(false);
+					currentPrimaryItem.setUserVisibleHint(false);
 				}
 			}
-			fragment.h(true);
+			fragment.setMenuVisibility(true);
 			if (behavior == 1) {
 				if (currentTransaction == null) {
-					currentTransaction = fragmentManager.a();
+					currentTransaction = fragmentManager.beginTransaction();
 				}
 				// Only the new primary page is moved to RESUMED; the previous one was capped at
 				// STARTED just above.
-				currentTransaction.a(fragment, Lifecycle.State.RESUMED);
+				currentTransaction.setMaxLifecycle(fragment, Lifecycle.State.RESUMED);
 			} else {
-				fragment.i(true);
+				fragment.setUserVisibleHint(true);
 			}
 			currentPrimaryItem = fragment;
 		}
@@ -151,14 +151,14 @@ public abstract class FragmentTabAdapter extends PagerAdapter {
 		if (currentTransaction != null) {
 			// Committing once here applies every add, attach, detach and lifecycle cap of this
 			// update together.
-			currentTransaction.c();
+			currentTransaction.commitNowAllowingStateLoss();
 			currentTransaction = null;
 		}
 	}
 
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
-		return ((Fragment) object).J() == view;
+		return ((Fragment) object).getView() == view;
 	}
 
 	@Override

@@ -4,15 +4,15 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import c.l.a.FragmentManager;
-import c.l.a.i_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Tab pager whose page count and titles come from a plain list of strings.
  */
-public class StringTabAdapter extends i_2 {
+public class StringTabAdapter extends FragmentPagerAdapter {
 
     public List<Fragment> fragments;
     public List<String> titles;

@@ -51,7 +51,7 @@ public final class VipRankAdapter extends RecyclerView.Adapter<VipRankAdapter.Vi
         }
         // Strike-through is applied on every bind because holders are reused and the original
         // price must always appear crossed out.
-        ImageUtils.helpers.addStrikeThrough(holder.getOriginalPriceView());
+        ImageUtils.Helpers.applyStrikeThrough(holder.getOriginalPriceView());
 
 
         holder.getNameView().setText(list.get(position).getName());

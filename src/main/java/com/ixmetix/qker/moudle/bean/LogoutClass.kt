@@ -35,9 +35,9 @@ object LogoutClass:BasePresenter() {
             // only the error message is toasted and the stored account stays.
             AccountPreferences(context).cleanPreferences()
             context.startActivity(Intent(context, LoginActivity::class.java))
-            Qkapplication.finishAll()
+            Qkapplication.companion.finishAll()
         }, {
-            it.message?.let { message -> ToastUtil.getInstance().showToast(context, message) }
+            it.message?.let { message -> ToastUtil.instance.showToast(context, message) }
         })
     }
 
@@ -52,12 +52,12 @@ object LogoutClass:BasePresenter() {
             // The store is cleared first so that the agent and the given bean are written into an
             // empty store. Example agent: userAgent + " NetType/" + netType.
             accountPreferences.cleanPreferences()
-            Qkapplication.finishAll()
+            Qkapplication.companion.finishAll()
             accountPreferences.saveAgent(DeviceUtil.instance.userAgent(context) + " NetType/" + DeviceUtil.instance.netType(context))
             accountPreferences.saveUserInfo(bean)
             context.startActivity(Intent(context,MainActivity::class.java))
         }, {
-            it.message?.let { message -> ToastUtil.getInstance().showToast(context, message) }
+            it.message?.let { message -> ToastUtil.instance.showToast(context, message) }
         })
     }
 

@@ -54,7 +54,7 @@ class BdingPhone: BaseActivity(), View.OnClickListener  {
     override fun initData() {
         // Registered so that Qkapplication.finishAll() after a successful bind also closes this
         // screen.
-        Qkapplication.pushActivity(this)
+        Qkapplication.companion.addActivity(this)
         wxToken =intent.getStringExtra("wx_token")
         unionId =intent.getStringExtra("unid")
         openId =intent.getStringExtra("openId")
@@ -147,12 +147,12 @@ class BdingPhone: BaseActivity(), View.OnClickListener  {
     fun sendCode(){
         var phone =findViewById<EditText>(R.id.edit_phone).text.toString().trim()
         if (phone.isEmpty()){
-            ToastUtil.getInstance().showToast(this,"请输入手机号！")
+            ToastUtil.instance.showToast(this,"请输入手机号！")
             return
         }
         // The request is sent only after the phone passes the empty check and Patterns.PHONE.
         if (!Patterns.PHONE.matcher(phone).matches()) {
-            ToastUtil.getInstance().showToast(this,"请检查您的手机号！")
+            ToastUtil.instance.showToast(this,"请检查您的手机号！")
             return
         }
         rxLifeScope.launch({
@@ -162,12 +162,12 @@ class BdingPhone: BaseActivity(), View.OnClickListener  {
                 // The countdown starts only after the server accepts the request, so a failed send
                 // leaves the control usable.
                 timer?.start()
-            ToastUtil.getInstance().showToast(this@BdingPhone,"验证码已发送")
+            ToastUtil.instance.showToast(this@BdingPhone,"验证码已发送")
         }, {
             // On failure the box is unchecked again so the user can retry.
             var box:CheckBox=findViewById(R.id.btn_get_code)
             box.isChecked =false
-            ToastUtil.getInstance().showToast(this,it.message.toString())
+            ToastUtil.instance.showToast(this,it.message.toString())
         })
     }
 
@@ -181,15 +181,15 @@ class BdingPhone: BaseActivity(), View.OnClickListener  {
                 .add("accessToken",wxToken)
                 .add("openId",openId)
                 .add("unionId",unionId).setAssemblyEnabled(false).toParser<LoginBean>(object : ResponseParser<LoginBean>() {}).await()
-            ToastUtil.getInstance().showToast(this@BdingPhone,"绑定成功")
+            ToastUtil.instance.showToast(this@BdingPhone,"绑定成功")
             var accountPreferences= AccountPreferences(this@BdingPhone)
             // The user info is saved before MainActivity opens and finishAll() closes the activity
             // stack.
             accountPreferences.saveUserInfo(loginBean)
             openActivity(MainActivity::class.java)
-            Qkapplication.finishAll()
+            Qkapplication.companion.finishAll()
         }, {
-          ToastUtil.getInstance().showToast(this,it.getErrorMessage())
+          ToastUtil.instance.showToast(this,getErrorMessage(it))
         })
     }
 

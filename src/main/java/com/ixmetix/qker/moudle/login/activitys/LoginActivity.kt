@@ -47,7 +47,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun initData() {
-        Qkapplication.addActivity(this)
+        Qkapplication.companion.addActivity(this)
         accountPreferences = AccountPreferences(this)
         // The stored user agent is the device agent with " NetType/<type>" appended, e.g. "…Mobile
         // NetType/WIFI".

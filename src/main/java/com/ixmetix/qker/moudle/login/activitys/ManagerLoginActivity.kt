@@ -14,7 +14,7 @@ import rxhttp.toParser
 import rxhttp.wrapper.param.RxHttp
 
 /**
- * Username and password login screen; the result is handed to LogoutClass.handleLogin.
+ * Username and password login screen; the result is handed to LogoutClass.logoutAndToMain.
  */
 class ManagerLoginActivity : BaseActivity() {
 
@@ -28,7 +28,7 @@ class ManagerLoginActivity : BaseActivity() {
 
 
     override fun initData() {
-        Qkapplication.addActivity(this)
+        Qkapplication.companion.addActivity(this)
 
     }
 
@@ -58,9 +58,9 @@ class ManagerLoginActivity : BaseActivity() {
                 .add("username", uname)
                 .add("password", pwd)
                 .toParser(ManagerLoginBeanParser()).await()
-            // Navigation and storage after a successful login are left to handleLogin; this screen
+            // Navigation and storage after a successful login are left to logoutAndToMain; this screen
             // neither finishes nor shows a loading bar.
-            LogoutClass.handleLogin(this@ManagerLoginActivity, loginBean)
+            LogoutClass.logoutAndToMain(this@ManagerLoginActivity, loginBean)
         }, {
             // Failures only show the error message; the input is kept so the user can retry.
             ToastUtil.instance.showToast(this@ManagerLoginActivity, getErrorMessage(it))

@@ -94,7 +94,7 @@ class TelePhoneLogin : BaseActivity(), View.OnClickListener {
             } else {
                 openActivity(MainActivity::class.java)
             }
-            Qkapplication.deviceLink()
+            Qkapplication.companion.finishAll()
         }, {
             // Dismissed here as well as in the final block so the loading bar is gone before the
             // error toast shows.
@@ -137,7 +137,7 @@ class TelePhoneLogin : BaseActivity(), View.OnClickListener {
 
     @SuppressLint("ResourceAsColor")
     override fun initData() {
-        Qkapplication.statusAction(this);
+        Qkapplication.companion.addActivity(this);
         // Countdown lasts 60000 ms with a tick every 1000 ms, so 60 ticks of one second on the
         // get-code button.
         countDownTimer = SmsCountDownTimer(60000, 1000, findViewById(R.id.btn_get_code))

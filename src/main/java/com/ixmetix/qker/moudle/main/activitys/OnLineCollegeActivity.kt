@@ -143,7 +143,7 @@ class OnLineCollegeActivity : FragmentActivity() {
             collegeCode = typeList[changeTabIndex].code
             for (i in typeList.indices) {
                 mFragments?.add(
-                    CollegeListFragment.Factory.newInstance(i, typeList[i].code, noticeArray[i])
+                    CollegeListFragment.factory.newInstance(i, typeList[i].code, noticeArray[i])
                 )
             }
             val pager = findViewById(R.id.g_viewpager) as ViewPager

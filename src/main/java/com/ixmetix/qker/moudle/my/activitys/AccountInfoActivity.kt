@@ -76,7 +76,7 @@ class AccountInfoActivity : BaseActivity(), View.OnClickListener {
         if (requestCode == 21 && data != null) {
             val pictureBean = data.getParcelableExtra<PictureBean>("picture_result")
             Glide.with(this)
-                .load(if (pictureBean.e()) pictureBean.c() else pictureBean.d()).apply(RequestOptions.circleCropTransform())
+                .load(if (pictureBean.isCut) pictureBean.path else pictureBean.uri).apply(RequestOptions.circleCropTransform())
                 .into(findViewById<ImageView>(R.id.img_headimg))
         }
 
@@ -102,7 +102,7 @@ class AccountInfoActivity : BaseActivity(), View.OnClickListener {
                 phoneText?.visibility = View.GONE
                 val contentView: LinearLayout = findViewById<LinearLayout>(R.id.lout_account)
                 popupWindow =
-                    CoursePayPopup.showCenterPopup(this, contentView, dialogView)
+                    CoursePayPopup.INSTANCE.showCenterPopup(this, contentView, dialogView)
             }
             R.id.rout_bd_wx -> {
                 val wechartText = findViewById<TextView>(R.id.txt_wechart)
@@ -125,7 +125,7 @@ class AccountInfoActivity : BaseActivity(), View.OnClickListener {
 
                 val contentView: LinearLayout = findViewById<LinearLayout>(R.id.lout_account)
                 popupWindow =
-                    CoursePayPopup.showCenterPopup(this, contentView, dialogView)
+                    CoursePayPopup.INSTANCE.showCenterPopup(this, contentView, dialogView)
             }
             R.id.rout_headimg -> {
                 // Code 21 is matched in onActivityResult to show the picked image.
@@ -146,7 +146,7 @@ class AccountInfoActivity : BaseActivity(), View.OnClickListener {
                 if (dialogMode == 0)
                     launchActivity(ModifyPhoneActivity::class.java)
                 else
-                    LogoutClass.instance.logout(this)
+                    LogoutClass.logout(this)
                 popupWindow?.dismiss()
             }
 
@@ -158,7 +158,7 @@ class AccountInfoActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun initData() {
-        Qkapplication.addActivity(this)
+        Qkapplication.companion.addActivity(this)
         preferences = AccountPreferences(this)
         rxLifeScope.launch {
             Glide.with(this@AccountInfoActivity).load(preferences?.getHeadimg)

@@ -83,7 +83,7 @@ class ClassCouponGiveBillActivity : BaseActivity(), SwipeRefreshLayout.OnRefresh
             if (findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing) {
                 findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
             }
-            Log.e(AppConfig.instance.logTag, it.message()
+            Log.e(AppConfig.instance.logTag, it.message
             )
             
         })

@@ -50,7 +50,7 @@ class CouponActiviy : FragmentActivity() {
             // and the pager stays empty.
             setupViewPager("OTHER", jbean);
         }, {
-            Log.e(AppConfig.LogUtil.getTag(), it.message)
+            Log.e(AppConfig.logTag, it.message)
         })
     }
 

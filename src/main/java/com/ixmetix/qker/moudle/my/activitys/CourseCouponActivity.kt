@@ -79,7 +79,7 @@ class CourseCouponActivity : BaseActivity(), View.OnClickListener, SwipeRefreshL
         findViewById<SwipeRecyclerView>(R.id.js_list).layoutManager = FullyLinearLayoutManager(this)
         findViewById<SwipeRecyclerView>(R.id.js_list).setHasFixedSize(true)
         findViewById<SwipeRecyclerView>(R.id.js_list).isNestedScrollingEnabled = false
-        findViewById<SwipeRecyclerView>(R.id.js_list).R()
+        findViewById<SwipeRecyclerView>(R.id.js_list).useDefaultLoadMore()
         // Each load-more request asks for the next page. pageNum is advanced before the request
         // and is not rolled back if the request fails.
         findViewById<SwipeRecyclerView>(R.id.js_list).setLoadMoreListener {
@@ -173,7 +173,7 @@ class CourseCouponActivity : BaseActivity(), View.OnClickListener, SwipeRefreshL
     fun initGivePopup() {
         givePopupView = View.inflate(this, R.layout.qk_tixian_popwindow_layout, null)
 
-        closeIcon = givePopupView?.findViewById(R.id.img_close)
+        closeIcon = givePopupView?.findViewById(R.id.close_icon)
         giveNumInput = givePopupView?.findViewById(R.id.edit_give_num)
         giveButton = givePopupView?.findViewById(R.id.btn_confirm)
 
@@ -199,7 +199,7 @@ class CourseCouponActivity : BaseActivity(), View.OnClickListener, SwipeRefreshL
             // coroutine's error handler.
             Handler().postDelayed({showQrDialog(bean.link!!, bean.qrcode!!)}, 500)
         }, {
-            ToastUtil.showToast(this, getErrorMessage(it))
+            ToastUtil.instance.showToast(this, getErrorMessage(it))
         })
     }
 
@@ -219,12 +219,12 @@ class CourseCouponActivity : BaseActivity(), View.OnClickListener, SwipeRefreshL
         // and substring throws.
         val res = codeBase64.indexOf(",")
         val code64 = codeBase64.substring(res)
-        qrImage?.setImageBitmap(ImageUtils.helpers.decodeBitmap(code64))
+        qrImage?.setImageBitmap(ImageUtils.decodeBitmap(code64))
 
         shareText?.setOnClickListener {
             val platform = ShareSDK.getPlatform(Wechat.NAME)
-            val image = ImageUtils.helpers.decodeBitmap(code64)
-            ShareHelper.shareImage(this, "", image, platform, 1)
+            val image = ImageUtils.decodeBitmap(code64)
+            ShareHelper.instance.shareImage(this, "", image, platform, 1)
         }
         copyText?.setOnClickListener {
             // Each copy puts the invite link on the clipboard as plain text, replacing whatever
@@ -232,18 +232,18 @@ class CourseCouponActivity : BaseActivity(), View.OnClickListener, SwipeRefreshL
             clipboardManager = this.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val clip: ClipData = ClipData.newPlainText("0", link)
             clipboardManager?.setPrimaryClip(clip)
-            ToastUtil.showToast(this@CourseCouponActivity, "已复制")
+            ToastUtil.instance.showToast(this@CourseCouponActivity, "已复制")
         }
         qrImage?.setOnLongClickListener {
-            val image = ImageUtils.helpers.decodeBitmap(code64)
+            val image = ImageUtils.decodeBitmap(code64)
             // The long press decodes the image again each time and saves it. The result of
             // saveBitmap chooses between the success and failure toast.
-            val saveImage = ImageUtils.helpers.saveBitmap(this, image!!)
-            ToastUtil.showToast(this@CourseCouponActivity, if (saveImage) "图片保存成功" else "图片保存失败")
+            val saveImage = ImageUtils.saveBitmap(this, image!!)
+            ToastUtil.instance.showToast(this@CourseCouponActivity, if (saveImage) "图片保存成功" else "图片保存失败")
             true
         }
         val rout = findViewById<LinearLayout>(R.id.lout_juan)
-        popupWindow = CoursePayPopup.showCenterPopup(this@CourseCouponActivity, rout, qrPopupView!!)
+        popupWindow = CoursePayPopup.INSTANCE.showCenterPopup(this@CourseCouponActivity, rout, qrPopupView!!)
     }
 
     /**
@@ -264,13 +264,13 @@ class CourseCouponActivity : BaseActivity(), View.OnClickListener, SwipeRefreshL
                 val rout = findViewById<LinearLayout>(R.id.lout_juan)
                 // The give popup view is inflated once and reused, so the number typed earlier is
                 // still in the field when the popup opens again.
-                popupWindow = CoursePayPopup.showCenterPopup(this@CourseCouponActivity, rout, givePopupView!!)
+                popupWindow = CoursePayPopup.INSTANCE.showCenterPopup(this@CourseCouponActivity, rout, givePopupView!!)
             }
             R.id.img_back -> finish()
             R.id.txt_get_bill -> openActivity(ClassCouponGiveBillActivity::class.java)
             R.id.lout_sy -> openActivity(CourseCouponBillActiviy::class.java)
             R.id.txt_give_bill -> openActivity(LquCalssBillActiviy::class.java)
-            R.id.img_close -> popupWindow?.dismiss()
+            R.id.close_icon -> popupWindow?.dismiss()
             R.id.btn_confirm -> giveJuan()
         }
     }

@@ -31,7 +31,7 @@ public final class CourseCouponBillActiviy extends FragmentActivity {
     /**
      * The tab order here must match the index passed to newInstance below.
      */
-    public final ArrayList<String> titles = CollectionsKt.a(new String[]{"待使用", "已过期"});
+    public final ArrayList<String> titles = CollectionsKt.arrayListOf(new String[]{"待使用", "已过期"});
 
     public ArrayList<Fragment> fragments;
 
@@ -46,7 +46,7 @@ public final class CourseCouponBillActiviy extends FragmentActivity {
 
     public final void initViews() {
         TextView txt_title = (TextView) findCachedViewById(R.id.txt_title);
-        Intrinsics.a(txt_title, "txt_title");
+        Intrinsics.checkExpressionValueIsNotNull(txt_title, "txt_title");
         txt_title.setText("课程券");
 
         // The list is assigned just above, so the null checks that follow always pass.
@@ -62,14 +62,14 @@ public final class CourseCouponBillActiviy extends FragmentActivity {
             fragmentList2.add(CourseCouponBillFragment.Companion.newInstance(null, 1));
         }
         ViewPager viewpager = (ViewPager) findCachedViewById(R.id.viewpager);
-        Intrinsics.a(viewpager, "viewpager");
+        Intrinsics.checkExpressionValueIsNotNull(viewpager, "viewpager");
         // A limit of 1 keeps the other page of this two-page pager alive, so switching tabs does
         // not rebuild it.
         viewpager.setOffscreenPageLimit(1);
         ViewPager viewPager = (ViewPager) findCachedViewById(R.id.viewpager);
-        Intrinsics.a(viewPager, "viewpager");
+        Intrinsics.checkExpressionValueIsNotNull(viewPager, "viewpager");
         viewPager.setAdapter(
-                new StringTabAdapter(n(), this,
+                new StringTabAdapter(getSupportFragmentManager(), this,
                         fragments, titles));
         TabLayout tablayout = (TabLayout) findCachedViewById(R.id.tablayout);
         // Tabs read their labels from the adapter, so this call must come after setAdapter.

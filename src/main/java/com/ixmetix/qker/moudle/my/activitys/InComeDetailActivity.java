@@ -28,7 +28,7 @@ import java.util.HashMap;
  */
 public final class InComeDetailActivity extends FragmentActivity {
 
-    public final ArrayList<String> titles = CollectionsKt.a(new String[]{"全部", "分销收益", "提现收入"});
+    public final ArrayList<String> titles = CollectionsKt.arrayListOf(new String[]{"全部", "分销收益", "提现收入"});
 
     public ArrayList<Fragment> fragments;
 
@@ -45,7 +45,7 @@ public final class InComeDetailActivity extends FragmentActivity {
 
     public final void initViews() {
         TextView txt_title = (TextView) findCachedViewById(R.id.txt_title);
-        Intrinsics.a(txt_title, "txt_title");
+        Intrinsics.checkExpressionValueIsNotNull(txt_title, "txt_title");
         txt_title.setText("收入明细");
 
         // A click listener is set on img_back here and again near the end of this method; the
@@ -75,14 +75,14 @@ public final class InComeDetailActivity extends FragmentActivity {
         }
 
         ViewPager viewpager = (ViewPager) findCachedViewById(R.id.viewpager);
-        Intrinsics.a(viewpager, "viewpager");
+        Intrinsics.checkExpressionValueIsNotNull(viewpager, "viewpager");
         // With three pages, a limit of 2 keeps every page alive from any tab, so none is destroyed
         // while swiping.
         viewpager.setOffscreenPageLimit(2);
         ViewPager viewPager = (ViewPager) findCachedViewById(R.id.viewpager);
-        Intrinsics.a(viewPager, "viewpager");
+        Intrinsics.checkExpressionValueIsNotNull(viewPager, "viewpager");
         viewPager.setAdapter(
-                new StringTabAdapter(n(), this,
+                new StringTabAdapter(getSupportFragmentManager(), this,
                         fragments, titles));
         TabLayout tablayout = (TabLayout) findCachedViewById(R.id.tablayout);
         // Must run after setAdapter so the tabs take their labels from the titles list.

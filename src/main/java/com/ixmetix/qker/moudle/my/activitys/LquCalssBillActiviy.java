@@ -28,7 +28,7 @@ import java.util.HashMap;
  */
 public final class LquCalssBillActiviy extends FragmentActivity {
 
-    public final ArrayList<String> titles = CollectionsKt.a(new String[]{"赠送中", "已赠送"});
+    public final ArrayList<String> titles = CollectionsKt.arrayListOf(new String[]{"赠送中", "已赠送"});
 
     public ArrayList<Fragment> fragments;
 
@@ -43,28 +43,28 @@ public final class LquCalssBillActiviy extends FragmentActivity {
 
     public final void initViews() {
         TextView txt_title = (TextView) findCachedViewById(R.id.txt_title);
-        Intrinsics.a(txt_title, "txt_title");
+        Intrinsics.checkExpressionValueIsNotNull(txt_title, "txt_title");
         txt_title.setText("赠送记录");
 
         // Freshly assigned, so the null checks below never skip an add.
         fragments = new ArrayList<>();
         ArrayList<Fragment> fragmentList = fragments;
         if (fragmentList != null) {
-            fragmentList.add(LquClassBillFragment.companion.newInstance(null, 0));
+            fragmentList.add(LquClassBillFragment.Companion.newInstance(null, 0));
         }
 
         ArrayList<Fragment> fragmentList2 = fragments;
         if (fragmentList2 != null) {
-            fragmentList2.add(LquClassBillFragment.companion.newInstance(null, 1));
+            fragmentList2.add(LquClassBillFragment.Companion.newInstance(null, 1));
         }
         ViewPager viewpager = (ViewPager) findCachedViewById(R.id.viewpager);
-        Intrinsics.a(viewpager, "viewpager");
+        Intrinsics.checkExpressionValueIsNotNull(viewpager, "viewpager");
         // A limit of 1 covers both pages of this two-page pager.
         viewpager.setOffscreenPageLimit(1);
         ViewPager viewPager = (ViewPager) findCachedViewById(R.id.viewpager);
-        Intrinsics.a(viewPager, "viewpager");
+        Intrinsics.checkExpressionValueIsNotNull(viewPager, "viewpager");
         viewPager.setAdapter(
-                new StringTabAdapter(n(), this,
+                new StringTabAdapter(getSupportFragmentManager(), this,
                         fragments, titles));
         TabLayout tablayout = (TabLayout) findCachedViewById(R.id.tablayout);
         // Needs the adapter already set so the tab labels come from titles.

@@ -39,10 +39,10 @@ public final class ModifyPhoneActivity extends BaseActivity implements View.OnCl
         // Submit starts dimmed at 0.6 alpha and disabled; the watchers switch it between this
         // state and 1.0 alpha and enabled.
         MaterialButton submit = (MaterialButton) findCachedViewById(R.id.submit);
-        Intrinsics.a(submit, "submit");
+        Intrinsics.checkExpressionValueIsNotNull(submit, "submit");
         submit.setAlpha(0.6f);
         MaterialButton submit2 = (MaterialButton) findCachedViewById(R.id.submit);
-        Intrinsics.a(submit2, "submit");
+        Intrinsics.checkExpressionValueIsNotNull(submit2, "submit");
         submit2.setEnabled(false);
         ((EditText) findCachedViewById(R.id.edit_phone)).addTextChangedListener(new TextWatcher() {
             @Override
@@ -61,7 +61,7 @@ public final class ModifyPhoneActivity extends BaseActivity implements View.OnCl
                 // The text passed to onTextChanged is expected to be non-null; a null text throws
                 // here.
                 if (length == null) {
-                    Intrinsics.b();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 
@@ -70,14 +70,14 @@ public final class ModifyPhoneActivity extends BaseActivity implements View.OnCl
                 // disabled.
                 if (length.intValue() > 0) {
                     EditText edit_code = (EditText) findCachedViewById(R.id.edit_code);
-                    Intrinsics.a(edit_code, "edit_code");
+                    Intrinsics.checkExpressionValueIsNotNull(edit_code, "edit_code");
                     Editable codetext = edit_code.getText();
                     if (codetext.toString().length() > 0) {
                         Button submit = (MaterialButton) findCachedViewById(R.id.submit);
-                        Intrinsics.a(submit, "submit");
+                        Intrinsics.checkExpressionValueIsNotNull(submit, "submit");
                         submit.setAlpha(1.0F);
                         submit = (MaterialButton) findCachedViewById(R.id.submit);
-                        Intrinsics.a(submit, "submit");
+                        Intrinsics.checkExpressionValueIsNotNull(submit, "submit");
                         submit.setEnabled(true);
                         return;
                     }
@@ -86,10 +86,10 @@ public final class ModifyPhoneActivity extends BaseActivity implements View.OnCl
                 // Reached whenever either field is empty, so clearing one field turns submit off
                 // again.
                 Button submit = (MaterialButton) findCachedViewById(R.id.submit);
-                Intrinsics.a(submit, "submit");
+                Intrinsics.checkExpressionValueIsNotNull(submit, "submit");
                 submit.setAlpha(0.6F);
                 submit = (MaterialButton) findCachedViewById(R.id.submit);
-                Intrinsics.a(submit, "submit");
+                Intrinsics.checkExpressionValueIsNotNull(submit, "submit");
                 submit.setEnabled(false);
             }
 
@@ -112,7 +112,7 @@ public final class ModifyPhoneActivity extends BaseActivity implements View.OnCl
                 }
 
                 if (length == null) {
-                    Intrinsics.b();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 
@@ -120,24 +120,24 @@ public final class ModifyPhoneActivity extends BaseActivity implements View.OnCl
                 // also has text.
                 if (length.intValue() > 0) {
                     EditText edit_phone = (EditText) findCachedViewById(R.id.edit_phone);
-                    Intrinsics.a(edit_phone, "edit_phone");
+                    Intrinsics.checkExpressionValueIsNotNull(edit_phone, "edit_phone");
                     Editable it = edit_phone.getText();
                     if (it.toString().length() > 0) {
                         Button submit = (MaterialButton) findCachedViewById(R.id.submit);
-                        Intrinsics.a(submit, "submit");
+                        Intrinsics.checkExpressionValueIsNotNull(submit, "submit");
                         submit.setAlpha(1.0F);
                         submit = (MaterialButton) findCachedViewById(R.id.submit);
-                        Intrinsics.a(submit, "submit");
+                        Intrinsics.checkExpressionValueIsNotNull(submit, "submit");
                         submit.setEnabled(true);
                         return;
                     }
                 }
 
                 Button submit = (MaterialButton) findCachedViewById(R.id.submit);
-                Intrinsics.a(submit, "submit");
+                Intrinsics.checkExpressionValueIsNotNull(submit, "submit");
                 submit.setAlpha(0.6F);
                 submit = (MaterialButton) findCachedViewById(R.id.submit);
-                Intrinsics.a(submit, "submit");
+                Intrinsics.checkExpressionValueIsNotNull(submit, "submit");
                 submit.setEnabled(false);
             }
 

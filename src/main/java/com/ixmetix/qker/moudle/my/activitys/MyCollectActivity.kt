@@ -74,7 +74,7 @@ class MyCollectActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
             if (swipeRefresh.isRefreshing) {
                 swipeRefresh.isRefreshing = false
             }
-            Log.e(AppConfig.LogUtil.getTag(), getErrorMessage(it))
+            Log.e(AppConfig.logTag, getErrorMessage(it))
         })
     }
 

@@ -33,7 +33,7 @@ class MyOrderDetailActivity : BaseActivity() {
         txt_order_shifu.setText("￥" + order?.actualPayment)
         txt_order_no.setText(order?.tradeNO)
         // payTime must be non-null or this line throws before the click listeners are set.
-        txt_order_time.setText(DateFormatter.formatIsoDateTime(order!!.payTime!!));
+        txt_order_time.setText(DateFormatter.instance.formatIsoDateTime(order!!.payTime!!));
         img_back.setOnClickListener { finish() }
 
         btn_wx_login.setOnClickListener {

@@ -82,6 +82,9 @@ class AllOrderListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
         return R.layout.qk_notice_child_fragment_layout
     }
 
+    override fun initData() {
+    }
+
 
     override fun lazyLoad() {
         super.lazyLoad()
@@ -148,7 +151,7 @@ class AllOrderListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
                 if (requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_yhq).isRefreshing) {
                     requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_yhq).isRefreshing = false
                 }
-                Log.e(AppConfig.TAG, it.errorMessage())
+                Log.e(AppConfig.logTag, errorMessage(it))
             }
         )
     }

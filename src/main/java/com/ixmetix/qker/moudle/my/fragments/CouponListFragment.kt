@@ -81,7 +81,7 @@ class CouponListFragment:BaseFragment(),AvailableCouponAdapter.OnCouponClickList
         v!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.notice_list).layoutManager = LinearLayoutManager(activity)
         if (type=="ALL"){
             v!!.findViewById<SwipeRefreshLayout>(R.id.swipe_yhq).setOnRefreshListener(this)
-            v!!.findViewById<com.yanzhenjie.recyclerview.SwipeRecyclerView>(R.id.notice_list).R()
+            v!!.findViewById<com.yanzhenjie.recyclerview.SwipeRecyclerView>(R.id.notice_list).useDefaultLoadMore()
             v!!.findViewById<com.yanzhenjie.recyclerview.SwipeRecyclerView>(R.id.notice_list).setLoadMoreListener(loadMoreListener)
             getAllYHJ()
 
@@ -155,7 +155,7 @@ class CouponListFragment:BaseFragment(),AvailableCouponAdapter.OnCouponClickList
             }else requireView().findViewById<com.yanzhenjie.recyclerview.SwipeRecyclerView>(R.id.notice_list).loadMoreFinish(true,false)
     },{
            // Failures are only logged; the refresh spinner is not reset on this path.
-           Log.e(AppConfig.LogUtil.getTag(), errorMessage(it))
+           Log.e(AppConfig.logTag, errorMessage(it))
         })
     }
 }

@@ -96,7 +96,7 @@ class CourseCouponBillFragment:BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                 if (refreshLayout.isRefreshing){
                     refreshLayout.isRefreshing=false
                 }
-            Log.e(AppConfig.LogUtil.getTag(), errorMessage(it))
+            Log.e(AppConfig.logTag, errorMessage(it))
         })
     }
 }

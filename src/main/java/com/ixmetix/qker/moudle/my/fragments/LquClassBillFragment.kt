@@ -116,11 +116,11 @@ class LquClassBillFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_yhq).isRefreshing =
                     false
             }
-            Log.e(AppConfig.tag, errorMessage(it))
+            Log.e(AppConfig.logTag, errorMessage(it))
         })
     }
 
-    private val loadMoreListener = SwipeRecyclerView.OnLoadMoreListener {
+    private val loadMoreListener = SwipeRecyclerView.LoadMoreListener {
         page++
         giveBill()
     }
@@ -129,7 +129,7 @@ class LquClassBillFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
         /**
          * str is not used; only index is stored.
          */
-        fun newInstance(str: String, index: Int): LquClassBillFragment {
+        fun newInstance(str: String?, index: Int): LquClassBillFragment {
             val fragment = LquClassBillFragment()
             val args = Bundle()
             args.putInt("index", index)

@@ -79,7 +79,7 @@ class MysetFragment : BaseFragment(), View.OnClickListener {
         // The receiver is registered with the fragment's context when the view is created. It is
         // unregistered in onDestroy, so it keeps reloading the page for the whole fragment
         // lifetime.
-        context?.registerReceiver(mypageReceiver,intentFilter)
+        context?.registerReceiver(mypageReceiver,intentFilter, Context.RECEIVER_NOT_EXPORTED)
         mainActivity = MainActivity.getInstance()
         preferences = AccountPreferences(activity)
         // The avatar and nickname come from locally stored preferences, so they show before the
@@ -101,6 +101,9 @@ class MysetFragment : BaseFragment(), View.OnClickListener {
 
     override fun getLayoutId(): Int {
         return R.layout.myset_page_fragment_layout
+    }
+
+    override fun initData() {
     }
 
     /**
@@ -145,7 +148,7 @@ class MysetFragment : BaseFragment(), View.OnClickListener {
             showUserInfo(loginBean);
         }, {
             // Failures are only logged, and the page keeps whatever values it showed before.
-            Log.e(AppConfig.logTag, it.errorMessage)
+            Log.e(AppConfig.logTag, errorMessage(it))
         })
     }
 
@@ -157,7 +160,7 @@ class MysetFragment : BaseFragment(), View.OnClickListener {
     @SuppressLint("SetTextI18n")
     private fun showUserInfo(b: LoginBean) {
         requireView().findViewById<TextView>(R.id.txt_sign).text =
-            "会员到期时间 " + (b.expireTime?.let { DateFormatter.formatChineseDate(it.toLong()) } ?: 0)
+            "会员到期时间 " + (b.expireTime?.let { DateFormatter.instance.formatChineseDate(it.toLong()) } ?: 0)
         requireView().findViewById<TextView>(R.id.txt_study_time).text =
             b.learnTime.toInt().toString()
         requireView().findViewById<TextView>(R.id.txt_login_days).text =
@@ -194,16 +197,16 @@ class MysetFragment : BaseFragment(), View.OnClickListener {
     override fun onClick(view: View?) {
         when (view?.id) {
             R.id.layout_vip_in -> {
-                openActivity(activity, UpgradeVipActivity())
+                startActivity(activity, UpgradeVipActivity())
             }
             R.id.lout_setting, R.id.img_modify_info -> {
-                openActivityForResult(activity, AccountInfoActivity())
+                startActivityForResult(activity, AccountInfoActivity())
             }
             R.id.lout_order -> {
-                openActivity(activity, MyOrderActivity())
+                startActivity(activity, MyOrderActivity())
             }
             R.id.lout_wallet -> {
-                openActivity(activity, WalletActivity())
+                startActivity(activity, WalletActivity())
             }
             // The download row does not open a screen. It switches the main activity to its study
             // tab, and does nothing when there is no main activity instance.
@@ -212,16 +215,16 @@ class MysetFragment : BaseFragment(), View.OnClickListener {
                 mainActivity?.selectStudyTab();
             }
             R.id.lout_collect -> {
-                openActivity(activity, MyCollectActivity())
+                startActivity(activity, MyCollectActivity())
             }
             R.id.lout_class_j -> {
-                openActivity(activity, CourseCouponActivity())
+                startActivity(activity, CourseCouponActivity())
             }
             R.id.lout_coupon -> {
-                openActivity(activity, CouponActiviy())
+                startActivity(activity, CouponActiviy())
             }
             R.id.linout_manager -> {
-                openActivity(activity, ManagerLoginActivity())
+                startActivity(activity, ManagerLoginActivity())
             }
             else -> {
 
