@@ -42,6 +42,14 @@ for aar in "${list[@]}"; do
     [ -d "$dir/res" ] && find "$dir/res" -path '*/values*/*.xml' -exec sed -i 's|<id name=|<item type="id" name=|g' {} +
     touch "$dir/.unpacked"
   fi
+  # Kotlin finds a library's top-level functions through its META-INF/*.kotlin_module (one per AAR, kept under the AAR's name)
+  if [ -f "$dir/classes.jar" ] && [ ! -f "$out/classes/META-INF/$name.kotlin_module" ]; then
+    m=$(unzip -Z1 "$dir/classes.jar" 2>/dev/null | grep '^META-INF/.*\.kotlin_module$' | head -n 1 || true)
+    if [ -n "$m" ]; then
+      mkdir -p "$out/classes/META-INF"
+      unzip -p "$dir/classes.jar" "$m" > "$out/classes/META-INF/$name.kotlin_module"
+    fi
+  fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)

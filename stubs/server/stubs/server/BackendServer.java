@@ -498,7 +498,8 @@ public final class BackendServer {
                 if (gv.owner == me) { if (gv.receiver == null) giving += gv.count; else given += gv.count; }
                 if (gv.receiver == me) received += gv.count;
             }
-            return m("countTotal", usable(me).size(), "usedTotal", me.units.stream().filter(v -> v.used).count(), "givingCount", giving,
+            // countTotal is every voucher held or given away; the app subtracts used, given, giving and expired
+            return m("countTotal", me.units.size() + given, "usedTotal", me.units.stream().filter(v -> v.used).count(), "givingCount", giving,
                     "giveCount", given, "receiveCount", received, "expireCount", me.units.stream().filter(v -> !v.used && v.givingId == null && v.expireTime < now()).count());
         });
         on("v1/ticket/voucher/used", r -> page(r.me().used, r));

@@ -80,4 +80,7 @@ class ClassListFragment2 : BaseFragment() {
     override fun getLayoutId(): Int {
         return R.layout.qk_class_lists_fragment
     }
+
+    override fun initData() {
+    }
 }

@@ -24,13 +24,20 @@ public final class DeviceUtil {
                 + " (Android " + Build.VERSION.RELEASE + "; " + Build.MODEL + ")";
     }
 
-    /** "WIFI", "MOBILE", another connection's type name, or "NONE" when offline. */
+    /** "WIFI", "MOBILE", "OTHER" for another connection, or "NONE" when offline. */
     public final String netType(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager != null ? manager.getActiveNetworkInfo() : null;
         if (info == null || !info.isConnected()) {
             return "NONE";
         }
-        return info.getTypeName();
+        switch (info.getType()) {
+            case ConnectivityManager.TYPE_WIFI:
+                return "WIFI";
+            case ConnectivityManager.TYPE_MOBILE:
+                return "MOBILE";
+            default:
+                return "OTHER";
+        }
     }
 }

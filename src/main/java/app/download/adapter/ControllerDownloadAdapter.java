@@ -2,6 +2,7 @@ package app.download.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,10 +21,9 @@ import com.ixmetix.qker.views.IconfonTextView;
 import com.liulishuo.okdownload.DownloadTask;
 
 import app.video.db.VideoItem;
-import app.course.pay.ImageUtils;
-import app.course.video.util.download.DownloadController;
-import app.course.video.util.download.DownloadItemBinder;
-import app.course.video.util.download.DownloadTaskManager;
+import app.download.queue.DownloadController;
+import app.download.queue.DownloadItemBinder;
+import app.download.queue.DownloadTaskManager;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -60,39 +60,40 @@ public final class ControllerDownloadAdapter extends RecyclerView.Adapter<Contro
 
         final DownloadTask task = controller.getTask(position);
         final DownloadItemBinder binder = new DownloadItemBinder();
-        binder.bind(task, holder, context, items.get(position));
+        binder.bindHolder(task, holder, context, items.get(position));
 
         // State 1 marks a finished item: the bar is filled to its max and the stored size is
         // shown. The task is cancelled so no listener keeps writing into a recycled holder.
-        if (items.get(position).getDownloadState() == 1) {
+        if (items.get(position).getDownloaded() == 1) {
             holder.getProgressBar().setProgress(holder.getProgressBar().getMax());
             holder.getSpeedText().setText("下载完成");
-            holder.getSizeText().setText(items.get(position).getSize());
+            holder.getSizeText().setText(items.get(position).getFileSize());
             task.cancel();
-        } else {
+        } else if (DownloadTaskManager.INSTANCE.isRetryable(task)) {
+            // Only a task marked downloading is (re)started, so a paused one stays paused.
             // Cancelling before enqueueing drops the listener attached by an earlier bind, so a
             // reused holder is updated by only one task at a time.
             task.cancel();
             task.enqueue(binder);
         }
 
-        Glide.with(context).load(items.get(position).getImage())
+        Glide.with(context).load(items.get(position).getClassPage())
                 .apply(new RequestOptions().placeholder(R.mipmap.icon_class_background_default).error(R.mipmap.icon_class_background_default))
                 .into(holder.getSourceImage());
 
-        if (items.get(position).getShowing()) {
+        if (items.get(position).getChecked()) {
             holder.getCheckBox().setVisibility(View.VISIBLE);
         } else {
             holder.getCheckBox().setVisibility(View.GONE);
         }
 
-        holder.getCheckBox().setChecked(items.get(position).getCheckeds());
+        holder.getCheckBox().setChecked(items.get(position).getSelected());
         // The listener is replaced on every bind and captures the bound position. The checked flag
         // lives on the VideoItem, not on the CheckBox, so a recycled row shows the right state.
         holder.getCheckBox().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                items.get(position).setCheckeds(!items.get(position).getCheckeds());
+                items.get(position).setSelected(!items.get(position).getSelected());
                 if (listener != null) {
                     // The listener gets the whole list, not just the changed item, so it can count
                     // or collect every checked entry.
@@ -105,7 +106,7 @@ public final class ControllerDownloadAdapter extends RecyclerView.Adapter<Contro
 
         // The icon shows stop while the manager reports the task as downloading, otherwise
         // download.
-        if (DownloadTaskManager.instance.isDownloading(task)) {
+        if (DownloadTaskManager.INSTANCE.isRetryable(task)) {
             holder.getIconText().setText(context.getResources().getString(R.string.icon_stop));
         } else {
             holder.getIconText().setText(context.getResources().getString(R.string.icon_download));
@@ -115,22 +116,22 @@ public final class ControllerDownloadAdapter extends RecyclerView.Adapter<Contro
             @Override
             public final void onClick(View it) {
                 // 已下载完成则播放, 否则切换下载/暂停
-                if (Intrinsics.areEqual(DownloadTaskManager.instance.getStatus(task), "COMPLETED") || items.get(position).getDownloadState() == 1) {
+                if (Intrinsics.areEqual(DownloadTaskManager.INSTANCE.getStatus(task), "COMPLETED") || items.get(position).getDownloaded() == 1) {
                     // A finished item is played from storage dir + "/qk/" + file name. This path
                     // has to match where the download task writes the file.
                     Intent intent = new Intent(context, SimplePlayer.class);
                     StringBuilder builder = new StringBuilder();
-                    builder.append(new File(ImageUtils.helpers.getStorageDir(context), "qk"));
+                    builder.append(new File(Environment.getExternalStorageDirectory(), "qk"));
                     builder.append('/');
-                    builder.append(items.get(position).getFileName());
+                    builder.append(items.get(position).getPath());
                     intent.putExtra("source1", builder.toString());
-                    intent.putExtra("title", DownloadTaskManager.instance.getTitle(task));
+                    intent.putExtra("title", DownloadTaskManager.INSTANCE.getFileName(task));
                     context.startActivity(intent);
                 } else {
-                    boolean isDownloading = DownloadTaskManager.instance.isDownloading(task);
+                    boolean isDownloading = DownloadTaskManager.INSTANCE.isRetryable(task);
                     // A task still marked as downloading but in the "ERROR" status takes the else
                     // branch and is enqueued again, so the click retries it instead of pausing it.
-                    if (isDownloading && !Intrinsics.areEqual(DownloadTaskManager.instance.getStatus(task), "ERROR")) {
+                    if (isDownloading && !Intrinsics.areEqual(DownloadTaskManager.INSTANCE.getStatus(task), "ERROR")) {
                         holder.getIconText().setText(context.getResources().getString(R.string.icon_download));
                         task.cancel();
                     } else {
@@ -141,7 +142,7 @@ public final class ControllerDownloadAdapter extends RecyclerView.Adapter<Contro
                     // The stored flag is flipped from the value read before the click. In the
                     // "ERROR" case that is true, so it is set to false even though the task was
                     // just enqueued.
-                    DownloadTaskManager.instance.setDownloading(task, !isDownloading);
+                    DownloadTaskManager.INSTANCE.setRetryable(task, !isDownloading);
                 }
             }
         });

@@ -2,6 +2,7 @@ package app.download.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,6 @@ import com.ixmetix.qker.base.SimplePlayer;
 import com.ixmetix.qker.views.IconfonTextView;
 
 import app.video.db.VideoItem;
-import app.course.pay.ImageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,12 +44,12 @@ public final class DownloadListAdapter extends RecyclerView.Adapter<DownloadList
         holder.getProgressBar().setProgress(holder.getProgressBar().getMax());
         holder.getSpeedText().setText("下载完成");
         holder.getTitleText().setText(items.get(position).getTitle());
-        holder.getSizeText().setText(items.get(position).getSize());
-        Glide.with(context).load(items.get(position).getImage())
+        holder.getSizeText().setText(items.get(position).getFileSize());
+        Glide.with(context).load(items.get(position).getClassPage())
                 .apply(new RequestOptions().placeholder(R.mipmap.icon_class_background_default).error(R.mipmap.icon_class_background_default))
                 .into(holder.getSourceImage());
 
-        if (items.get(position).getShowing()) {
+        if (items.get(position).getChecked()) {
             holder.getCheckBox().setVisibility(View.VISIBLE);
         } else {
             holder.getCheckBox().setVisibility(View.GONE);
@@ -57,13 +57,13 @@ public final class DownloadListAdapter extends RecyclerView.Adapter<DownloadList
 
         // Checked state comes from the VideoItem on every bind, since recycled CheckBoxes keep
         // their old state.
-        holder.getCheckBox().setChecked(items.get(position).getCheckeds());
+        holder.getCheckBox().setChecked(items.get(position).getSelected());
         // The click listener is replaced on every bind and captures the bound position. If the
         // list changes without a rebind, it can toggle the wrong item.
         holder.getCheckBox().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                items.get(position).setCheckeds(!items.get(position).getCheckeds());
+                items.get(position).setSelected(!items.get(position).getSelected());
                 if (listener != null) {
                     // The whole list is passed so the listener can gather every checked item.
                     listener.onSelectionChanged(items);
@@ -82,9 +82,9 @@ public final class DownloadListAdapter extends RecyclerView.Adapter<DownloadList
                 // the item, so the file has to be in that folder.
                 Intent intent = new Intent(context, SimplePlayer.class);
                 StringBuilder builder = new StringBuilder();
-                builder.append(new File(ImageUtils.helpers.getStorageDir(context), "qk"));
+                builder.append(new File(Environment.getExternalStorageDirectory(), "qk"));
                 builder.append('/');
-                builder.append(items.get(position).getFileName());
+                builder.append(items.get(position).getPath());
                 intent.putExtra("source1", builder.toString());
                 intent.putExtra("title", items.get(position).getTitle());
                 context.startActivity(intent);

@@ -18,7 +18,7 @@ import com.ixmetix.qker.moudle.main.activitys.ClassDetailActivity;
 import com.ixmetix.qker.moudle.study.models.LatelyBean;
 
 import app.course.pay.DateFormatter;
-import app.ui.transform.RoundedCornersTransform;
+import app.core.image.RoundedCornersTransform;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -100,7 +100,7 @@ public final class LatelyClassAdapter extends RecyclerView.Adapter<LatelyClassAd
         holder.getDescribeView().setText(classes.get(position).getName());
 
         holder.getStudyTimeView().
-                setText("上次学习："+ DateFormatter.INSTANCE.formatIsoDateTime(classes.get(position).getUpdateTime()));
+                setText("上次学习："+ DateFormatter.instance.formatIsoDateTime(classes.get(position).getUpdateTime()));
 
         // A finished class always shows "已学完", whatever its stored seconds or pages.
         if (classes.get(position).getFinished()){

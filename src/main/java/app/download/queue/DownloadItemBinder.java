@@ -1,6 +1,7 @@
 package app.download.queue;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 import android.util.SparseArray;
 import android.widget.TextView;
@@ -54,7 +55,7 @@ public final class DownloadItemBinder extends DownloadListener4WithSpeed {
         String name = DownloadTaskManager.INSTANCE.getFileName(task);
         holder.getTitleText().setText((CharSequence) name);
         String status = DownloadTaskManager.INSTANCE.getStatus(task);
-        holder.getSizeText().setText((CharSequence) ImageUtils.helpers.format(DownloadTaskManager.INSTANCE.getTotalLength(task)));
+        holder.getSizeText().setText((CharSequence) ImageUtils.Helpers.formatBytes(DownloadTaskManager.INSTANCE.getTotalLength(task)));
         if (status != null) {
             holder.getSpeedText().setText((CharSequence) status);
             // taskEnd stores cause.toString(), so this matches only while that string equals
@@ -189,7 +190,7 @@ public final class DownloadItemBinder extends DownloadListener4WithSpeed {
         ItemViewHolder holder = (ItemViewHolder) this.viewHolders.get(task.getId());
         if (holder != null) {
             holder.getSpeedText().setText((CharSequence) "connected");
-            holder.getSizeText().setText((CharSequence) ImageUtils.helpers.format(info.getTotalLength()));
+            holder.getSizeText().setText((CharSequence) ImageUtils.Helpers.formatBytes(info.getTotalLength()));
             VideoDao dao = this.database;
             if (dao != null) {
                 VideoItem currentModel = this.queueModel;
@@ -201,7 +202,7 @@ public final class DownloadItemBinder extends DownloadListener4WithSpeed {
 
                 // The size is saved as formatted text under the most recently bound model's video
                 // id.
-                dao.updateFileSize(videoId.intValue(), ImageUtils.helpers.format(info.getTotalLength()));
+                dao.updateFileSize(videoId.intValue(), ImageUtils.Helpers.formatBytes(info.getTotalLength()));
             }
 
 
@@ -316,6 +317,8 @@ public final class DownloadItemBinder extends DownloadListener4WithSpeed {
                 DownloadTaskManager.INSTANCE.setRetryable(task, false);
                 holder.getSpeedText().setText((CharSequence) "下载失败");
                 ToastUtil.instance.showToast(this.context, "下载出错，请稍后再试！");
+                // The download screen removes the failed row, found by its position tag.
+                this.context.sendBroadcast(new Intent("downloadError").putExtra("error_position", DownloadTaskManager.INSTANCE.getPosition(task)));
             }
         }
 

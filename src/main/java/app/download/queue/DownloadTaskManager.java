@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-// Per-task state is kept in the task's tags: 0 status, 1 offset, 2 total length, 3 file name, 5 retryable, 6 priority.
+// Per-task state is kept in the task's tags: 0 status, 1 offset, 2 total length, 3 file name, 4 row position, 5 retryable, 6 priority.
 public final class DownloadTaskManager {
     /**
      * Single shared instance, created in the static initializer.
@@ -63,6 +63,17 @@ public final class DownloadTaskManager {
         Intrinsics.checkParameterIsNotNull(task, "task");
         Intrinsics.checkParameterIsNotNull(name, "name");
         task.addTag(3, name);
+    }
+
+    public final void setPosition(@NotNull DownloadTask task, int position) {
+        Intrinsics.checkParameterIsNotNull(task, "task");
+        task.addTag(4, position);
+    }
+
+    public final int getPosition(@NotNull DownloadTask task) {
+        Intrinsics.checkParameterIsNotNull(task, "task");
+        Integer position = (Integer) task.getTag(4);
+        return position != null ? position : 0;
     }
 
     public final void setTotalLength(@NotNull DownloadTask task, long totalLength) {

@@ -7,8 +7,8 @@ import app.ui.base.BaseFragment;
 
 import com.ixmetix.qker.R;
 
-import e.n.c.DefaultConstructorMarker;
-import e.n.c.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -29,7 +29,7 @@ public final class MarketFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        Intrinsics.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
     }
 
     @Override

@@ -77,7 +77,7 @@ public final class NoticePageFragment extends BaseFragment {
         viewPager.setOffscreenPageLimit(2);
         ViewPager viewPager2 = (ViewPager) findViewById(R.id.viewpager);
         Intrinsics.checkExpressionValueIsNotNull(viewPager2, "viewpager");
-        viewPager2.setAdapter(new StringTabAdapter(o(), getActivity(), this.fragments, this.titles));
+        viewPager2.setAdapter(new StringTabAdapter(getChildFragmentManager(), getActivity(), this.fragments, this.titles));
         ((TabLayout) findViewById(R.id.tablayout)).setupWithViewPager((ViewPager) findViewById(R.id.viewpager));
 
     }

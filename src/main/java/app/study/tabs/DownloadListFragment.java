@@ -97,9 +97,9 @@ public final class DownloadListFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 20 matches the startActivityForResult call in loadList. A result of 21 from
-        // that screen makes the list reload.
-        if (requestCode == 20 && resultCode == 21) {
+        // Request code 20 matches the startActivityForResult call in loadList. A result of 21, or
+        // 41 when rows were removed after a download error, from that screen makes the list reload.
+        if (requestCode == 20 && (resultCode == 21 || resultCode == 41)) {
             ArrayList<VideoCategory> groups = this.groups;
             if (groups != null) {
                 groups.clear();
@@ -126,7 +126,7 @@ public final class DownloadListFragment extends BaseFragment {
         //动态的注册广播
         Context context = getContext();
         if (context != null)
-            context.registerReceiver((BroadcastReceiver)this.receiver, intentFilter);
+            context.registerReceiver((BroadcastReceiver)this.receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 
         this.groups = new ArrayList<>();
         this.repository = new VideoDao(getActivity());

@@ -61,6 +61,9 @@ class LquClassBillFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
 
     }
 
+    override fun initData() {
+    }
+
     private fun giveBill() {
         rxLifeScope.launch({
             val bean = RxHttp.get(ApiPaths.replaceState(ApiPaths.voucherGivingRecord, "$index"))

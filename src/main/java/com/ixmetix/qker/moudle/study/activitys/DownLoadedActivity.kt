@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.core.AppDirs
 import app.course.pay.ActivityHelper
 import app.course.pay.ToastUtil
-import app.course.core.util.download.DownloadController
+import app.download.queue.DownloadController
 import app.video.db.VideoDao
 import app.video.db.VideoItem
 import app.download.adapter.DownloadListAdapter
@@ -48,7 +48,7 @@ class DownLoadedActivity : BaseActivity(), View.OnClickListener,
         // Every download-context event refreshes the controller and redraws the whole list through
         // the shared adapter.
         manager.setup(listBean, this, createDownloadContextListener {
-            manager.refresh()
+            manager.startAll()
             getAdapter()?.notifyDataSetChanged()
         })
 
@@ -115,7 +115,7 @@ class DownLoadedActivity : BaseActivity(), View.OnClickListener,
                     // The controller's entry is removed at the same index as listBean, so the two
                     // lists stay aligned row for row. This happens whether or not deleteFile
                     // returned true.
-                    downloadManager?.removeAt(positionList!![i])
+                    downloadManager?.removeTask(positionList!![i])
                     listBean?.removeAt(positionList!![i])
                     adapter?.notifyItemRemoved(positionList!![i])
                     // Rows after the removed one are rebound because their positions changed.
@@ -220,7 +220,7 @@ class DownLoadedActivity : BaseActivity(), View.OnClickListener,
                 val deleted = downloadManager?.deleteFile(vid.path, position)
                 // The controller's entry is dropped even when deleteFile fails, but listBean is
                 // only trimmed on success. After a failed delete the two lists are out of step.
-                downloadManager?.removeAt(position)
+                downloadManager?.removeTask(position)
                 if (deleted!!) {
                     dbHelper?.deleteItem(lid.toString())
                     // lid here is the video id shadowing the field, so the category id has to be

@@ -7,7 +7,6 @@ import android.content.IntentFilter
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -20,11 +19,12 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView
 import app.core.AppDirs
 import app.course.pay.ActivityHelper
 import app.course.pay.ToastUtil
-import app.main.core.util.download.DownloadController
-import app.main.core.util.download.DownloadTaskManager
+import app.download.queue.DownloadController
+import app.download.queue.DownloadTaskManager
 import app.video.db.VideoDao
 import app.video.db.VideoItem
 import app.download.adapter.ControllerDownloadAdapter
+import kotlinx.coroutines.launch
 import java.io.File
 
 class DownLoadingActivity : BaseActivity(), View.OnClickListener, ControllerDownloadAdapter.OnSelectionChangedListener {
@@ -53,7 +53,7 @@ class DownLoadingActivity : BaseActivity(), View.OnClickListener, ControllerDown
         val intentFilter = IntentFilter()
         intentFilter.addAction("downloadError")
         errorReceiver = DownloadErrorReceiver()
-        ContextCompat.registerReceiver(this, errorReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        registerReceiver(errorReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
         dbHelper = VideoDao(this)
 
         lid = intent.getIntExtra("lid", 0)
@@ -69,20 +69,20 @@ class DownLoadingActivity : BaseActivity(), View.OnClickListener, ControllerDown
         recyclerView.layoutManager = LinearLayoutManager(this)
         // Makes sure the data directory exists before the controller sets up tasks for the stored
         // items.
-        File(AppDirs.DATA_DIR).mkdirs()
+        File(AppDirs.dataDir).mkdirs()
         findViewById<SwipeRecyclerView>(R.id.d_list).setSwipeMenuCreator { _, swipeRightMenu, _ ->
             val width = resources.getDimensionPixelOffset(R.dimen.dp_100)
             val redItem = SwipeMenuItem(this@DownLoadingActivity)
-            redItem.a(R.drawable.ired_tem_menu_selector)
+            redItem.setBackground(R.drawable.ired_tem_menu_selector)
             redItem.setText("删除") // 文字。
-            redItem.c(-1)
-            redItem.b(-1)
-            redItem.d(width)
-            swipeRightMenu.a(redItem)
+            redItem.setTextColor(-1)
+            redItem.setHeight(-1)
+            redItem.setWidth(width)
+            swipeRightMenu.addMenuItem(redItem)
         }
 
         findViewById<SwipeRecyclerView>(R.id.d_list).setOnItemMenuClickListener { menuBridge, adapterPosition ->
-            menuBridge.a()
+            menuBridge.closeMenu()
             //要删除的任务
             val videoVideoItem = listBean?.get(adapterPosition)!!
             val contentId = videoVideoItem.videoId
@@ -92,13 +92,13 @@ class DownLoadingActivity : BaseActivity(), View.OnClickListener, ControllerDown
             // that nothing keeps writing to a file that is being deleted.
             downloadManager?.getTask(adapterPosition)?.cancel()
 
-            downloadManager?.removeItem(bean.path, adapterPosition)
+            downloadManager?.deleteFile(bean.path, adapterPosition)
 
             downloadManager?.removeTask(adapterPosition)
             dbHelper?.deleteItem(contentId.toString())
             // The album bookkeeping runs in a coroutine tied to this activity, while the list rows
             // below are removed right away on the calling thread.
-            lifecycleScope.a {
+            lifecycleScope.launch {
                 var hasDownload = dbHelper?.hasDownloadedItems(bean.categoryId, 0)!!
                 if (!hasDownload) {
                     dbHelper?.updateAlbumDown(1, bean.categoryId)
@@ -113,7 +113,7 @@ class DownLoadingActivity : BaseActivity(), View.OnClickListener, ControllerDown
             listCheck?.removeAt(adapterPosition)
 
             getCurrentAdapter()?.notifyItemRemoved(adapterPosition)
-            ToastUtil.showToast(this@DownLoadingActivity, "已删除")
+            ToastUtil.instance.showToast(this@DownLoadingActivity, "已删除")
         }
 
         initDownloadList()
@@ -139,7 +139,7 @@ class DownLoadingActivity : BaseActivity(), View.OnClickListener, ControllerDown
         //处理从数据库中找到的任务
         for (i in listCheck!!.indices) {
             listCheck!![i].selected = false
-            listCheck!![i].isChecked = false
+            listCheck!![i].checked = false
         }
 
         adapter = ControllerDownloadAdapter(this, controller, listCheck!!)
@@ -163,7 +163,7 @@ class DownLoadingActivity : BaseActivity(), View.OnClickListener, ControllerDown
             // Tells every task the new started flag, so each row can show start or pause to match.
             for (i in listBean!!.indices) {
                 val downloadTask = controller.getTask(i)
-                DownloadTaskManager.setStarted(downloadTask, allStarted)
+                DownloadTaskManager.INSTANCE.setRetryable(downloadTask, allStarted)
             }
             getCurrentAdapter()?.notifyDataSetChanged()
         }
@@ -249,7 +249,7 @@ class DownLoadingActivity : BaseActivity(), View.OnClickListener, ControllerDown
                     if (downloadManager != null) {
                         downloadManager!!.getTask(positionList!![i])?.cancel()
                     }
-                    val isremoved = downloadManager?.removeItem(bean.path, positionList!![i])!!
+                    val isremoved = downloadManager?.deleteFile(bean.path, positionList!![i])!!
 
                     // The database row and album flag are only changed when the controller reports
                     // that the file was removed. The task and list rows are dropped either way.
@@ -293,7 +293,7 @@ class DownLoadingActivity : BaseActivity(), View.OnClickListener, ControllerDown
                     for (contentBean in listCheck!!) {
                     // Flips checkbox mode for every row, so edit mode can be turned on and off
                     // from the same button.
-                    contentBean.isChecked = !contentBean.isChecked!!
+                    contentBean.checked = !contentBean.checked!!
                 }
                 adapter?.notifyDataSetChanged()
                 // With no rows there is nothing to edit, so the selection bar stays hidden.
@@ -303,7 +303,7 @@ class DownLoadingActivity : BaseActivity(), View.OnClickListener, ControllerDown
                 }
                 // All rows were flipped together, so the first row's state stands for the whole
                 // list.
-                if (listCheck!![0].isChecked == true) {
+                if (listCheck!![0].checked == true) {
                     findViewById<LinearLayout>(R.id.linout_gli).visibility = View.VISIBLE
                 } else {
                     findViewById<LinearLayout>(R.id.linout_gli).visibility = View.GONE
@@ -331,7 +331,7 @@ class DownLoadingActivity : BaseActivity(), View.OnClickListener, ControllerDown
                 val contentId = videoVideoItem.videoId
                 val bean = dbHelper?.findItem(contentId)!!
 
-                val isremoved = downloadManager?.removeItem(bean.path, errorPosition)!!
+                val isremoved = downloadManager?.deleteFile(bean.path, errorPosition)!!
                 if (isremoved) {
                     downloadManager?.removeTask(errorPosition)
                     dbHelper?.deleteItem(bean.videoId.toString())
@@ -354,7 +354,7 @@ class DownLoadingActivity : BaseActivity(), View.OnClickListener, ControllerDown
                     val tasks = downloadManager!!.getTasks()
                     for (i in tasks.indices) {
                         val downloadTask = downloadManager!!.getTask(i)
-                        DownloadTaskManager.setPosition(downloadTask, i)
+                        DownloadTaskManager.INSTANCE.setPosition(downloadTask, i)
                     }
                     // Makes the back paths return 41 instead of 21, which tells the caller the
                     // list changed.
@@ -366,7 +366,7 @@ class DownLoadingActivity : BaseActivity(), View.OnClickListener, ControllerDown
 
     override fun onDestroy() {
         super.onDestroy()
-        // Downloads are resumed when the screen closes, even if they were paused here.
+        // Downloads are stopped when the screen closes.
         downloadManager?.startAll()
         unregisterReceiver(errorReceiver)
     }

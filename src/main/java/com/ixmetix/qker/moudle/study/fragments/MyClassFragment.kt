@@ -38,9 +38,9 @@ class MyClassFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         likeList = ArrayList()
         list_g_like.layoutManager = LinearLayoutManager(activity)
         list_class.layoutManager = LinearLayoutManager(activity)
-        list_class.R()
+        list_class.useDefaultLoadMore()
         list_class.setLoadMoreListener(loadMoreListener)
-        list_class.a(true, false)
+        list_class.loadMoreFinish(true, false)
 
         fetchMyClass()
     }
@@ -54,12 +54,15 @@ class MyClassFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         fetchMyClass()
     }
 
+    override fun initData() {
+    }
+
     override fun getLayoutId(): Int {
         return R.layout.qk_my_class_list_fragment
     }
 
 
-    private val loadMoreListener = SwipeRecyclerView.OnLoadMoreListener {
+    private val loadMoreListener = SwipeRecyclerView.LoadMoreListener {
         page++
         fetchMyClass()
     }
@@ -100,19 +103,19 @@ class MyClassFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
             // A page with fewer than 20 rows means there is nothing more to load
             if (bean.rows != null) {
                 if (0 == bean.rows!!.size) {
-                    list_class.a(true, false)
+                    list_class.loadMoreFinish(true, false)
                 } else if (bean.rows != null && 1 <= bean.rows!!.size && 19 >= bean.rows!!.size) {
-                    list_class.a(false, false)
+                    list_class.loadMoreFinish(false, false)
                 } else {
-                    list_class.a(false, true)
+                    list_class.loadMoreFinish(false, true)
                 }
             } else {
-                list_class.a(true, false)
+                list_class.loadMoreFinish(true, false)
             }
         }, {
             // On failure the refresh spinner is stopped so the user can pull again.
             swipe_my_class.isRefreshing = false
-            Log.e(AppConfig.LogUtil.getLogTag(), errorMessage(it))
+            Log.e(AppConfig.logTag, errorMessage(it))
         })
     }
 }

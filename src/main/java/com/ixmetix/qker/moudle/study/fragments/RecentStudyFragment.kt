@@ -37,7 +37,7 @@ class RecentStudyFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
     override fun initView(view: View) {
         swipe_downlist.setOnRefreshListener(this)
         class_list.layoutManager = LinearLayoutManager(activity)
-        class_list.R()
+        class_list.useDefaultLoadMore()
         class_list.setLoadMoreListener(loadMoreListener)
 
         fetchLeaningStudy()
@@ -52,12 +52,15 @@ class RecentStudyFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
         fetchLeaningStudy()
     }
 
+    override fun initData() {
+    }
+
     override fun getLayoutId(): Int {
         return R.layout.qk_class_list_fragment
     }
 
 
-    private val loadMoreListener = SwipeRecyclerView.OnLoadMoreListener {
+    private val loadMoreListener = SwipeRecyclerView.LoadMoreListener {
         page++
         fetchLeaningStudy()
     }
@@ -102,19 +105,19 @@ class RecentStudyFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
             // A page with fewer than 20 rows means there is nothing more to load
             if (bean.rows != null) {
                 if (0 == bean.rows!!.size) {
-                    class_list.a(true, false)
+                    class_list.loadMoreFinish(true, false)
                 } else if (bean.rows != null && 1 <= bean.rows!!.size && 19 >= bean.rows!!.size) {
-                    class_list.a(false, false)
+                    class_list.loadMoreFinish(false, false)
                 } else {
-                    class_list.a(false, true)
+                    class_list.loadMoreFinish(false, true)
                 }
             } else {
-                class_list.a(true, false)
+                class_list.loadMoreFinish(true, false)
             }
         }, {
             // The spinner is stopped on error so a pull-to-refresh can be tried again.
             swipe_downlist.isRefreshing = false
-            Log.e(AppConfig.LogUtil.getLogTag(), errorMessage(it))
+            Log.e(AppConfig.logTag, errorMessage(it))
         })
     }
 }

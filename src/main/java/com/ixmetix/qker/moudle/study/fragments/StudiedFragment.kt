@@ -44,12 +44,15 @@ class StudiedFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
                 layoutManager = LinearLayoutManager(activity)
             }
         requireView().findViewById<SwipeRecyclerView>(R.id.class_list).run {
-            R()
+            useDefaultLoadMore()
             setLoadMoreListener (loadMoreListener)//加载更多事件
         }
         loadLeaningStudy()
     }
 
+
+    override fun initData() {
+    }
 
     override fun getLayoutId(): Int {
         return R.layout.qk_class_list_fragment
@@ -58,7 +61,7 @@ class StudiedFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
     companion object {
 
-        fun newInstance(name: String):StudiedFragment{
+        fun newInstance(name: String?):StudiedFragment{
             return StudiedFragment().apply {
                this.arguments = Bundle()
             }
@@ -100,7 +103,7 @@ class StudiedFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
         }, {
             // On failure the spinner is stopped and the error logged.
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_downlist).isRefreshing = false
-            Log.e(AppConfig.tag(),errorMessage(it))
+            Log.e(AppConfig.logTag,errorMessage(it))
         })
     }
 

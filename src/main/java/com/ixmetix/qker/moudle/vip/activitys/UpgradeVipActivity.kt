@@ -11,8 +11,7 @@ import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.TextView
 
-import androidx.core.content.ContextCompat
-import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.rxLifeScope
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.core.AppConfig
@@ -20,7 +19,7 @@ import app.net.ResponseParser
 import app.common.core.pay.OrderHandler
 import app.vip.ui.VipRankAdapter
 import app.course.pay.ActivityHelper
-import app.common.core.utils.PayDialog
+import app.course.pay.CoursePayPopup as PayDialog
 import app.course.pay.ApiPaths
 
 import com.bumptech.glide.Glide
@@ -36,11 +35,10 @@ import com.ixmetix.qker.moudle.vip.models.PayItemBean
 import com.ixmetix.qker.moudle.vip.models.VipCheckBean
 import com.google.android.material.button.MaterialButton
 import com.google.gson.Gson
-import com.rxlife.coroutine.a
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
-import d.m.b.c_2
+import com.zzhoujay.richtext.RichText
 
 import kotlinx.android.synthetic.main.qk_upgrade_vip_activity.*
 
@@ -49,7 +47,7 @@ import rxhttp.toStr
 import rxhttp.wrapper.param.RxHttp
 
 class UpgradeVipActivity : BaseActivity(), VipRankAdapter.VipRankListener {
-    override val layoutId: Int = R.layout.qk_upgrade_vip_activity
+    override fun getLayoutId(): Int = R.layout.qk_upgrade_vip_activity
     private var preferences: AccountPreferences? = null
     private var wxPayReceiver: WxPayReceiver? = null
 
@@ -62,25 +60,25 @@ class UpgradeVipActivity : BaseActivity(), VipRankAdapter.VipRankListener {
     override fun onDestroy() {
         super.onDestroy()
         // cast selects the Any overload
-        c_2.b(this as Any)
+        RichText.clear(this as Any)
         // This releases the receiver registered in initData. It must match that registration
         // one-to-one.
         unregisterReceiver(wxPayReceiver)
     }
 
     override fun initData() {
-        c_2.b(this)
+        RichText.initCacheDir(this)
         preferences = AccountPreferences(this)
         val intentFilter = IntentFilter()
         intentFilter.addAction("WX_PAY")
         wxPayReceiver = WxPayReceiver()
         // RECEIVER_NOT_EXPORTED limits "WX_PAY" to broadcasts from this app.
-        ContextCompat.registerReceiver(this, wxPayReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        registerReceiver(wxPayReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
         sourceId = intent.getStringExtra("sourceId")
         payApi = WXAPIFactory.createWXAPI(this, AppConfig.appId)
-        lifecycleScope.a {
+        rxLifeScope.launch {
             val headRequest = Glide.with(this@UpgradeVipActivity).load(preferences?.getGetHeadimg())
-            headRequest.apply(RequestOptions().c().c(R.mipmap.icon_default_headimg))
+            headRequest.apply(RequestOptions().circleCrop().placeholder(R.mipmap.icon_default_headimg))
             headRequest.into(findViewById<ImageView>(R.id.img_head))
             findViewById<TextView>(R.id.txt_nick).text = preferences?.getGetNickname()
         }
@@ -92,7 +90,7 @@ class UpgradeVipActivity : BaseActivity(), VipRankAdapter.VipRankListener {
         }
         btn_price_sub.setOnClickListener {
             payApi?.registerApp(AppConfig.appId)
-            PayDialog.priceText?.text = "￥$price"
+            PayDialog.shopPrice?.text = "￥$price"
             PayDialog.totalPrice?.text = "￥$price"
             // The count is at least 1 only when a non-empty available list came back. A null or
             // empty list shows the no-coupon text.
@@ -103,7 +101,7 @@ class UpgradeVipActivity : BaseActivity(), VipRankAdapter.VipRankListener {
             }
             // dialogView is inflated in initPayDialog, which runs later in initData but before any
             // click can happen.
-            popupWindow = PayDialog.showBottomPopup(this, scoll_parent, dialogView!!)
+            popupWindow = PayDialog.INSTANCE.showBottomPopup(this, scoll_parent, dialogView!!)
         }
         initPayDialog()
         loadVipType()
@@ -121,7 +119,7 @@ class UpgradeVipActivity : BaseActivity(), VipRankAdapter.VipRankListener {
     private var couponInfo: YHJbean? = null
     private fun initPayDialog() {
         dialogView = View.inflate(this, R.layout.qk_ready_pay_dialog_layout, null)
-        PayDialog.bindPayViews(dialogView!!)
+        PayDialog.INSTANCE.bindPayViews(dialogView!!)
         PayDialog.cancelIcon?.setOnClickListener {
             popupWindow?.dismiss()
         }
@@ -156,11 +154,11 @@ class UpgradeVipActivity : BaseActivity(), VipRankAdapter.VipRankListener {
      */
 
     private fun showKefuDialog() {
-       PayDialog.showCenterPopup(this, scoll_parent, View.inflate(this, R.layout.qk_kefu_qr_dialog, null))
+       PayDialog.INSTANCE.showCenterPopup(this, scoll_parent, View.inflate(this, R.layout.qk_kefu_qr_dialog, null))
     }
 
     private fun loadVipType() {
-        lifecycleScope.a(
+        rxLifeScope.launch(
             {
                 val vipDatas = RxHttp
                     .get(ApiPaths.vipCardQuery)
@@ -175,7 +173,7 @@ class UpgradeVipActivity : BaseActivity(), VipRankAdapter.VipRankListener {
                         price = vipDatas[i].price
                         // The benefits text is refreshed from the selected level. onItemClick
                         // repeats these same steps, so keep the two in step.
-                        c_2.c(vipDatas[i].rightsAndInterests).a(findViewById<TextView>(R.id.qy_list))
+                        RichText.from(vipDatas[i].rightsAndInterests).into(findViewById<TextView>(R.id.qy_list))
                         selectedVip = vipDatas[i]
                         PayDialog.price = vipDatas[i].price
                         val isVip = preferences!!.getGetISVip()
@@ -191,11 +189,11 @@ class UpgradeVipActivity : BaseActivity(), VipRankAdapter.VipRankListener {
                 vipAdapter?.setListener(this@UpgradeVipActivity)
                 // This runs after the loop, so the dialog shows the default level's price before
                 // the user opens it.
-                PayDialog.priceText?.text = "￥$price"
+                PayDialog.shopPrice?.text = "￥$price"
                 PayDialog.totalPrice?.text = "￥$price"
             },
             {
-                Log.e(AppConfig.logTag, it.errorMsg)
+                Log.e(AppConfig.logTag, getErrorMessage(it))
             }
         )
     }
@@ -220,7 +218,7 @@ class UpgradeVipActivity : BaseActivity(), VipRankAdapter.VipRankListener {
         PayDialog.price = bean.price
         val isVip = preferences!!.getGetISVip()
         findViewById<MaterialButton>(R.id.btn_price_sub).text = "${if (isVip) "立即续费 ￥" else "立即开通 ￥"}${bean.price}"
-        c_2.c(bean.rightsAndInterests).a(findViewById<TextView>(R.id.qy_list))
+        RichText.from(bean.rightsAndInterests).into(findViewById<TextView>(R.id.qy_list))
         queryCoupon(bean.id)
     }
 
@@ -229,7 +227,7 @@ class UpgradeVipActivity : BaseActivity(), VipRankAdapter.VipRankListener {
     private var price = 0.0
 
     private fun createPayOrder(payItems: String, ticketId: String?, fromGoodsId: String?) {
-        lifecycleScope.a(
+        rxLifeScope.launch(
             {
                 val orderDetail = RxHttp.postForm(ApiPaths.prePayOrder)
                     .add("payItemsJson", payItems)
@@ -244,14 +242,14 @@ class UpgradeVipActivity : BaseActivity(), VipRankAdapter.VipRankListener {
                 OrderHandler.handleOrder(orderDetail.result, payApi!!)
                 popupWindow?.dismiss()
             }, {
-                Log.e(AppConfig.logTag, it.errorMsg)
+                Log.e(AppConfig.logTag, getErrorMessage(it))
             }
         )
     }
 
 
     private fun queryCoupon(id: Int) {
-        lifecycleScope.a(
+        rxLifeScope.launch(
             {
                 val response = RxHttp.get(ApiPaths.ticketAvailable)
                     .add("itemId", id)
@@ -267,7 +265,7 @@ class UpgradeVipActivity : BaseActivity(), VipRankAdapter.VipRankListener {
                     Log.e(AppConfig.logTag, "请求错误")
                 }
             }, {
-                Log.e(AppConfig.logTag, it.errorMsg)
+                Log.e(AppConfig.logTag, getErrorMessage(it))
             }
         )
     }
