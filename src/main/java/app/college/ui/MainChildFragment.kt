@@ -234,6 +234,8 @@ class MainChildFragment : BaseFragment(), BannerView, FunctionAdapter.OnItemClic
     override fun getLayoutId(): Int {
         return R.layout.mp_child_fragment
     }
+    override fun initData() {
+    }
     override fun initListeners() {
         super.initListeners()
         // A refresh resets paging and clears the accumulated new-course list before reloading, so

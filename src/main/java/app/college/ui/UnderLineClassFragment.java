@@ -160,7 +160,7 @@ public final class UnderLineClassFragment extends BaseFragment {
         recyclerView.setAdapter(this.sideAdapter);
     }
 
-    public static final Factory Factory = new Factory();
+    public static final Factory factory = new Factory();
 
     public static final class Factory {
         public Factory() {

@@ -156,7 +156,7 @@ class MainPageFragment : BaseFragment(), View.OnClickListener {
         fragments?.add(MainChildFragment.newInstance())
         fragments?.add(HotRecommendFragment.Factory.newInstance(null))
         fragments?.add(LiveFragment.FACTORY.newInstance(null))
-        fragments?.add(UnderLineClassFragment.Factory.newInstance(null))
+        fragments?.add(UnderLineClassFragment.factory.newInstance(null))
 
         // Keeps two pages on each side of the current one alive, so loaded lists survive tab
         // switches.

@@ -1,0 +1,42 @@
+package app.common.core.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.ixmetix.qker.R;
+import com.ixmetix.qker.moudle.main.models.BananerBean;
+import com.ixmetix.qker.moudle.webviews.WebActivity;
+
+/**
+ * The home page's pop-up banner: the banner's picture with a close button below it; a tap on the
+ * picture opens the banner's target page and closes the dialog.
+ */
+public class UpdateDialog extends Dialog {
+
+    public UpdateDialog(final Context context, final BananerBean.Banner banner) {
+        super(context, R.style.CustomDialog);
+        setContentView(R.layout.qk_update_dialog_layout);
+        ImageView imageView = findViewById(R.id.img_banner);
+        Glide.with(context).load(banner.getImgUrl()).placeholder(R.mipmap.icon_bananer_default)
+                .error(R.mipmap.icon_bananer_default).into(imageView);
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                Intent intent = new Intent(context, WebActivity.class);
+                intent.putExtra("web_url", banner.getTargetUrl());
+                context.startActivity(intent);
+            }
+        });
+        findViewById(R.id.txt_close).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+    }
+}
