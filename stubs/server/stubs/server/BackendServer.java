@@ -348,7 +348,7 @@ public final class BackendServer {
         });
         // home
         on("v1/home/show", r -> m("recommendModule", likes(first(sorted(c -> c.recommend, byViews()), 4)),
-                "newModule", likes(first(sorted(c -> true, byNew()), 4)), "likeModule", likes(first(guess(r.user), 4)),
+                "newModule", likes(sorted(c -> true, byNew()).stream().skip((Math.max(1, r.i("page", 1)) - 1) * 4L).limit(4).toList()), "likeModule", likes(first(guess(r.user), 4)),
                 "liveModule", seed.lives.stream().filter(l -> l.status != 2).sorted(Comparator.comparingInt(l -> l.startDays))
                         .limit(4).map(l -> live(l, r.user)).toList()));
         on("v1/home/search", r -> {

@@ -41,7 +41,7 @@ class LiveListPageActivity:FragmentActivity() {
 
         // fragments is set in liveList before the request, so these adds are not skipped by the
         // null check.
-        fragments?.add(ClassDetailFragment.Companion.newInstance(group.profile))  //简介
+        fragments?.add(ClassDetailFragment.Companion().newInstance(group.profile))  //简介
         // The -1 is passed through unchanged to ClassListFragment2.
         fragments?.add(ClassListFragment2.newInstance(group.name,group.modules, -1)) //课程
         // With two tabs, a limit of 1 keeps both fragments alive while switching.

@@ -248,7 +248,7 @@ class LiveListVideoActivity : FragmentActivity() {
         // 初始化Fragment
         fragments = ArrayList()
         // Tab order must match tabTitles: details first, then the list.
-        fragments?.add(ClassDetailFragment.Companion.newInstance(liveBean.profile))
+        fragments?.add(ClassDetailFragment.Companion().newInstance(liveBean.profile))
         fragments?.add(ClassListFragment2.newInstance(fatherName, groupList, liveBean.id))
 
         viewpager.offscreenPageLimit = 1
