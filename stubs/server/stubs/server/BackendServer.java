@@ -690,8 +690,8 @@ public final class BackendServer {
     /** The ways to get a course, as CoursePayPopup and PriceAdapter read them, for this user now. */
     private List<Map<String, Object>> priceLabels(Course c, User u) {
         List<Map<String, Object>> labels = new ArrayList<>();
-        if (c.free) return labels;
         labels.add(m("type", "DEFAULT", "price", c.price));
+        if (c.free) return labels;
         if (vip(u) && c.vipPrice != null) labels.add(m("type", "VIP", "price", c.vipPrice));
         else if (!vip(u) && (c.vipPrice != null || c.vipFree))
             labels.add(m("type", "OPEN_VIP", "price", c.vipPrice == null ? 0.0 : c.vipPrice, "svipFree", c.vipFree, "supportVoucher", c.voucher > 0, "needQuantity", c.voucher));

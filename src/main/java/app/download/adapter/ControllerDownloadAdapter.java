@@ -2,7 +2,6 @@ package app.download.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +19,7 @@ import com.ixmetix.qker.base.SimplePlayer;
 import com.ixmetix.qker.views.IconfonTextView;
 import com.liulishuo.okdownload.DownloadTask;
 
+import app.core.AppDirs;
 import app.video.db.VideoItem;
 import app.download.queue.DownloadController;
 import app.download.queue.DownloadItemBinder;
@@ -121,7 +121,7 @@ public final class ControllerDownloadAdapter extends RecyclerView.Adapter<Contro
                     // has to match where the download task writes the file.
                     Intent intent = new Intent(context, SimplePlayer.class);
                     StringBuilder builder = new StringBuilder();
-                    builder.append(new File(Environment.getExternalStorageDirectory(), "qk"));
+                    builder.append(AppDirs.dataDir);
                     builder.append('/');
                     builder.append(items.get(position).getPath());
                     intent.putExtra("source1", builder.toString());

@@ -2,7 +2,6 @@ package app.download.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +18,7 @@ import com.ixmetix.qker.R;
 import com.ixmetix.qker.base.SimplePlayer;
 import com.ixmetix.qker.views.IconfonTextView;
 
+import app.core.AppDirs;
 import app.video.db.VideoItem;
 
 import java.io.File;
@@ -82,7 +82,7 @@ public final class DownloadListAdapter extends RecyclerView.Adapter<DownloadList
                 // the item, so the file has to be in that folder.
                 Intent intent = new Intent(context, SimplePlayer.class);
                 StringBuilder builder = new StringBuilder();
-                builder.append(new File(Environment.getExternalStorageDirectory(), "qk"));
+                builder.append(AppDirs.dataDir);
                 builder.append('/');
                 builder.append(items.get(position).getPath());
                 intent.putExtra("source1", builder.toString());

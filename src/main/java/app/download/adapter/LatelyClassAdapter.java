@@ -67,16 +67,13 @@ public final class LatelyClassAdapter extends RecyclerView.Adapter<LatelyClassAd
                if (duration == null) return progress;
                if (pptTotal == null) return progress;
 
-               // pptPosition / pptTotal is integer division, so pageRate is 0 until the last page
-               // and 1 after that. For example, 3 of 10 pages gives 0, and 10 of 10 gives 1.
-               // pptTotal is unboxed here, so a value of 0 throws ArithmeticException.
-               double pageRate = pptPosition / pptTotal;
+               // The share of slides reached: 3 of 10 slides gives 0.3.
+               double pageRate = (double) pptPosition / pptTotal;
                // Multiplying by 0 gives a duration share of 0 for any finite learned time, so only
                // the page share counts.
                double durationRate = 0 * learnedTime / duration;
-               // The cast applies to the sum before the multiplication by 100, so the label can
-               // only be 0%, 100% or a multiple of 100.
-               progress = "已学" + (int)(pageRate + durationRate) * 100 + "%";
+               // The share is shown in whole percent: 0.3 gives "已学30%".
+               progress = "已学" + (int)((pageRate + durationRate) * 100) + "%";
                break;
 
         }

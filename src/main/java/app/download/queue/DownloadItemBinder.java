@@ -257,7 +257,7 @@ public final class DownloadItemBinder extends DownloadListener4WithSpeed {
         // Stored before the holder lookup so a rebound row shows the end cause.
         String status = cause.toString();
         DownloadTaskManager.INSTANCE.setStatus(task, status);
-        Log.w("QueueListener", task.getUrl() + " end with: " + cause); if (error != null) error.printStackTrace(System.out); //TMPDEBUG
+        Log.w("QueueListener", task.getUrl() + " end with: " + cause);
         ItemViewHolder holder = (ItemViewHolder) this.viewHolders.get(task.getId());
         if (holder != null) {
             holder.getSpeedText().setText((CharSequence) status);

@@ -379,6 +379,7 @@ class ClassPlayActivitys : FragmentActivity(), PlayerView,
         isBuy = intent.getBooleanExtra("isBuy", false)
         val bundle = intent.getBundleExtra("bd_model")
         classDetail = bundle!!.getSerializable("cModel") as ClassDetailBean?
+        fragments = ArrayList<Fragment?>()
         presenter = ClassPlayPrecent(this)
         presenter?.getPlayResource(
             this, courseIndex.toString()
@@ -403,7 +404,6 @@ class ClassPlayActivitys : FragmentActivity(), PlayerView,
                 .adapter = adapter
             adapter?.setOnPriceClickListener(this)
         }
-        fragments = ArrayList<Fragment?>()
         val textView = findViewById<View>(R.id.txt_cs_money_) as TextView
         val textPaint = textView.paint
         textPaint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG

@@ -484,7 +484,7 @@ class MedioPlayActivity : FragmentActivity(), PlayerView, PriceAdapter.OnPriceCl
             R.id.txt_play_list -> {
                 bottomSheetDialog?.show()
             }
-            R.id.backButton -> {
+            R.id.backButton, R.id.txt_from -> {
                 finish()
             }
         }
@@ -558,6 +558,7 @@ class MedioPlayActivity : FragmentActivity(), PlayerView, PriceAdapter.OnPriceCl
         val bundle = intent.getBundleExtra("bd_model")
         val serailModel = bundle.getSerializable("cModel")
         detailBean = serailModel as ClassDetailBean?
+        fragments = ArrayList()
         presenter = ClassPlayPrecent(this)
         //获取播放资源
         presenter?.getPlayResource(this, classIndex.toString())
@@ -582,7 +583,6 @@ class MedioPlayActivity : FragmentActivity(), PlayerView, PriceAdapter.OnPriceCl
         initRedrawPopupLayout()
         //设置点击监听
         setOnClick()
-        fragments = ArrayList()
         //返回监听
         detail_player.backButton.setOnClickListener {
             finish()

@@ -79,7 +79,7 @@ class MainPageFragment : BaseFragment(), View.OnClickListener {
 
             // A positive result means the server version is ahead of the installed one. A null
             // androidVersion throws on the !! here.
-            appInfo.androidVersion?.compareTo(ImageUtils.getVersionName(activity))!!.let {
+            appInfo.androidVersion?.let { compareVersions(it, ImageUtils.getVersionName(activity)) }!!.let {
                 if (it > 0) {
                     lateinit var builder: AlertDialog.Builder
                     // A forced update cannot be cancelled and offers no cancel button, so the only
@@ -121,6 +121,19 @@ class MainPageFragment : BaseFragment(), View.OnClickListener {
 
     }
 
+
+    /**
+     * Compares dotted versions part by part as numbers, so 1.10 is ahead of 1.9.
+     */
+    private fun compareVersions(server: String, installed: String): Int {
+        val a = server.split(".")
+        val b = installed.split(".")
+        for (i in 0 until maxOf(a.size, b.size)) {
+            val d = (a.getOrNull(i)?.toIntOrNull() ?: 0) - (b.getOrNull(i)?.toIntOrNull() ?: 0)
+            if (d != 0) return d
+        }
+        return 0
+    }
 
     suspend fun fetchBanner(): BananerBean {
         return RxHttp.get(ApiPaths.adsQuery)

@@ -1,0 +1,76 @@
+package com.ixmetix.qker.moudle.main.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixmetix.qker.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import app.course.pay.ApiPaths;
+import stubs.server.BackendServer;
+
+/** The course share templates: a folder grid with the first checked, and the chosen template rendered. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassDetailShareActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void startServer() {
+        server = BackendServer.start();
+        ApiPaths.baseUrl = server.baseUrl();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static int check(RecyclerView folders, int position) {
+        return folders.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.img_check).getVisibility();
+    }
+
+    @Test
+    public void theFirstTemplateIsShownAndATapSwitchesTheTemplate() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassDetailShareActivity.class).putExtra("coursesId", 101);
+        ClassDetailShareActivity activity = Robolectric.buildActivity(ClassDetailShareActivity.class, intent).setup().get();
+        TextView preview = activity.findViewById(R.id.web_html);
+        waitUntil(() -> preview.getText().toString().contains("结构化面试实战"));
+        RecyclerView folders = activity.findViewById(R.id.type_list);
+        assertEquals(2, folders.getAdapter().getItemCount());
+        folders.measure(0, 0);
+        folders.layout(0, 0, 1080, 300);
+        assertEquals(View.VISIBLE, check(folders, 0));
+        assertEquals(View.GONE, check(folders, 1));
+
+        folders.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitUntil(() -> preview.getText().toString().contains("张老师"));
+        folders.layout(0, 0, 1080, 300);
+        assertEquals(View.GONE, check(folders, 0));
+        assertEquals(View.VISIBLE, check(folders, 1));
+    }
+}
