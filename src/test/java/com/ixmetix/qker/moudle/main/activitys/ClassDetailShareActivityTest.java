@@ -51,6 +51,9 @@ public class ClassDetailShareActivityTest {
     }
 
     private static int check(RecyclerView folders, int position) {
+        folders.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        folders.layout(0, 0, 1080, 300);
         return folders.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.img_check).getVisibility();
     }
 
@@ -62,14 +65,11 @@ public class ClassDetailShareActivityTest {
         waitUntil(() -> preview.getText().toString().contains("结构化面试实战"));
         RecyclerView folders = activity.findViewById(R.id.type_list);
         assertEquals(2, folders.getAdapter().getItemCount());
-        folders.measure(0, 0);
-        folders.layout(0, 0, 1080, 300);
         assertEquals(View.VISIBLE, check(folders, 0));
         assertEquals(View.GONE, check(folders, 1));
 
         folders.findViewHolderForAdapterPosition(1).itemView.performClick();
         waitUntil(() -> preview.getText().toString().contains("张老师"));
-        folders.layout(0, 0, 1080, 300);
         assertEquals(View.GONE, check(folders, 0));
         assertEquals(View.VISIBLE, check(folders, 1));
     }
