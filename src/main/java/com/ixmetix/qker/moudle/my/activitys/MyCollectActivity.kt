@@ -83,6 +83,7 @@ class MyCollectActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
         // extends the list.
         page = 1
         collectList?.clear()
+        adapter?.notifyDataSetChanged()
         queryCollect()
     }
 
