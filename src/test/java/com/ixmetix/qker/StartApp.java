@@ -44,6 +44,7 @@ public class StartApp {
     public void start() throws Exception {
         BackendServer server = BackendServer.start();
         ApiPaths.baseUrl = server.baseUrl();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);   // an undeclared screen throws
         try {
             String phone = System.getProperty("phone");
             if (phone != null && !phone.isEmpty()) {

@@ -24,6 +24,7 @@ public class LoadingActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private Intent nextAfterSplash(LoadingActivity splash) throws InterruptedException {
+        shadowOf(app).checkActivities(true);   // starting an undeclared screen throws
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
             Thread.sleep(50);
