@@ -90,6 +90,55 @@ class MainChildFragment : BaseFragment(), BannerView, FunctionAdapter.OnItemClic
             fragment.arguments = args
             return fragment
         }
+
+        /**
+         * Opens what a banner row points at; the home banner and its pop-up both route through here.
+         */
+        @JvmStatic
+        fun openBanner(activity: Activity, mRows: BananerBean.Banner) {
+            // Any failure in this handler is printed and the click is ignored; for example, a
+            // promiseCode that is not a number makes parseInt throw, so nothing is opened.
+            try{
+                val adv_type = mRows.advType
+                // Only internal rows with a known advType open a native screen and return;
+                // outside rows, a null advType, or an unknown type fall through to the web
+                // view with targetUrl.
+                if (!mRows.outside&&adv_type!=null){
+                    when(adv_type){
+                        "VIP"->{
+                            val vip = Intent(activity, UpgradeVipActivity::class.java)
+                            activity.startActivity(vip)
+                            return
+                        }
+                        "LIVE"->{
+                            val live = Intent(activity, LivePageActivity::class.java)
+                            // promiseCode is parsed to an Int; when it is null the extra is
+                            // stored as null rather than as a number.
+                            live.putExtra("index",mRows.promiseCode?.let { Integer.parseInt(it) })
+                            activity.startActivity(live)
+                            return
+                        }
+                        "SERIAL_LIVE"->{
+                            val listLive = Intent(activity, LiveListPageActivity::class.java)
+                            listLive.putExtra("SERIAL_LIVE",mRows.promiseCode)
+                            activity.startActivity(listLive)
+                            return
+                        }
+                        "COURSE"->{
+                            val course = Intent(activity, ClassDetailActivity::class.java)
+                            course.putExtra("lid",mRows.promiseCode?.let { Integer.parseInt(it) })
+                            activity.startActivity(course)
+                            return
+                        }
+                    }
+                }
+                val intent = Intent(activity, WebActivity::class.java)
+                intent.putExtra("web_url",mRows.targetUrl)
+                activity.startActivity(intent)
+            }catch (e:Exception){
+                e.printStackTrace()
+            }
+        }
     }
 
     override fun showBanner(bean: BananerBean) {
@@ -99,50 +148,7 @@ class MainChildFragment : BaseFragment(), BannerView, FunctionAdapter.OnItemClic
         m_banner.start()
         m_banner.setOnBannerListener(object : OnBannerListener<Any> {
             override fun OnBannerClick(o: Any?, position: Int) {
-                // Any failure in this handler is printed and the click is ignored; for example, a
-                // promiseCode that is not a number makes parseInt throw, so nothing is opened.
-                try{
-                    val rows = bean.rows!!
-                    val mRows = rows[position]
-                    val adv_type = mRows.advType
-                    // Only internal rows with a known advType open a native screen and return;
-                    // outside rows, a null advType, or an unknown type fall through to the web
-                    // view with targetUrl.
-                    if (!mRows.outside&&adv_type!=null){
-                        when(adv_type){
-                            "VIP"->{
-                                val vip = Intent(activity, UpgradeVipActivity::class.java)
-                                startActivity(vip)
-                                return
-                            }
-                            "LIVE"->{
-                                val live = Intent(activity, LivePageActivity::class.java)
-                                // promiseCode is parsed to an Int; when it is null the extra is
-                                // stored as null rather than as a number.
-                                live.putExtra("index",mRows.promiseCode?.let { Integer.parseInt(it) })
-                                startActivity(live)
-                                return
-                            }
-                            "SERIAL_LIVE"->{
-                                val listLive = Intent(activity, LiveListPageActivity::class.java)
-                                listLive.putExtra("SERIAL_LIVE",mRows.promiseCode)
-                                startActivity(listLive)
-                                return
-                            }
-                            "COURSE"->{
-                                val course = Intent(activity, ClassDetailActivity::class.java)
-                                course.putExtra("lid",mRows.promiseCode?.let { Integer.parseInt(it) })
-                                startActivity(course)
-                                return
-                            }
-                        }
-                    }
-                    val intent = Intent(activity, WebActivity::class.java)
-                    intent.putExtra("web_url",mRows.targetUrl)
-                    startActivity(intent)
-                }catch (e:Exception){
-                    e.printStackTrace()
-                }
+                openBanner(activity!!, bean.rows!![position])
             }
         })
     }

@@ -1,19 +1,19 @@
 package app.common.core.widget;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
+import app.college.ui.MainChildFragment;
 import com.bumptech.glide.Glide;
 import com.ixmetix.qker.R;
 import com.ixmetix.qker.moudle.main.models.BananerBean;
-import com.ixmetix.qker.moudle.webviews.WebActivity;
 
 /**
  * The home page's pop-up banner: the banner's picture with a close button below it; a tap on the
- * picture opens the banner's target page and closes the dialog.
+ * picture closes the dialog and opens what the banner points at, as the home banner does.
  */
 public class UpdateDialog extends Dialog {
 
@@ -27,9 +27,7 @@ public class UpdateDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                Intent intent = new Intent(context, WebActivity.class);
-                intent.putExtra("web_url", banner.getTargetUrl());
-                context.startActivity(intent);
+                MainChildFragment.openBanner((Activity) context, banner);
             }
         });
         findViewById(R.id.txt_close).setOnClickListener(new View.OnClickListener() {

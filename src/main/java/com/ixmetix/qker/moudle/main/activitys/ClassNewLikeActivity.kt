@@ -81,6 +81,7 @@ class ClassNewLikeActivity : BaseActivity() , View.OnClickListener,
     override fun onRefresh() {
         // Reset before the fetch so the first page replaces, rather than joins, the old rows.
         likes.clear()
+        adapter?.notifyDataSetChanged()
         page = 1
         getClass()
     }

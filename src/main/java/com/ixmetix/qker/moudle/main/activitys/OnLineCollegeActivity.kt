@@ -73,6 +73,7 @@ class OnLineCollegeActivity : FragmentActivity() {
         // Read before initData, because the selected tab and the first collegeCode both depend on
         // it.
         changeTabIndex = intent.getIntExtra("index", 0)
+        searchKey = ""
 
         // Storage permission is only asked for on API 26 and up; the result is not awaited, so
         // loading continues whether or not it is granted.

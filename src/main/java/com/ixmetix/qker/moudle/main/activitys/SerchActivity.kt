@@ -103,10 +103,9 @@ class SerchActivity : BaseActivity() {
 
     private fun searchData(query: String?, start: Int = 0) {
 
-        // A new search starts from the first page; it is cleared before the request finishes, so a
-        // failed search leaves an empty list behind. A load-more keeps the rows already shown.
+        // A new search starts from the first page; its answer replaces the rows. A load-more keeps
+        // the rows already shown.
         if (start == 0) {
-            userList?.clear()
             pageIndex = 1
             keyword = query
         }
@@ -121,6 +120,9 @@ class SerchActivity : BaseActivity() {
                     .add("limit", 20)
                     .toParser<SeachBean>(SeachBeanToken())
                     .await()
+            // An answer to a keyword typed over since is dropped; the newest keyword's answer shows.
+            if (query != keyword) return@launch
+            if (start == 0) userList.clear()
             seachBean.rows?.let { value ->
                 userList.addAll(value)
             }

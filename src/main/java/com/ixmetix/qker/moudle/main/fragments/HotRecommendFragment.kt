@@ -57,6 +57,7 @@ class HotRecommendFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
     override fun onRefresh() {
         //加载数据
         items.clear()
+        adapter?.notifyDataSetChanged()
         page = 1;
         hotData(page)
     }

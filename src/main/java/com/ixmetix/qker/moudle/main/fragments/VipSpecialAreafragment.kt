@@ -155,6 +155,7 @@ class VipSpecialAreafragment: BaseFragment(), OnRefreshListener {
      */
     override fun onRefresh() {
         likeList.clear()
+        adapter?.notifyDataSetChanged()
         page = 1
         //请求网络
         if (along==0){

@@ -211,9 +211,10 @@ class UpgradeVipActivity : BaseActivity(), VipRankAdapter.VipRankListener {
     private var vipAdapter: VipRankAdapter? = null
     @SuppressLint("SetTextI18n")
     override fun onItemClick(bean: VipCheckBean) {
-        // Changing level resets PayDialog.price to the full price. Any coupon discount applied
-        // earlier is dropped from the total, but ticketId is kept.
+        // Changing level resets PayDialog.price to the full price and drops the coupon picked
+        // for the earlier level.
         selectedVip = bean
+        ticketId = null
         price = bean.price
         PayDialog.price = bean.price
         val isVip = preferences!!.getGetISVip()

@@ -55,7 +55,6 @@ public class OnLineCollegeActivityTest {
     @After
     public void stopServer() {
         server.stop();
-        OnLineCollegeActivity.Companion.setSearchKey("");
     }
 
     private CollegeListFragment openFirstCollege(String phone) throws Exception {
@@ -102,6 +101,8 @@ public class OnLineCollegeActivityTest {
         SearchView search = page.requireActivity().findViewById(R.id.main_serch);
         search.setQuery("薪酬", false);
         waitForNames(page, "薪酬体系设计");
+        CollegeListFragment reopened = openFirstCollege("13800000001");   // back, then the college again: no search
+        waitForNames(reopened, "绩效面谈技巧", "薪酬体系设计", "结构化面试实战");
         search.setQuery("", false);
         waitForNames(page, "绩效面谈技巧", "结构化面试实战", "薪酬体系设计");
 

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -54,6 +55,16 @@ public class SerchActivityTest {
         waitUntil(() -> "共2个课程".equals(found.getText().toString()) && count(list) == 2);
         assertEquals("从带人到带团队", text(row(list, 0), R.id.txt_title_));
         assertEquals("高效团队管理", text(row(list, 0), R.id.txt_describe));
+
+        search.setQuery("薪", false);     // typed quickly: the second keyword's answer replaces the first's
+        search.setQuery("薪酬", false);
+        waitUntil(() -> count(list) >= 1);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals(1, count(list));
+        assertEquals("共1个课程", found.getText().toString());
 
         search.setQuery("没有这门课", true);
         waitUntil(() -> found.getVisibility() == View.GONE && count(list) == 0);

@@ -77,6 +77,10 @@ public class MainPageFragmentTest {
         });
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        ShadowDialog.getLatestDialog().findViewById(R.id.img_banner).performClick();   // opens what the ad points at
+        Intent ad = nextStarted();
+        assertEquals(ClassDetailActivity.class.getName(), ad.getComponent().getClassName());
+        assertEquals(103, ad.getIntExtra("lid", 0));
 
         page.requireView().findViewById(R.id.view_serch).performClick();
         assertEquals(SerchActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -141,6 +145,13 @@ public class MainPageFragmentTest {
         loadMore(list);
         waitUntil(() -> noMore(list));
         assertEquals(8, count(list));
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 400);
+        hot.onRefresh();              // pulled to refresh, and scrolled while the first page loads
+        list.scrollBy(0, 1500);
+        waitUntil(() -> count(list) == 8);
 
         row(list, 1).performClick();
         Intent detail = nextStarted();

@@ -83,16 +83,16 @@ public class TagScreensTest {
     @Test
     public void interestTagsAreListedAndTheChoiceIsStored() throws Exception {
         TagInterestActivity activity = Robolectric.buildActivity(TagInterestActivity.class).setup().get();
-        assertEquals(Arrays.asList("互联网", "金融", "教育"), chips(activity, R.id.group_hs));
-        assertEquals(Arrays.asList("人力资源", "市场营销", "管理"), chips(activity, R.id.group_manager));
-        assertEquals(Arrays.asList("办公软件", "演讲表达", "领导力"), chips(activity, R.id.group_workplace));
+        assertEquals(Arrays.asList("人力资源管理", "薪酬福利", "培训发展"), chips(activity, R.id.group_hs));
+        assertEquals(Arrays.asList("团队管理", "领导力", "营销管理"), chips(activity, R.id.group_manager));
+        assertEquals(Arrays.asList("办公软件", "演讲表达", "互联网"), chips(activity, R.id.group_workplace));
         refusedWithoutSelection(activity);
 
         tap(activity, R.id.group_hs, 1);
         tap(activity, R.id.group_workplace, 2);
         activity.findViewById(R.id.txt_next).performClick();
         assertEquals(StationTagActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        waitForLabels("interest", "FIN", "LEAD");
+        waitForLabels("interest", "FIN", "IT");
     }
 
     @Test

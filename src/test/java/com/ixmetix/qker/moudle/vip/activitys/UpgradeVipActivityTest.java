@@ -131,6 +131,12 @@ public class UpgradeVipActivityTest {
         assertTrue(record, record.contains("\"statusName\":\"待支付\"") && record.contains("\"actualPayment\":288.0"));
         assertFalse(server.isVip(PHONE));
 
+        String withCoupon = server.lastTradeNo();   // another level drops the coupon, which it can't use
+        row(levels(vip), 1).findViewById(R.id.checkbox).performClick();
+        vip.findViewById(R.id.btn_price_sub).performClick();
+        CoursePayPopup.payText.performClick();
+        waitUntil(() -> !withCoupon.equals(server.lastTradeNo()));
+
         app.sendBroadcast(new Intent("WX_PAY"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(new AccountPreferences(app).getGetISVip());
