@@ -749,7 +749,9 @@ public final class BackendServer {
             Set<Double> prices = new HashSet<>();
             for (Map<String, Object> l : priceLabels(c, me)) if (List.of("DEFAULT", "VIP", "SEC_KILL").contains(l.get("type"))) prices.add((Double) l.get("price"));
             double asked = item.has("price") ? item.get("price").getAsDouble() : -1;
-            o.price = prices.contains(asked) ? asked : Collections.max(prices);
+            // the sent price is a label's price, less the sent ticket once: that label is the one chosen
+            Ticket sent = r.s("ticketId") == null ? null : ticket(r.i("ticketId", 0));
+            o.price = prices.stream().filter(p -> Math.abs((sent == null ? p : off(sent, p)) - asked) < 0.005).findFirst().orElse(Collections.max(prices));
             o.itemName = c.name; o.picUrl = cover(c); ticketType = "SERIAL_COURSE";
         } else if (o.itemType.equals("GROUP_BUY")) {
             Group gp = find(groups, x -> x.id == o.itemId, 10009, "拼团不存在");
@@ -769,7 +771,7 @@ public final class BackendServer {
             Ticket t = ticket(r.i("ticketId", 0));
             if (!me.tickets.contains(t.id) || !useful(me, t) || !fits(t, ticketType, o.price)) throw new Fail(10018, "优惠券不可用");
             o.ticketId = t.id;
-            o.payment = Math.max(0, Math.round((t.ticketType == 1 ? o.price * t.discount / 100 : o.price - t.reduce) * 100) / 100.0);
+            o.payment = off(t, o.price);
         }
         orders.add(o);
         String nonce = Long.toHexString(random.nextLong()), stamp = String.valueOf(o.createTime / 1000);
@@ -777,6 +779,10 @@ public final class BackendServer {
         for (byte b : sha("qk-standin|" + o.tradeNo + "|" + nonce + "|" + stamp)) sign.append(String.format("%02X", b));
         return m("result", m("appid", "wx-standin-app", "partnerid", "qk-standin", "prepay_id", o.tradeNo, "nonce_str", nonce,
                 "timestamp", stamp, "sign", sign.substring(0, 32), "trade_type", "APP"));
+    }
+
+    private static double off(Ticket t, double price) {
+        return Math.max(0, Math.round((t.ticketType == 1 ? price * t.discount / 100 : price - t.reduce) * 100) / 100.0);
     }
 
     private void paid(Order o) {

@@ -572,6 +572,10 @@ public final class ClassDetailActivity extends FragmentActivity implements View.
     public void onAction(int action, PinTuanBean.PinTuan bean) {
         tradeNo = bean.getTradeNo();
         if (action == 0){
+            // The popup's views are bound before its texts are set; the join orders as a group purchase.
+            if (readyPayView == null){initReadyPayDialog();}
+            CoursePayPopup.payType = "GROUP_BUY";
+            ticketId = null;
             double price = 0.0;
             // If several labels have the type GROUP, the last one wins. If there are none, the
             // group price stays 0.0.
@@ -595,7 +599,6 @@ public final class ClassDetailActivity extends FragmentActivity implements View.
                     popupWindow = null;
                 }
             }
-            if (readyPayView == null){initReadyPayDialog();}
             popupWindow = CoursePayPopup.INSTANCE.showBottomPopup(this,(ConstraintLayout) findViewById(R.id.rout_parent),readyPayView);
         }else {
             initPinTuanPeopleDialog();
@@ -659,11 +662,11 @@ public final class ClassDetailActivity extends FragmentActivity implements View.
                 if (sheetDialog != null){sheetDialog.dismiss();}
             }
         });}
-        // The share sheet holds only one item, WeChat, so onItemClick treats position 0 as WeChat.
-        for (int i = 0; i < 1; i++) {
+        // The share sheet holds WeChat at position 0 and the share templates at position 1.
+        for (int i = 0; i < 2; i++) {
             ShareItem shareItem = new ShareItem();
-            shareItem.setName("微信");
-            shareItem.setImg(R.mipmap.icon_wechart);
+            shareItem.setName(i == 0 ? "微信" : "分享模板");
+            shareItem.setImg(i == 0 ? R.mipmap.icon_wechart : R.mipmap.icon_class_background_default);
             if (shareItems != null){shareItems.add(shareItem);}
         }
         shareAdapter = new ShareAdapter(this,shareItems);
@@ -691,6 +694,9 @@ public final class ClassDetailActivity extends FragmentActivity implements View.
         if (position == 0){
             final Platform platform = ShareSDK.getPlatform(Wechat.NAME);
             ShareHelper.instance.shareLink(this,classDetail != null ? classDetail.getName() : null,classDetail != null ? classDetail.getTitle() : null,classDetail != null ? classDetail.getShareLink() : null, classDetail != null ? classDetail.getCover() : null,platform);
+        }
+        if (position == 1){
+            startActivity(new Intent(this, ClassDetailShareActivity.class).putExtra("coursesId", courseId));
         }
         if (sheetDialog != null){sheetDialog.dismiss();}
     }

@@ -19,6 +19,7 @@ import com.ixmetix.qker.moudle.main.models.YHJModel
 import com.ixmetix.qker.moudle.vip.models.OrderDetailBean
 import com.ixmetix.qker.views.LoadingBarView
 import com.google.gson.Gson
+import com.ixmetix.qker.Qkapplication
 import com.rxlife.coroutine.RxLifeScope
 import rxhttp.toParser
 import rxhttp.toStr
@@ -57,8 +58,6 @@ class ClassDetailPrecent(val face: ClassDetailView) : BasePresenter(), ClassMark
             // mLoadingBar may be null, and then the request runs with no visible progress.
             mLoadingBar?.show()
         }, {//关闭加载框
-            // This is the only failure path in the class that shows a toast; the other methods
-            // only log their errors.
             mLoadingBar?.dismiss()
         })
     }
@@ -127,13 +126,13 @@ class ClassDetailPrecent(val face: ClassDetailView) : BasePresenter(), ClassMark
      * 兑换卷
      */
     override fun exchangeJuan(context: Context,id: String) {
-        // The reply body is not inspected, so any successful HTTP response counts as a successful
-        // exchange.
+        // An error code in the reply (e.g. too few vouchers) goes to the error block, which shows
+        // the server's message.
         val scope = RxLifeScope()
         scope.launch({
             // 请求服务器
             val json = RxHttp.postForm(ApiPaths.replaceId(ApiPaths.courseExchange,id))
-                .toStr()
+                .toParser(object : ResponseParser<Boolean>() {})
                 .await()
 
             //服务器请求成功，解析数据
@@ -144,7 +143,7 @@ class ClassDetailPrecent(val face: ClassDetailView) : BasePresenter(), ClassMark
 
         }, {
             //失败逻辑
-            Log.e(AppConfig.instance.logTag, handleError(it))
+            ToastUtil.instance.showToast(context, handleError(it))
         })
     }
 
@@ -287,12 +286,12 @@ class ClassDetailPrecent(val face: ClassDetailView) : BasePresenter(), ClassMark
      * 收藏
      */
     override fun collect(id: Int) {
-        // The reply is ignored, and the view is told showEmpty once the request succeeds.
+        // The view is told showEmpty once the server accepts the toggle; a refusal shows its message.
         val scope = RxLifeScope()
         scope.launch({
             // 请求服务器
             val json = RxHttp.postForm(ApiPaths.replaceId(ApiPaths.courseCollect,id.toString()))
-                .toStr()
+                .toParser(object : ResponseParser<Boolean>() {})
                 .await()
 
             //服务器请求成功，解析数据
@@ -300,7 +299,7 @@ class ClassDetailPrecent(val face: ClassDetailView) : BasePresenter(), ClassMark
 
         }, {
             //失败逻辑
-            Log.e(AppConfig.instance.logTag, handleError(it))
+            ToastUtil.instance.showToast(Qkapplication.companion.getAppContext(), handleError(it))
         })
     }
 

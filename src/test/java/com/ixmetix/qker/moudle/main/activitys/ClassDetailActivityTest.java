@@ -172,6 +172,16 @@ public class ClassDetailActivityTest {
     }
 
     @Test
+    public void anExchangeTheServerRefusesShowsItsMessageAndTheCourseStaysLocked() throws Exception {
+        ClassDetailActivity activity = open(OTHER, 1002, 101);   // no vouchers
+        tapPrice(activity, "USE_VOUCHER");
+        CoursePayPopup.INSTANCE.getDialogOk().performClick();
+        waitUntil(() -> "课程券不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, activity.findViewById(R.id.txt_start).getVisibility());
+        assertFalse(server.owns(OTHER, 101));
+    }
+
+    @Test
     public void anOrderStaysUnpaidUntilWeChatReportsItPaid() throws Exception {
         ClassDetailActivity activity = open(OWNER, 1001, 101);
         tapPrice(activity, "DEFAULT");
@@ -197,6 +207,7 @@ public class ClassDetailActivityTest {
         String launched = server.lastTradeNo();
         assertTrue(server.markPaid(launched));
 
+        CoursePayPopup.payType = "COURSE";   // the joiner's app is a fresh one: none of the launcher's popup is left
         ClassDetailActivity joiner = open(OWNER, 1001, 101);
         waitUntil(() -> joiner.findViewById(R.id.pt_list).getVisibility() == View.VISIBLE);
         assertEquals("1人正在拼团，可直接参与", text(joiner, R.id.txt_pt_num));
@@ -206,6 +217,7 @@ public class ClassDetailActivityTest {
         TextView join = groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_isbuy);
         assertEquals("立即拼团", join.getText().toString());
         join.performClick();
+        assertEquals("￥59.0", CoursePayPopup.INSTANCE.getTotalPrice().getText().toString());
         CoursePayPopup.INSTANCE.getPayText().performClick();
         waitUntil(() -> !launched.equals(server.lastTradeNo()));
         assertTrue(server.markPaid(server.lastTradeNo()));

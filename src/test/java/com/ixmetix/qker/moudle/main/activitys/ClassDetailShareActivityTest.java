@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -57,9 +58,22 @@ public class ClassDetailShareActivityTest {
         return folders.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.img_check).getVisibility();
     }
 
+    /** The course detail's share sheet opens the templates of its course. */
+    private static Intent fromTheDetailShareSheet(int courseId) {
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), ClassDetailActivity.class).putExtra("lid", courseId);
+        ClassDetailActivity activity = Robolectric.buildActivity(ClassDetailActivity.class, detail).setup().get();
+        activity.findViewById(R.id.btn_share).performClick();
+        RecyclerView targets = ShadowDialog.getLatestDialog().findViewById(R.id.sheet_list);
+        targets.measure(0, 0);
+        targets.layout(0, 0, 1080, 300);
+        targets.findViewHolderForAdapterPosition(1).itemView.performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     @Test
     public void theFirstTemplateIsShownAndATapSwitchesTheTemplate() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassDetailShareActivity.class).putExtra("coursesId", 101);
+        Intent intent = fromTheDetailShareSheet(101);
+        assertEquals(ClassDetailShareActivity.class.getName(), intent.getComponent().getClassName());
         ClassDetailShareActivity activity = Robolectric.buildActivity(ClassDetailShareActivity.class, intent).setup().get();
         TextView preview = activity.findViewById(R.id.web_html);
         waitUntil(() -> preview.getText().toString().contains("结构化面试实战"));
