@@ -1,7 +1,7 @@
 package com.ixmetix.qker.moudle.main.activitys;
 
 import static com.ixmetix.qker.moudle.main.activitys.PlayersTestSupport.serverWithUser;
-import static com.ixmetix.qker.moudle.main.activitys.PlayersTestSupport.waitUntil;
+import static com.ixmetix.qker.moudle.main.fragments.HomeTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,8 +1,8 @@
 package com.ixmetix.qker.moudle.main.activitys;
 
-import static com.ixmetix.qker.moudle.main.activitys.PlayersTestSupport.row;
+import static com.ixmetix.qker.moudle.main.fragments.HomeTestSupport.row;
 import static com.ixmetix.qker.moudle.main.activitys.PlayersTestSupport.serverWithUser;
-import static com.ixmetix.qker.moudle.main.activitys.PlayersTestSupport.waitUntil;
+import static com.ixmetix.qker.moudle.main.fragments.HomeTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

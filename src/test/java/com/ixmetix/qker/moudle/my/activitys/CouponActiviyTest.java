@@ -1,5 +1,8 @@
 package com.ixmetix.qker.moudle.my.activitys;
 
+import static com.ixmetix.qker.moudle.main.fragments.HomeTestSupport.row;
+import static com.ixmetix.qker.moudle.main.fragments.HomeTestSupport.text;
+import static com.ixmetix.qker.moudle.main.fragments.HomeTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,11 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.course.pay.ApiPaths;
@@ -31,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.BackendServer;
 
@@ -52,14 +50,6 @@ public class CouponActiviyTest {
         server.stop();
     }
 
-    public static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** The list of tab {@code tab} once it shows {@code rows} rows. */
     public static SwipeRecyclerView tabList(Activity activity, int tab, int rows) throws InterruptedException {
         StringTabAdapter tabs = (StringTabAdapter) ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter();
@@ -70,17 +60,6 @@ public class CouponActiviyTest {
     public static SwipeRecyclerView shown(SwipeRecyclerView list, int rows) throws InterruptedException {
         waitUntil(() -> list.getOriginAdapter() != null && list.getOriginAdapter().getItemCount() == rows);
         return list;
-    }
-
-    public static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    public static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     public static List<String> texts(SwipeRecyclerView list, int id) {

@@ -1,11 +1,11 @@
 package com.ixmetix.qker.moudle.my.activitys;
 
-import static com.ixmetix.qker.moudle.my.activitys.CouponActiviyTest.row;
+import static com.ixmetix.qker.moudle.main.fragments.HomeTestSupport.row;
 import static com.ixmetix.qker.moudle.my.activitys.CouponActiviyTest.shown;
 import static com.ixmetix.qker.moudle.my.activitys.CouponActiviyTest.tabList;
-import static com.ixmetix.qker.moudle.my.activitys.CouponActiviyTest.text;
+import static com.ixmetix.qker.moudle.main.fragments.HomeTestSupport.text;
 import static com.ixmetix.qker.moudle.my.activitys.CouponActiviyTest.texts;
-import static com.ixmetix.qker.moudle.my.activitys.CouponActiviyTest.waitUntil;
+import static com.ixmetix.qker.moudle.main.fragments.HomeTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
