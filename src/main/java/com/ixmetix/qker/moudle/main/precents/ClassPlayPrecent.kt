@@ -13,6 +13,7 @@ import app.core.AppConfig
 import app.course.pay.ApiPaths
 import app.course.pay.ToastUtil
 import app.net.BasePresenter
+import app.net.ResponseParser
 import app.ui.callback.PlaceholderView
 import app.ui.callback.PlayerView
 
@@ -21,8 +22,8 @@ import rxhttp.toStr
 import rxhttp.wrapper.param.RxHttp
 
 /**
- * Each request runs in a fresh RxLifeScope and reports its result only through face; a failure is
- * only logged, so the view never hears of it.
+ * Each request runs in a fresh RxLifeScope and reports its result through face; a failure is
+ * only logged, except a refused voucher exchange, whose message is shown as a toast.
  */
 class ClassPlayPrecent(val face: PlayerView) : BasePresenter(), PlaceholderView {
 
@@ -69,18 +70,18 @@ class ClassPlayPrecent(val face: PlayerView) : BasePresenter(), PlaceholderView 
     }
 
     /**
-     * The success toast and hideLoading run only after the post returns, so on failure any loading
-     * state stays shown.
+     * The success toast and hideLoading run only once the server accepts the exchange; a refusal
+     * (e.g. too few vouchers) shows the server's message and any loading state stays shown.
      */
     override fun exchangeJuan(context: Context, id: String) {
         RxLifeScope().launch(
             {
                 RxHttp.postForm(ApiPaths.replaceId(ApiPaths.courseExchange, id))
-                    .toStr().await()
+                    .toParser(object : ResponseParser<Boolean>() {}).await()
                 ToastUtil.instance.showToast(context, "兑换成功！")
                 face.hideLoading()
             }, {
-                Log.e(AppConfig.instance.logTag, errorMessage(it))
+                ToastUtil.instance.showToast(context, errorMessage(it))
             }
         )
     }

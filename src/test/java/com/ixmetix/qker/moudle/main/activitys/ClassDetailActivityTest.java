@@ -76,7 +76,7 @@ public class ClassDetailActivityTest {
     }
 
     /** Taps the bottom price button of this type (DEFAULT, VIP, GROUP, USE_VOUCHER...). */
-    private static void tapPrice(ClassDetailActivity activity, String type) {
+    static void tapPrice(android.app.Activity activity, String type) {
         RecyclerView prices = activity.findViewById(R.id.list_price);
         app.course.list.PriceAdapter adapter = (app.course.list.PriceAdapter) prices.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {

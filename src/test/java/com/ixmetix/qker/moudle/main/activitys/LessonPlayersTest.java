@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -35,10 +36,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Map;
 
+import app.course.pay.CoursePayPopup;
 import app.video.db.VideoDao;
 import app.video.db.VideoItem;
 
@@ -94,6 +97,17 @@ public class LessonPlayersTest {
         LandLayoutVideo replay = again.findViewById(R.id.detail_player);
         waitUntil(() -> replay.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
         assertEquals(42000, replay.getCurrentPositionWhenPlaying());
+    }
+
+    @Test
+    public void anExchangeTheServerRefusesShowsItsMessageAndKeepsThePrices() throws Exception {
+        ClassPlayActivitys activity = Robolectric.buildActivity(ClassPlayActivitys.class,
+                lesson(ClassPlayActivitys.class, 1011, 101)).setup().get();
+        waitUntil(() -> activity.getPlayerBean() != null);
+        ClassDetailActivityTest.tapPrice(activity, "USE_VOUCHER");   // 13800000002 has no vouchers
+        CoursePayPopup.INSTANCE.getDialogOk().performClick();
+        waitUntil(() -> "课程券不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.list_price).getVisibility());
     }
 
     @Test
