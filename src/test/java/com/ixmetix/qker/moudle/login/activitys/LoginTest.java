@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static com.ixmetix.qker.moudle.main.fragments.HomeTestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.BackendServer;
 
@@ -56,15 +54,6 @@ public class LoginTest {
         Qkapplication.activityStack.clear();
     }
 
-    static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
-        }
-        fail("condition not met in time");
-    }
-
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -73,7 +62,7 @@ public class LoginTest {
     private void requestAndTypeCode(Activity a, String phone) {
         type(a, R.id.edit_phone, phone);
         a.findViewById(R.id.btn_get_code).performClick();
-        waitFor(() -> server.smsCode(phone) != null && "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> server.smsCode(phone) != null && "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(((TextView) a.findViewById(R.id.btn_get_code)).getText().toString().matches("\\d+s"));
         assertFalse(a.findViewById(R.id.submit).isEnabled());
         type(a, R.id.edit_code, server.smsCode(phone));
@@ -86,7 +75,7 @@ public class LoginTest {
         requestAndTypeCode(a, "13800000001");
         a.findViewById(R.id.submit).performClick();
 
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1001, prefs.getGetUid());
         assertEquals("王小明", prefs.getGetNickname());
@@ -102,13 +91,13 @@ public class LoginTest {
         String code = server.smsCode("13800000002");
         type(a, R.id.edit_code, code.equals("000000") ? "111111" : "000000");
         a.findViewById(R.id.submit).performClick();
-        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(prefs.getGetToken());
         assertNull(shadowOf(a).peekNextStartedActivity());
 
         type(a, R.id.edit_code, code);
         a.findViewById(R.id.submit).performClick();
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(BdingWechartActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("area", -1));
@@ -120,7 +109,7 @@ public class LoginTest {
         ShareSDK.supplyUser(Wechat.NAME, "wx-token-9", "open-9", Map.of("unionid", "wx-union-9"));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.btn_wx_login).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent bind = shadowOf(login).getNextStartedActivity();
         assertEquals(BdingPhone.class.getName(), bind.getComponent().getClassName());
         assertEquals("wx-token-9", bind.getStringExtra("wx_token"));
@@ -130,7 +119,7 @@ public class LoginTest {
         BdingPhone b = Robolectric.buildActivity(BdingPhone.class, bind).setup().get();
         requestAndTypeCode(b, "13800000002");
         b.findViewById(R.id.submit).performClick();
-        waitFor(() -> shadowOf(b).peekNextStartedActivity() != null);
+        waitUntil(() -> shadowOf(b).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertEquals("wx-union-9", prefs.getGetUnionId());
@@ -147,7 +136,7 @@ public class LoginTest {
         login.findViewById(R.id.txt_provision).performClick();
         assertEquals(AppConfig.userAgreementUrl, shadowOf(login).getNextStartedActivity().getStringExtra("web_url"));
         login.findViewById(R.id.btn_wx_login).performClick();
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1001, prefs.getGetUid());
         assertTrue(prefs.getGetAgent().contains(" NetType/"));
@@ -160,7 +149,7 @@ public class LoginTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BdingWechartActivity.class).putExtra("area", 1);
         BdingWechartActivity a = Robolectric.buildActivity(BdingWechartActivity.class, intent).setup().get();
         a.findViewById(R.id.submit).performClick();
-        waitFor(a::isFinishing);
+        waitUntil(a::isFinishing);
         assertEquals(1, shadowOf(a).getResultCode());
         assertEquals("wx-union-2", prefs.getGetUnionId());
         assertNull(shadowOf(a).getNextStartedActivity());
@@ -180,7 +169,7 @@ public class LoginTest {
         prefs.savePhone("13800000002");
         type(a, R.id.edit_password, "qk-admin-1");
         a.findViewById(R.id.btn_manager_login).performClick();
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1003, prefs.getGetUid());
         assertTrue(prefs.getGetAmd());

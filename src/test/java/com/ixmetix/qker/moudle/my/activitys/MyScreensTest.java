@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static com.ixmetix.qker.moudle.main.fragments.HomeTestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -41,7 +41,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.BackendServer;
 
@@ -68,15 +67,6 @@ public class MyScreensTest {
     public void tearDown() {
         server.stop();
         Qkapplication.activityStack.clear();
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
-        }
-        fail("condition not met in time");
     }
 
     /** A request of another client of the server (the course screens, the pay service) with this user's token. */
@@ -131,7 +121,7 @@ public class MyScreensTest {
         a.findViewById(R.id.txt_logout).performClick();
         assertEquals("确定要退出登录么？", ((TextView) popup.findViewById(R.id.txt_m_title)).getText().toString());
         popup.findViewById(R.id.txt_m_ok).performClick();
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertNull(prefs.getGetToken());
         assertNull(prefs.getGetPhone());
@@ -160,17 +150,17 @@ public class MyScreensTest {
         MyOrderActivity a = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         assertEquals(12, ((TabLayout) a.findViewById(R.id.tablayout)).getTabCount());
         RecyclerView all = a.fragments.get(0).requireView().findViewById(R.id.notice_list);
-        waitFor(() -> shown(all, R.id.txt_content).size() == 2);
+        waitUntil(() -> shown(all, R.id.txt_content).size() == 2);
         assertEquals(List.of("月度VIP", "结构化面试实战"), shown(all, R.id.txt_content));
 
         ViewPager pager = a.findViewById(R.id.viewpager);
         pager.setCurrentItem(5);
         RecyclerView vip = a.fragments.get(5).requireView().findViewById(R.id.notice_list);
-        waitFor(() -> !shown(vip, R.id.txt_type).isEmpty());
+        waitUntil(() -> !shown(vip, R.id.txt_type).isEmpty());
         assertEquals(List.of("会员"), shown(vip, R.id.txt_type));
         pager.setCurrentItem(1);
         RecyclerView course = a.fragments.get(1).requireView().findViewById(R.id.notice_list);
-        waitFor(() -> !shown(course, R.id.txt_isPay).isEmpty());
+        waitUntil(() -> !shown(course, R.id.txt_isPay).isEmpty());
         assertEquals(List.of("已支付"), shown(course, R.id.txt_isPay));
 
         course.getChildAt(0).findViewById(R.id.btn_look).performClick();
@@ -190,18 +180,18 @@ public class MyScreensTest {
     public void favouritesShowTheCoursesCollectedOnTheDetailScreen() throws IOException {
         Intent lesson = new Intent(RuntimeEnvironment.getApplication(), ClassDetailActivity.class).putExtra("lid", 101);
         ClassDetailActivity course = Robolectric.buildActivity(ClassDetailActivity.class, lesson).setup().get();
-        waitFor(() -> ((ViewPager) course.findViewById(R.id.viewpager)).getAdapter() != null);
+        waitUntil(() -> ((ViewPager) course.findViewById(R.id.viewpager)).getAdapter() != null);
         course.findViewById(R.id.txt_collect).performClick();
-        waitFor(() -> server.collections("13800000002").contains(101));
+        waitUntil(() -> server.collections("13800000002").contains(101));
 
         MyCollectActivity a = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.sc_list);
-        waitFor(() -> shown(list, R.id.txt_title_).size() == 1);
+        waitUntil(() -> shown(list, R.id.txt_title_).size() == 1);
         assertEquals(List.of("结构化面试实战"), shown(list, R.id.txt_title_));
 
         post("v1/course/103/collect", "");
         a.onRefresh();
-        waitFor(() -> shown(list, R.id.txt_title_).size() == 2);
+        waitUntil(() -> shown(list, R.id.txt_title_).size() == 2);
         assertEquals(List.of("绩效面谈技巧", "结构化面试实战"), shown(list, R.id.txt_title_));
     }
 

@@ -1,11 +1,10 @@
 package com.ixmetix.qker.moudle.my.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
+import static com.ixmetix.qker.moudle.main.fragments.HomeTestSupport.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.function.BooleanSupplier;
 
 import stubs.server.BackendServer;
 
@@ -50,15 +48,6 @@ public class MysetFragmentTest {
         Qkapplication.activityStack.clear();
     }
 
-    static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
-        }
-        fail("condition not met in time");
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -73,7 +62,7 @@ public class MysetFragmentTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         View root = fragment.requireView();
 
-        waitFor(() -> !text(root, R.id.txt_cp_num).isEmpty());
+        waitUntil(() -> !text(root, R.id.txt_cp_num).isEmpty());
         assertEquals("王小明", text(root, R.id.txt_nick));
         assertEquals("3张  >", text(root, R.id.txt_cp_num));
         assertEquals("1", text(root, R.id.txt_login_days));
@@ -83,7 +72,7 @@ public class MysetFragmentTest {
 
         server.tokenFor("13800000001");
         host.sendBroadcast(new Intent("mypage"));
-        waitFor(() -> text(root, R.id.txt_login_days).equals("2"));
+        waitUntil(() -> text(root, R.id.txt_login_days).equals("2"));
 
         ShadowActivity shadow = shadowOf(host);
         root.findViewById(R.id.lout_order).performClick();
@@ -103,7 +92,7 @@ public class MysetFragmentTest {
         MysetFragment fragment = MysetFragment.Companion.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         View row = fragment.requireView().findViewById(R.id.linout_manager);
-        waitFor(() -> row.getVisibility() == View.VISIBLE);
+        waitUntil(() -> row.getVisibility() == View.VISIBLE);
         row.performClick();
         assertEquals(ManagerLoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
