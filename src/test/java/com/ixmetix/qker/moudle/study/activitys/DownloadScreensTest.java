@@ -144,8 +144,8 @@ public class DownloadScreensTest {
 
         startAll.performClick();
         assertEquals("全部暂停", startAll.getText().toString());
-        waitFor(() -> dao.getAlbumsByDown(1).size() == 1);
-        assertTrue(file(1031).length() >= 4096);
+        // In a loaded run the album was once flagged before 1031's file was whole: wait for both.
+        waitFor(() -> dao.getAlbumsByDown(1).size() == 1 && file(1031).length() >= 4096);
     }
 
     @Test
