@@ -37,6 +37,8 @@ public final class DownloadController {
                 DownloadTaskManager.INSTANCE.setPosition(task, i);
                 // Lessons still to download start as downloading: the rows enqueue them when bound.
                 DownloadTaskManager.INSTANCE.setRetryable(task, item.getDownloaded() == 0);
+                // The shared binder records each task's lesson, whether or not its row is ever bound.
+                binder.models.put(task.getId(), item);
                 builder.bindSetTask(task);
                 tasks.add(task);
             }

@@ -35,8 +35,8 @@ import java.util.Map;
 
 /**
  * Listens to okdownload callbacks and keeps each task's row up to date. The context, database and
- * queueModel fields hold whatever the latest bindHolder call set, and callbacks for every task use
- * them.
+ * queueModel fields hold whatever the latest bindHolder call set; the database records of a task are
+ * written for the model bound to that task's id.
  */
 public final class DownloadItemBinder extends DownloadListener4WithSpeed {
     public Context context;
@@ -44,6 +44,8 @@ public final class DownloadItemBinder extends DownloadListener4WithSpeed {
     public VideoItem queueModel;
     @NotNull
     public final SparseArray<ItemViewHolder> viewHolders = new SparseArray<>();
+    @NotNull
+    public final SparseArray<VideoItem> models = new SparseArray<>();
 
     /**
      * A null status tag means no callback has recorded anything yet, so the state is read from
@@ -144,6 +146,7 @@ public final class DownloadItemBinder extends DownloadListener4WithSpeed {
         Intrinsics.checkParameterIsNotNull(model, "model");
         this.context = con;
         this.queueModel = (VideoItem) model;
+        this.models.put(task.getId(), model);
         this.database = new VideoDao(this.context);
         Log.i("QueueListener", "bind " + task.getId() + " with " + (queueModel != null ? Integer.valueOf(queueModel.getCategoryId()) : null));
         int i = 0;
@@ -193,15 +196,14 @@ public final class DownloadItemBinder extends DownloadListener4WithSpeed {
             holder.getSizeText().setText((CharSequence) ImageUtils.Helpers.formatBytes(info.getTotalLength()));
             VideoDao dao = this.database;
             if (dao != null) {
-                VideoItem currentModel = this.queueModel;
+                VideoItem currentModel = this.models.get(task.getId());
                 Integer videoId = currentModel != null ? currentModel.getVideoId() : null;
-                // Throws when queueModel or its video id is null.
+                // Throws when the task's model or its video id is null.
                 if (videoId == null) {
                     Intrinsics.throwNpe();
                 }
 
-                // The size is saved as formatted text under the most recently bound model's video
-                // id.
+                // The size is saved as formatted text under the task's own video id.
                 dao.updateFileSize(videoId.intValue(), ImageUtils.Helpers.formatBytes(info.getTotalLength()));
             }
 
@@ -261,65 +263,67 @@ public final class DownloadItemBinder extends DownloadListener4WithSpeed {
         ItemViewHolder holder = (ItemViewHolder) this.viewHolders.get(task.getId());
         if (holder != null) {
             holder.getSpeedText().setText((CharSequence) status);
-            // The database updates below run only while a row is bound to this task.
-            if (cause == EndCause.COMPLETED) {
+        }
+        // The database updates below run whether or not a row is bound to this task.
+        if (cause == EndCause.COMPLETED) {
+            if (holder != null) {
                 holder.getSpeedText().setText((CharSequence) "下载完成");
                 holder.getProgressBar().setProgress(holder.getProgressBar().getMax());
-                VideoDao dao = this.database;
-                if (dao != null) {
-                    VideoItem currentModel = this.queueModel;
-                    if (currentModel == null) {
-                        Intrinsics.throwNpe();
-                    }
-
-
-                    // Flag 1 marks the most recently bound model's video as downloaded.
-                    dao.updateItemDown(1, currentModel.getVideoId());
+            }
+            VideoDao dao = this.database;
+            if (dao != null) {
+                VideoItem currentModel = this.models.get(task.getId());
+                if (currentModel == null) {
+                    Intrinsics.throwNpe();
                 }
 
+
+                // Flag 1 marks the task's own video as downloaded.
+                dao.updateItemDown(1, currentModel.getVideoId());
+            }
+
+            dao = this.database;
+            Boolean hasItems;
+            if (dao != null) {
+                VideoItem currentModel = this.models.get(task.getId());
+                if (currentModel == null) {
+                    Intrinsics.throwNpe();
+                }
+
+                int categoryId = currentModel.getCategoryId();
+                // When this returns false for the category, the album is marked downloaded
+                // below.
+                hasItems = dao.hasDownloadedItems(categoryId, 0);
+            } else {
+                hasItems = null;
+            }
+
+            // A null database leaves hasItems null, so this throws.
+            if (hasItems == null) {
+                Intrinsics.throwNpe();
+            }
+
+            if (!hasItems) {
                 dao = this.database;
-                Boolean hasItems;
                 if (dao != null) {
-                    VideoItem currentModel = this.queueModel;
+                    VideoItem currentModel = this.models.get(task.getId());
                     if (currentModel == null) {
                         Intrinsics.throwNpe();
                     }
 
                     int categoryId = currentModel.getCategoryId();
-                    // When this returns false for the category, the album is marked downloaded
-                    // below.
-                    hasItems = dao.hasDownloadedItems(categoryId, 0);
-                } else {
-                    hasItems = null;
-                }
-
-                // A null database leaves hasItems null, so this throws.
-                if (hasItems == null) {
-                    Intrinsics.throwNpe();
-                }
-
-                if (!hasItems) {
-                    dao = this.database;
-                    if (dao != null) {
-                        VideoItem currentModel = this.queueModel;
-                        if (currentModel == null) {
-                            Intrinsics.throwNpe();
-                        }
-
-                        int categoryId = currentModel.getCategoryId();
-                        dao.updateAlbumDown(1, categoryId);
-                    }
+                    dao.updateAlbumDown(1, categoryId);
                 }
             }
+        }
 
-            if (cause == EndCause.ERROR) {
-                // An errored task is marked not retryable.
-                DownloadTaskManager.INSTANCE.setRetryable(task, false);
-                holder.getSpeedText().setText((CharSequence) "下载失败");
-                ToastUtil.instance.showToast(this.context, "下载出错，请稍后再试！");
-                // The download screen removes the failed row, found by its position tag.
-                this.context.sendBroadcast(new Intent("downloadError").putExtra("error_position", DownloadTaskManager.INSTANCE.getPosition(task)));
-            }
+        if (holder != null && cause == EndCause.ERROR) {
+            // An errored task is marked not retryable.
+            DownloadTaskManager.INSTANCE.setRetryable(task, false);
+            holder.getSpeedText().setText((CharSequence) "下载失败");
+            ToastUtil.instance.showToast(this.context, "下载出错，请稍后再试！");
+            // The download screen removes the failed row, found by its position tag.
+            this.context.sendBroadcast(new Intent("downloadError").putExtra("error_position", DownloadTaskManager.INSTANCE.getPosition(task)));
         }
 
     }

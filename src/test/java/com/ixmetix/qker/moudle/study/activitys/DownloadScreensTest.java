@@ -191,4 +191,20 @@ public class DownloadScreensTest {
         activity.findViewById(R.id.img_back).performClick();
         assertEquals(21, shadowOf(activity).getResultCode());
     }
+
+    @Test
+    public void startAllMarksEveryLessonDoneAlsoWhenItsRowIsNotShown() {
+        for (int id = 1033; id <= 1040; id++) {
+            file(id).delete();
+            lesson(id, "第" + id + "课", files + "lesson-" + id + ".mp3");
+        }
+        ActivityController<DownLoadingActivity> controller = Robolectric.buildActivity(DownLoadingActivity.class, downloads()).create().start().resume();
+        TextView startAll = controller.get().findViewById(R.id.txt_start);
+        startAll.performClick();
+        controller.visible();
+        settle();
+        // Ten rows do not fit the screen: the lower ones download through the queue's own listener.
+        startAll.performClick();
+        waitFor(() -> dao.countItemsByDown("0") == 0 && dao.getAlbumsByDown(1).size() == 1);
+    }
 }
