@@ -82,9 +82,10 @@ public final class DownloadController {
         return !file.exists() || file.delete();
     }
 
-    /** Drops the task at position from the queue. */
+    /** Drops the task at position from the queue; the tasks after it take their new positions. */
     public void removeTask(int position) {
         DownloadTask task = tasks.remove(position);
+        for (int i = position; i < tasks.size(); i++) DownloadTaskManager.INSTANCE.setPosition(tasks.get(i), i);
         DownloadContext.Builder builder = context.toBuilder();
         builder.unbind(task);
         context = builder.setListener(contextListener).build();

@@ -99,6 +99,10 @@ public class DownloadScreensTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    private static int rows(Activity activity) {
+        return ((RecyclerView) activity.findViewById(R.id.d_list)).getAdapter().getItemCount();
+    }
+
     private static Intent downloads() {
         return new Intent().putExtra("lid", 103);
     }
@@ -206,5 +210,22 @@ public class DownloadScreensTest {
         // Ten rows do not fit the screen: the lower ones download through the queue's own listener.
         startAll.performClick();
         waitFor(() -> dao.countItemsByDown("0") == 0 && dao.getAlbumsByDown(1).size() == 1);
+    }
+
+    @Test
+    public void aLessonFailingAfterADeleteDropsItsOwnRow() {
+        lesson(1033, "坏链接", "http://127.0.0.1:1/lesson-1033.mp3");
+        ActivityController<DownLoadingActivity> controller = Robolectric.buildActivity(DownLoadingActivity.class, downloads()).create().start().resume();
+        DownLoadingActivity activity = controller.get();
+        activity.findViewById(R.id.txt_start).performClick();
+        controller.visible();
+        activity.findViewById(R.id.txt_gli).performClick();
+        settle();
+        row(activity, 0).findViewById(R.id.chckbox).performClick();
+        activity.findViewById(R.id.txt_delete).performClick();
+        settle();
+        row(activity, 1).performClick();
+        waitFor(() -> rows(activity) == 1);
+        assertEquals("面谈现场", text(row(activity, 0), R.id.txt_title));
     }
 }
