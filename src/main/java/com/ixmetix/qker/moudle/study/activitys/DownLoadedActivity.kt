@@ -218,10 +218,10 @@ class DownLoadedActivity : BaseActivity(), View.OnClickListener,
                 val lid = item.videoId
                 val vid = dbHelper?.findItem(lid)!!
                 val deleted = downloadManager?.deleteFile(vid.path, position)
-                // The controller's entry is dropped even when deleteFile fails, but listBean is
-                // only trimmed on success. After a failed delete the two lists are out of step.
-                downloadManager?.removeTask(position)
+                // The controller's entry and listBean are only trimmed on success, so after a
+                // failed delete the two lists stay in step.
                 if (deleted!!) {
+                    downloadManager?.removeTask(position)
                     dbHelper?.deleteItem(lid.toString())
                     // lid here is the video id shadowing the field, so the category id has to be
                     // read through the activity.

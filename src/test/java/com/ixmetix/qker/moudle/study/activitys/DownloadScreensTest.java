@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixmetix.qker.R;
 import com.ixmetix.qker.base.SimplePlayer;
 import com.liulishuo.okdownload.OkDownloadProvider;
+import com.yanzhenjie.recyclerview.SwipeMenuView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,6 +99,12 @@ public class DownloadScreensTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The user swipes the row open and taps its 删除 item. */
+    private static void swipeDelete(View view) {
+        if (view instanceof SwipeMenuView && ((ViewGroup) view).getChildCount() > 0) ((ViewGroup) view).getChildAt(0).performClick();
+        else if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) swipeDelete(((ViewGroup) view).getChildAt(i));
     }
 
     private static int rows(Activity activity) {
@@ -227,5 +235,30 @@ public class DownloadScreensTest {
         row(activity, 1).performClick();
         waitFor(() -> rows(activity) == 1);
         assertEquals("面谈现场", text(row(activity, 0), R.id.txt_title));
+    }
+
+    @Test
+    public void aLessonWhoseFileStaysKeepsItsRowAndTheNextDeleteHitsTheRightOne() throws IOException {
+        dao.updateItemDown(1, 1031);
+        dao.updateItemDown(1, 1032);
+        dao.updateAlbumDown(1, 103);
+        // A folder with content in the lesson file's place cannot be deleted.
+        File stuck = new File(file(1031), "part");
+        stuck.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(stuck); FileOutputStream other = new FileOutputStream(file(1032))) { out.write(1); other.write(1); }
+        try {
+            DownLoadedActivity activity = Robolectric.buildActivity(DownLoadedActivity.class, downloads()).setup().get();
+            swipeDelete(row(activity, 0));
+            settle();
+            assertEquals(2, rows(activity));
+            swipeDelete(row(activity, 1));
+            settle();
+            assertEquals(1, rows(activity));
+            assertFalse(file(1032).exists());
+            assertEquals("面谈准备", text(row(activity, 0), R.id.txt_title));
+        } finally {
+            stuck.delete();
+            file(1031).delete();
+        }
     }
 }
