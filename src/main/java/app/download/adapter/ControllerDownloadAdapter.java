@@ -128,10 +128,10 @@ public final class ControllerDownloadAdapter extends RecyclerView.Adapter<Contro
                     intent.putExtra("title", DownloadTaskManager.INSTANCE.getFileName(task));
                     context.startActivity(intent);
                 } else {
-                    boolean isDownloading = DownloadTaskManager.INSTANCE.isRetryable(task);
-                    // A task still marked as downloading but in the "ERROR" status takes the else
-                    // branch and is enqueued again, so the click retries it instead of pausing it.
-                    if (isDownloading && !Intrinsics.areEqual(DownloadTaskManager.INSTANCE.getStatus(task), "ERROR")) {
+                    // A task still marked as downloading but in the "ERROR" status counts as stopped:
+                    // the click retries it instead of pausing it.
+                    boolean isDownloading = DownloadTaskManager.INSTANCE.isRetryable(task) && !Intrinsics.areEqual(DownloadTaskManager.INSTANCE.getStatus(task), "ERROR");
+                    if (isDownloading) {
                         holder.getIconText().setText(context.getResources().getString(R.string.icon_download));
                         task.cancel();
                     } else {
@@ -139,9 +139,8 @@ public final class ControllerDownloadAdapter extends RecyclerView.Adapter<Contro
                         task.enqueue(binder);
                     }
 
-                    // The stored flag is flipped from the value read before the click. In the
-                    // "ERROR" case that is true, so it is set to false even though the task was
-                    // just enqueued.
+                    // The stored flag is flipped from the state read before the click, so a task
+                    // just enqueued is marked downloading.
                     DownloadTaskManager.INSTANCE.setRetryable(task, !isDownloading);
                 }
             }
