@@ -1,6 +1,9 @@
 package app.study.tabs;
 
+import static com.ixmetix.qker.moudle.main.fragments.HomeTestSupport.loadMore;
+import static com.ixmetix.qker.moudle.main.fragments.HomeTestSupport.pullToRefresh;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +13,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ixmetix.qker.R;
@@ -27,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -36,6 +42,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.core.AppConfig;
 import app.course.pay.ApiPaths;
 import app.video.db.VideoDao;
 import okhttp3.FormBody;
@@ -113,6 +120,53 @@ public class StudyPageFragmentTest {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < rows(list); i++) texts.add(text(list.getChildAt(i), id));
         return texts;
+    }
+
+    /** Requests go to a port where no server answers: they fail as without a network. */
+    private static final String NO_SERVER = "http://127.0.0.1:1/api/";
+
+    private static int failures() {
+        return ShadowLog.getLogsForTag(AppConfig.logTag).size();
+    }
+
+    private static RecyclerView studyList(StudyPageFragment page, int tab) {
+        return list(page, tab, tab == 0 ? R.id.list_class : R.id.class_list);
+    }
+
+    @Test
+    public void afterAFailedFirstLoadARefreshShowsTheRowsAndStopsTheSpinner() throws Exception {
+        track(1011, 600, 600, 0, 1);
+        track(1031, 300, 100, 1, 3);
+        ApiPaths.baseUrl = NO_SERVER;
+        StudyPageFragment page = open(0);
+        waitFor(() -> failures() >= 3);
+        ApiPaths.baseUrl = server.baseUrl();
+        int[] expected = {3, 1, 1};
+        for (int tab = 0; tab < 3; tab++) {
+            RecyclerView list = studyList(page, tab);
+            SwipeRefreshLayout swipe = page.fragments.get(tab).requireView().findViewById(tab == 0 ? R.id.swipe_my_class : R.id.swipe_downlist);
+            pullToRefresh(swipe);
+            int rows = expected[tab];
+            waitFor(() -> rows(list) == rows);
+            assertFalse(swipe.isRefreshing());
+        }
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgain() throws Exception {
+        track(1011, 600, 600, 0, 1);
+        track(1031, 300, 100, 1, 3);
+        StudyPageFragment page = open(0);
+        waitFor(() -> rows(studyList(page, 0)) == 3 && rows(studyList(page, 1)) == 1 && rows(studyList(page, 2)) == 1);
+        ApiPaths.baseUrl = NO_SERVER;
+        for (int tab = 0; tab < 3; tab++) loadMore((SwipeRecyclerView) studyList(page, tab));
+        waitFor(() -> failures() >= 3);
+        for (int tab = 0; tab < 3; tab++) {
+            Fragment list = page.fragments.get(tab);
+            java.lang.reflect.Field next = list.getClass().getDeclaredField("page");
+            next.setAccessible(true);
+            assertEquals(list.getClass().getSimpleName(), 1, next.getInt(list));
+        }
     }
 
     @Test

@@ -99,6 +99,7 @@ class MyClassFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
                 // Later addAll calls plus notifyDataSetChanged update it without rebuilding.
                 adapter = CourseLikeAdapter(activity!!, likeList)
                 list_class.adapter = adapter
+                swipe_my_class.isRefreshing = false
             }
             // A page with fewer than 20 rows means there is nothing more to load
             if (bean.rows != null) {
@@ -113,8 +114,13 @@ class MyClassFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
                 list_class.loadMoreFinish(true, false)
             }
         }, {
-            // On failure the refresh spinner is stopped so the user can pull again.
+            // On failure the refresh spinner is stopped so the user can pull again, and a failed
+            // next page is given back so the next scroll asks for it again.
             swipe_my_class.isRefreshing = false
+            if (page > 1) {
+                page--
+                list_class.loadMoreFinish(false, true)
+            }
             Log.e(AppConfig.logTag, errorMessage(it))
         })
     }

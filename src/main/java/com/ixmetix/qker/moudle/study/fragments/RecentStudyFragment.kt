@@ -101,6 +101,7 @@ class RecentStudyFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
                 // notified.
                 adapter = LatelyClassAdapter(activity!!, latelyList)
                 class_list.adapter = adapter
+                swipe_downlist.isRefreshing = false
             }
             // A page with fewer than 20 rows means there is nothing more to load
             if (bean.rows != null) {
@@ -115,8 +116,13 @@ class RecentStudyFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
                 class_list.loadMoreFinish(true, false)
             }
         }, {
-            // The spinner is stopped on error so a pull-to-refresh can be tried again.
+            // The spinner is stopped on error so a pull-to-refresh can be tried again, and a failed
+            // next page is given back so the next scroll asks for it again.
             swipe_downlist.isRefreshing = false
+            if (page > 1) {
+                page--
+                class_list.loadMoreFinish(false, true)
+            }
             Log.e(AppConfig.logTag, errorMessage(it))
         })
     }

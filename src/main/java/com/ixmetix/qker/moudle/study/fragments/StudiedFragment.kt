@@ -89,6 +89,7 @@ class StudiedFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
             } ?: getView()!!.findViewById<SwipeRecyclerView>(R.id.class_list).run {
                 this@StudiedFragment.adapter = LatelyClassAdapter(activity!!, classes)
                 requireView().findViewById<SwipeRecyclerView>(R.id.class_list).adapter = this@StudiedFragment.adapter
+                requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_downlist).isRefreshing = false
             }
             val rows = bean?.rows
             // A full page of 20 means more may follow; 1 to 19 rows is the last page; 0 or missing
@@ -101,8 +102,13 @@ class StudiedFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
                 } ?: requireView().findViewById<SwipeRecyclerView>(R.id.class_list).loadMoreFinish(true, false)
             }
         }, {
-            // On failure the spinner is stopped and the error logged.
+            // On failure the spinner is stopped and the error logged; a failed next page is given
+            // back so the next scroll asks for it again.
             requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_downlist).isRefreshing = false
+            if (page > 1) {
+                page--
+                requireView().findViewById<SwipeRecyclerView>(R.id.class_list).loadMoreFinish(false, true)
+            }
             Log.e(AppConfig.logTag,errorMessage(it))
         })
     }
