@@ -43,7 +43,7 @@ public final class DownloadListFragment extends BaseFragment {
     public VideoDao repository;
 
     /**
-     * Registered in initView and unregistered in onDestroy. The two calls must stay paired so the
+     * Registered in initView and unregistered in onDestroyView. The two calls must stay paired so the
      * receiver is not leaked or unregistered twice.
      */
     public DownloadReceiver receiver;
@@ -79,14 +79,16 @@ public final class DownloadListFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Context context = this.getContext();
-        if(context != null){
-            context.unregisterReceiver(this.receiver);}
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The receiver reloads the list into the view, so it goes with the view; initView registers
+        // a new one when the view is made again.
+        Context context = this.getContext();
+        if(context != null){
+            context.unregisterReceiver(this.receiver);}
         // Dropping the cached views matters here: after the view is recreated, cached references
         // would point at the old, detached views.
         this.initData();
@@ -293,8 +295,8 @@ public final class DownloadListFragment extends BaseFragment {
 
 
         FragmentActivity activity = this.getActivity();
-        // This throws if the fragment is detached. A broadcast arriving after detach but before
-        // onDestroy would reach this line.
+        // This throws if the fragment is detached. The receiver goes with the view, so no broadcast
+        // reaches this line after onDestroyView.
         if (activity == null) {
             Intrinsics.throwNpe();
         }

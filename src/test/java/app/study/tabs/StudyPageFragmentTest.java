@@ -170,6 +170,20 @@ public class StudyPageFragmentTest {
     }
 
     @Test
+    public void theDownloadTabOnTheBackStackHearsNoBroadcastAndListensOnceWhenBack() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, DownloadListFragment.Companion.newInstance(null)).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new Fragment()).addToBackStack(null).commit();
+        settle();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("downLoad"));
+        settle();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        settle();
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(r -> r.getIntentFilter().hasAction("downLoad")).count());
+    }
+
+    @Test
     public void pagesListMyCoursesAndTheRecordsNotFinishedAndFinished() throws IOException {
         track(1011, 600, 600, 0, 1);
         track(1031, 300, 100, 1, 3);
