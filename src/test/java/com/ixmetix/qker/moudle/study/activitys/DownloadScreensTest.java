@@ -17,8 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixmetix.qker.R;
 import com.ixmetix.qker.base.SimplePlayer;
+import com.ixmetix.qker.moudle.main.fragments.HomeTestSupport;
+import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.OkDownloadProvider;
 import com.yanzhenjie.recyclerview.SwipeMenuView;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +41,8 @@ import java.util.function.BooleanSupplier;
 
 import app.core.AppDirs;
 import app.course.pay.ApiPaths;
+import app.download.adapter.ControllerDownloadAdapter;
+import app.download.queue.DownloadTaskManager;
 import app.video.db.VideoDao;
 import stubs.server.BackendServer;
 
@@ -218,6 +223,28 @@ public class DownloadScreensTest {
         // Ten rows do not fit the screen: the lower ones download through the queue's own listener.
         startAll.performClick();
         waitFor(() -> dao.countItemsByDown("0") == 0 && dao.getAlbumsByDown(1).size() == 1);
+    }
+
+    @Test
+    public void aTapOnAFailedLessonStillFlaggedDownloadingRetriesItAndKeepsTheFlag() {
+        for (int id = 1033; id <= 1039; id++) {
+            file(id).delete();
+            lesson(id, "第" + id + "课", files + "lesson-" + id + ".mp3");
+        }
+        lesson(1040, "坏链接", "http://127.0.0.1:1/lesson-1040.mp3");
+        ActivityController<DownLoadingActivity> controller = Robolectric.buildActivity(DownLoadingActivity.class, downloads()).create().start().resume();
+        TextView startAll = controller.get().findViewById(R.id.txt_start);
+        startAll.performClick();
+        controller.visible();
+        settle();
+        startAll.performClick();
+        SwipeRecyclerView list = controller.get().findViewById(R.id.d_list);
+        DownloadTask broken = ((ControllerDownloadAdapter) list.getOriginAdapter()).controller.getTask(9);
+        // The last lesson fails below the screen, with no row to show it: it stays flagged downloading.
+        waitFor(() -> "ERROR".equals(DownloadTaskManager.INSTANCE.getStatus(broken)));
+        // Scrolled into view and tapped before its row's own new start reports back.
+        HomeTestSupport.row(list, 9).performClick();
+        assertTrue(DownloadTaskManager.INSTANCE.isRetryable(broken));
     }
 
     @Test
