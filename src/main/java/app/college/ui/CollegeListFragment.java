@@ -414,7 +414,10 @@ public final class CollegeListFragment extends BaseFragment implements View.OnCl
      */
     @Override
     public void initView(View view) {
+        // A recreated view starts a new list, so the adapter over the old list is dropped and
+        // showLikes builds one over this list.
         this.likeList = new ArrayList<>();
+        this.likeAdapter = null;
         Bundle arguments = this.getArguments();
         // "index" must be present in the arguments. Without arguments this throws, even though the
         // value is never used afterwards.

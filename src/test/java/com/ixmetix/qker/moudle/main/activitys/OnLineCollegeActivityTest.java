@@ -1,5 +1,6 @@
 package com.ixmetix.qker.moudle.main.activitys;
 
+import static com.ixmetix.qker.moudle.main.fragments.HomeTestSupport.count;
 import static com.ixmetix.qker.moudle.main.fragments.HomeTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.ixmetix.qker.R;
 import com.ixmetix.qker.moudle.main.models.LikeBean;
 import com.ixmetix.qker.moudle.storage.AccountPreferences;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,6 +102,18 @@ public class OnLineCollegeActivityTest {
         assertEquals("招聘管理", types.getTabAt(1).getTitleView().getText().toString());
         types.getTabAt(1).performClick();
         waitForNames(page, "结构化面试实战");
+    }
+
+    @Test
+    public void aPageWhoseViewIsMadeAgainStillShowsItsSearch() throws Exception {
+        CollegeListFragment page = openFirstCollege("13800000001");
+        page.requireFragmentManager().beginTransaction().detach(page).commitNow();   // paged far away and back
+        page.requireFragmentManager().beginTransaction().attach(page).commitNow();
+        waitUntil(() -> page.getLikeList().size() == 3);
+
+        ((SearchView) page.requireActivity().findViewById(R.id.main_serch)).setQuery("薪酬", false);
+        SwipeRecyclerView list = page.requireView().findViewById(R.id.r_list);
+        waitUntil(() -> count(list) == 1);
     }
 
     @Test
