@@ -100,11 +100,12 @@ class OnLineCollegeActivity : FragmentActivity() {
             searchText.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.sp_12))
             searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
                 // Every keystroke resets the current tab's list to page 1, clears it and reloads
-                // with the new key.
+                // with the new key. Before the tabs exist (still loading, or the load failed) only
+                // the key is kept; the list reads it when it loads.
                 override fun onQueryTextChange(newText: String?): Boolean {
                     searchKey = newText.toString()
                     val fragment = supportFragmentManager
-                        .findFragmentByTag("fragment_" + changeTabIndex) as CollegeListFragment
+                        .findFragmentByTag("fragment_" + changeTabIndex) as CollegeListFragment? ?: return false
                     fragment.setPageIndex(1)
                     fragment.getLikeList()?.clear()
                    fragment .loadCollegeList()
@@ -117,7 +118,7 @@ class OnLineCollegeActivity : FragmentActivity() {
                     if (query == "") {
                         searchKey = query
                         val fragment = supportFragmentManager
-                            .findFragmentByTag("fragment_" + changeTabIndex) as CollegeListFragment
+                            .findFragmentByTag("fragment_" + changeTabIndex) as CollegeListFragment? ?: return false
                         fragment.setPageIndex(1)
                         fragment.getLikeList()?.clear()
                         fragment.loadCollegeList()

@@ -117,6 +117,17 @@ public class OnLineCollegeActivityTest {
     }
 
     @Test
+    public void typingBeforeTheCollegesArriveDoesNotStopTheScreen() {
+        ApiPaths.baseUrl = "http://127.0.0.1:1/api/";   // no answer: the college tabs never come
+        OnLineCollegeActivity activity = Robolectric.buildActivity(OnLineCollegeActivity.class,
+                new Intent(app, OnLineCollegeActivity.class)).setup().get();
+        SearchView search = activity.findViewById(R.id.main_serch);
+        search.setQuery("薪酬", false);
+        search.setQuery("", true);
+        assertEquals("", OnLineCollegeActivity.Companion.getSearchKey());
+    }
+
+    @Test
     public void aSubscribedUserSubscribesToTheCollegeNotice() throws Exception {
         CollegeListFragment page = openFirstCollege("13800000001");
         View bar = page.requireView().findViewById(R.id.rout_notice_);
