@@ -161,8 +161,8 @@ class MainChildFragment : BaseFragment(), BannerView, FunctionAdapter.OnItemClic
             main_refresh.isRefreshing = false
         }
         // newList accumulates across pages, and the new-course adapter is built over this same
-        // list, so appending here is what shows the next page; a null newModule throws here.
-        newList.addAll(bean.newModule!!)
+        // list, so appending here is what shows the next page; a null newModule adds nothing.
+        bean.newModule?.let { newList.addAll(it) }
         // Refresh the existing adapters, or create them when there is nothing to refresh yet
         recommendAdapter?.let {
             it.notifyDataSetChanged()
@@ -245,10 +245,13 @@ class MainChildFragment : BaseFragment(), BannerView, FunctionAdapter.OnItemClic
     override fun initListeners() {
         super.initListeners()
         // A refresh resets paging and clears the accumulated new-course list before reloading, so
-        // the first page is not appended twice.
+        // the first page is not appended twice; the other adapters hold the lists of the earlier
+        // answer, so they are dropped and showGroup builds them over the refreshed ones.
         main_refresh.setOnRefreshListener {
             page = 1
             newList.clear()
+            newAdapter?.notifyDataSetChanged()
+            recommendAdapter = null
             presenter?.getGroupList(activity!!, page)
         }
         // functionAdapter is created in setupFunctions; if initListeners runs before initView,

@@ -10,6 +10,7 @@ import static com.ixmetix.qker.moudle.main.fragments.HomeTestSupport.row;
 import static com.ixmetix.qker.moudle.main.fragments.HomeTestSupport.text;
 import static com.ixmetix.qker.moudle.main.fragments.HomeTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -26,6 +27,8 @@ import com.ixmetix.qker.moudle.main.activitys.LivePageActivity;
 import com.ixmetix.qker.moudle.main.activitys.OnLineCollegeActivity;
 import com.ixmetix.qker.moudle.main.fragments.HomeTestSupport;
 import com.ixmetix.qker.moudle.main.fragments.MainPageFragment;
+import com.ixmetix.qker.moudle.main.models.MpGroupBean;
+import com.ixmetix.qker.moudle.storage.AccountPreferences;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.youth.banner.Banner;
 
@@ -34,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.BackendServer;
 
@@ -115,5 +119,19 @@ public class MainChildFragmentTest {
         pullToRefresh(page.findViewById(R.id.main_refresh));
         waitUntil(() -> count(list(R.id.new_list)) == 4);
         assertEquals(false, ((SwipeRefreshLayout) page.findViewById(R.id.main_refresh)).isRefreshing());
+    }
+
+    @Test
+    public void aRefreshShowsTheNewAnswerAndAnAnswerWithoutNewCoursesEndsLoadMore() throws Exception {
+        assertEquals("职场沟通表达", text(row(list(R.id.guess_list), 2), R.id.txt_title_));
+        new AccountPreferences(RuntimeEnvironment.getApplication()).saveToken(server.tokenFor("13800000001"));
+        pullToRefresh(page.findViewById(R.id.main_refresh));   // signed in since: the guesses follow the user's tags
+        waitUntil(() -> !((SwipeRefreshLayout) page.findViewById(R.id.main_refresh)).isRefreshing());
+        assertEquals("结构化面试实战", text(row(list(R.id.guess_list), 2), R.id.txt_title_));
+
+        MainChildFragment home = (MainChildFragment) host.getFragments().get(0);
+        home.showGroup(new MpGroupBean());
+        assertTrue(noMore(page.findViewById(R.id.guess_list)));
+        assertEquals(4, count(list(R.id.new_list)));
     }
 }
