@@ -98,11 +98,13 @@ public final class CourseLikeAdapter extends RecyclerView.Adapter<CourseLikeAdap
             holder.getPriceView().setText(this.courses.get(position).getClassCount() == 0 ? "￥" + this.courses.get(position).getPrice() : this.courses.get(position).getClassCount() + "讲/￥" + this.courses.get(position).getPrice());
             holder.getOriginalPriceView().setVisibility(0);
         }
-        // A null original price leaves the recycled row's previous text in place. It is hidden
-        // anyway when the course is free.
+        // A null original price clears the recycled row's previous text. It is hidden anyway when
+        // the course is free.
         Number originalPrice = this.courses.get(position).getOriginalPrice();
         if (originalPrice != null) {
             holder.getOriginalPriceView().setText(String.valueOf(originalPrice.doubleValue()));
+        } else {
+            holder.getOriginalPriceView().setText("");
         }
         ImageUtils.Helpers.applyStrikeThrough(holder.getOriginalPriceView());
         // The count goes through formatCount as a decimal string, followed by a fixed "joined to

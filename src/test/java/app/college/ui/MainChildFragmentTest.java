@@ -27,6 +27,7 @@ import com.ixmetix.qker.moudle.main.activitys.LivePageActivity;
 import com.ixmetix.qker.moudle.main.activitys.OnLineCollegeActivity;
 import com.ixmetix.qker.moudle.main.fragments.HomeTestSupport;
 import com.ixmetix.qker.moudle.main.fragments.MainPageFragment;
+import com.ixmetix.qker.moudle.main.models.LikeBean;
 import com.ixmetix.qker.moudle.main.models.MpGroupBean;
 import com.ixmetix.qker.moudle.storage.AccountPreferences;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
@@ -38,6 +39,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import app.course.list.CourseLikeAdapter;
 
 import stubs.server.BackendServer;
 
@@ -133,5 +139,18 @@ public class MainChildFragmentTest {
         home.showGroup(new MpGroupBean());
         assertTrue(noMore(page.findViewById(R.id.guess_list)));
         assertEquals(4, count(list(R.id.new_list)));
+    }
+
+    @Test
+    public void aRecycledRowOfACourseWithoutAnOriginalPriceShowsNone() {
+        LikeBean priced = new LikeBean(), plain = new LikeBean();
+        priced.setPrice(99.0);
+        priced.setOriginalPrice(199.0);
+        plain.setPrice(59.0);
+        CourseLikeAdapter adapter = new CourseLikeAdapter(page.getContext(), new ArrayList<>(Arrays.asList(priced, plain)));
+        CourseLikeAdapter.CourseLikeViewHolder holder = adapter.onCreateViewHolder(list(R.id.new_list), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals("", holder.getOriginalPriceView().getText().toString());
     }
 }
