@@ -114,8 +114,8 @@ public final class CourseLikeAdapter extends RecyclerView.Adapter<CourseLikeAdap
         if (coursesLabel != null) {
             holder.getLabelView().setVisibility(0);
             // A string switch on hashCode. The cases are the hashes of "1" to "7" (49 to 55) and
-            // of "-1" (1444). equals() guards against hash collisions. An unlisted label stays
-            // visible with the recycled row's previous text.
+            // of "-1" (1444). equals() guards against hash collisions. An unlisted label hides
+            // the badge, so the recycled row's previous text does not show.
             switch (coursesLabel.hashCode()) {
                 case 49:
                     if (coursesLabel.equals("1")) {
@@ -158,6 +158,7 @@ public final class CourseLikeAdapter extends RecyclerView.Adapter<CourseLikeAdap
                     }
                     break;
                 default:
+                    holder.getLabelView().setVisibility(8);
                     break;
             }
         } else {

@@ -80,8 +80,8 @@ public final class CourseListAdapter extends RecyclerView.Adapter<CourseListAdap
         holder.getViewCount2().setText(ImageUtils.Helpers.formatCount(String.valueOf(this.likes.get(position).getViewCount()), false) + "人加入学习");
         String coursesLabel = this.likes.get(position).getCoursesLabel();
         if (coursesLabel != null) {
-            // The badge is shown before the switch, so an unknown code keeps it visible with
-            // whatever text the recycled view last had.
+            // The badge is shown before the switch; an unknown code hides it again, so the
+            // recycled view's last text does not show.
             holder.getLabel().setVisibility(0);
             // Map the label code to its badge text; "-1" hides the badge.
             switch (coursesLabel) {
@@ -110,6 +110,7 @@ public final class CourseListAdapter extends RecyclerView.Adapter<CourseListAdap
                     holder.getLabel().setVisibility(8);
                     break;
                 default:
+                    holder.getLabel().setVisibility(8);
                     break;
             }
         } else {
