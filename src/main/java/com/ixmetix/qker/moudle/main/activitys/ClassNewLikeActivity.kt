@@ -66,8 +66,8 @@ class ClassNewLikeActivity : BaseActivity() , View.OnClickListener,
 
 
     private val loadMoreListener: SwipeRecyclerView.LoadMoreListener = SwipeRecyclerView.LoadMoreListener { // 加载更多。
-        // Advanced before the request and not rolled back on failure, so a failed page is skipped
-        // on the next load.
+        // Advanced before the request; a failed request gives it back, so the next load asks for
+        // the same page again.
         page++
         getClass()
     }
@@ -144,6 +144,10 @@ class ClassNewLikeActivity : BaseActivity() , View.OnClickListener,
                 }
             },
             {
+                // A failed load ends the spinner and the load-more, so the user can try again.
+                findViewById<SwipeRefreshLayout>(R.id.swipe_layout).isRefreshing = false
+                findViewById<SwipeRecyclerView>(R.id.rlist).loadMoreFinish(false, true)
+                if (page > 1) page--
                 ToastUtil.instance.showToast(
                     this,
                     getErrorMessage(it)

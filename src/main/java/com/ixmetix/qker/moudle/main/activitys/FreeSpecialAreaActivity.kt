@@ -39,8 +39,8 @@ class FreeSpecialAreaActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshList
 
     private val loadMoreListener=object:SwipeRecyclerView.LoadMoreListener{
         override fun onLoadMore() {
-            // The page advances before the request, so a failed load skips that page on the next
-            // scroll.
+            // The page advances before the request; a failed load gives it back, so the next
+            // scroll asks for that page again.
             page++
             freeClassQuery()
         }
@@ -98,6 +98,10 @@ class FreeSpecialAreaActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshList
                 sc_list.loadMoreFinish(true,true)
             }
         },{
+            // A failed load ends the spinner and the load-more, so the user can try again.
+            swipeRefresh.isRefreshing=false
+            sc_list.loadMoreFinish(false,true)
+            if (page>1) page--
             ToastUtil.instance.showToast(this,getErrorMessage(it))
         })
     }

@@ -74,8 +74,10 @@ class LiveSpecialAreaActivity: BaseActivity(), SwipeRefreshLayout.OnRefreshListe
             } ?: lived_list.loadMoreFinish(true, true)
         }, {
             // On failure the spinner is stopped here too, because the success branch that normally
-            // clears it never ran.
+            // clears it never ran; the load-more is ended so the user can try again.
             mem_refresh.isRefreshing = false
+            lived_list.loadMoreFinish(false, true)
+            if (page > 1) page--
             ToastUtil.instance.showToast(this, getErrorMessage(it))
         })
     }
@@ -193,7 +195,7 @@ class LiveSpecialAreaActivity: BaseActivity(), SwipeRefreshLayout.OnRefreshListe
 
     private val loadMoreListener = object:LoadMoreListener{
         override fun onLoadMore(){
-            // The page is advanced before the request; a failed request does not roll it back.
+            // The page is advanced before the request; a failed request gives it back.
             page++
             classQuery()
         }

@@ -65,8 +65,7 @@ class HotRecommendFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
     //加载更多
     private val loadMoreListener = object : SwipeRecyclerView.LoadMoreListener {
         override fun onLoadMore() {
-            // The page is advanced before the request, so a failed load still leaves it
-            // incremented.
+            // The page is advanced before the request; a failed load gives it back.
             page++
             hotData(page)
         }
@@ -111,9 +110,12 @@ class HotRecommendFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
                 }
             },
             {
-                // On error the spinner is always stopped so the user can pull to refresh again.
+                // On error the spinner is always stopped so the user can pull to refresh again, and
+                // the load-more is ended so the user can ask for the page again.
                 val swipe_Refresh = requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_Refresh);
                 swipe_Refresh.isRefreshing = false;
+                requireView().findViewById<SwipeRecyclerView>(R.id.hot_list).loadMoreFinish(false, true);
+                if (page > 1) this@HotRecommendFragment.page--;
                 Log.e(AppConfig.logTag, errorMessage(it));
             }
         )

@@ -72,7 +72,7 @@ class VipSpecialAreafragment: BaseFragment(), OnRefreshListener {
         object : SwipeRecyclerView.LoadMoreListener {
             override fun onLoadMore() {
                 // The page is raised before the query, so the first load-more asks for page 2
-                // after the initial page 1.
+                // after the initial page 1; a failed query gives it back.
                 page++
                 if (along==0){
                     freeClassQuery()
@@ -109,6 +109,10 @@ class VipSpecialAreafragment: BaseFragment(), OnRefreshListener {
                 )
             } else hot_list.loadMoreFinish(true, true)
         }, {
+            // A failed load ends the spinner and the load-more, so the user can try again.
+            swipe_Refresh.isRefreshing = false
+            hot_list.loadMoreFinish(false, true)
+            if (page > 1) page--
             ToastUtil.instance.showToast(activity, errorMessage(it))
         })
 
@@ -143,6 +147,10 @@ class VipSpecialAreafragment: BaseFragment(), OnRefreshListener {
                 ) else hot_list.loadMoreFinish(true, true)
             } else hot_list.loadMoreFinish(true, true)
         }, {
+            // A failed load ends the spinner and the load-more, so the user can try again.
+            swipe_Refresh.isRefreshing = false
+            hot_list.loadMoreFinish(false, true)
+            if (page > 1) page--
             ToastUtil.instance.showToast(activity, errorMessage(it))
         })
 

@@ -4,6 +4,7 @@ import static com.ixmetix.qker.moudle.main.fragments.HomeTestSupport.count;
 import static com.ixmetix.qker.moudle.main.fragments.HomeTestSupport.loadMore;
 import static com.ixmetix.qker.moudle.main.fragments.HomeTestSupport.nextStarted;
 import static com.ixmetix.qker.moudle.main.fragments.HomeTestSupport.noMore;
+import static com.ixmetix.qker.moudle.main.fragments.HomeTestSupport.pullToRefresh;
 import static com.ixmetix.qker.moudle.main.fragments.HomeTestSupport.row;
 import static com.ixmetix.qker.moudle.main.fragments.HomeTestSupport.text;
 import static com.ixmetix.qker.moudle.main.fragments.HomeTestSupport.waitUntil;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -33,6 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.course.pay.ApiPaths;
 
 import stubs.server.BackendServer;
 
@@ -75,6 +80,49 @@ public class CourseAreasTest {
         SwipeRecyclerView guessed = guess.findViewById(R.id.rlist);
         waitUntil(() -> count(guessed) == 8);
         assertEquals("猜你喜欢", ((TextView) guess.findViewById(R.id.txt_title)).getText().toString());
+    }
+
+    /** A load-more and a refresh that fail (no answer) leave the list usable: the next scroll to the end loads, the spinner stops. */
+    private void failedLoadsLeaveTheListUsable(SwipeRefreshLayout refresh, SwipeRecyclerView list) throws Exception {
+        String baseUrl = ApiPaths.baseUrl;
+        int toasts = ShadowToast.shownToastCount();
+        ApiPaths.baseUrl = "http://127.0.0.1:1/api/";
+        scrollToEnd(list);
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+        ApiPaths.baseUrl = baseUrl;
+        scrollToEnd(list);
+        waitUntil(() -> noMore(list));
+
+        ApiPaths.baseUrl = "http://127.0.0.1:1/api/";
+        pullToRefresh(refresh);
+        waitUntil(() -> !refresh.isRefreshing());
+        ApiPaths.baseUrl = baseUrl;
+    }
+
+    /** The user drags the list to its end, where the load-more footer shows. */
+    private static void scrollToEnd(SwipeRecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_DRAGGING);
+        list.onScrolled(0, 1);
+    }
+
+    @Test
+    public void failedLoadsOfTheNewFreeAndVipListsCanBeTriedAgain() throws Exception {
+        ClassNewLikeActivity news = Robolectric.buildActivity(ClassNewLikeActivity.class).setup().get();
+        SwipeRecyclerView newList = news.findViewById(R.id.rlist);
+        waitUntil(() -> count(newList) == 8);
+        failedLoadsLeaveTheListUsable(news.findViewById(R.id.swipe_layout), newList);
+
+        FreeSpecialAreaActivity free = Robolectric.buildActivity(FreeSpecialAreaActivity.class).setup().get();
+        SwipeRecyclerView freeList = free.findViewById(R.id.sc_list);
+        waitUntil(() -> count(freeList) == 2);
+        failedLoadsLeaveTheListUsable(free.findViewById(R.id.swipeRefresh), freeList);
+
+        Fragment paidTab = Robolectric.buildActivity(VipSpecialAreaActivity.class).setup().get().fragments.get(1);
+        waitUntil(() -> paidTab.getView() != null && count(paidTab.requireView().findViewById(R.id.hot_list)) == 6);
+        failedLoadsLeaveTheListUsable(paidTab.requireView().findViewById(R.id.swipe_Refresh), paidTab.requireView().findViewById(R.id.hot_list));
     }
 
     @Test
