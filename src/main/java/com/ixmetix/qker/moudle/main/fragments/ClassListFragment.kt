@@ -108,12 +108,12 @@ class ClassListFragment : BaseFragment() {
             val beans = RxHttp.get(ApiPaths.replaceId(ApiPaths.courseMetadata, bean.id.toString()))
                 .toParser(ClassPlayerTypeToken())
                 .await()
+            // Only the first metadata url is used; a null or empty metadatas list throws here and
+            // reaches the error callback below.
+            val url = beans.metadatas?.get(0)?.url!!
             // The parse result goes to a plain thread and then back through handler, so the
             // database writes and activity start in handleMessage run on the handler's looper.
-            // Only the first metadata url is used; a null or empty metadatas list throws on this
-            // thread, outside the error callback below.
             Thread {
-                val url = beans.metadatas?.get(0)?.url!!
                 val path = ImageUtils.getFileNameFromUrl(url)
                 bean.path = path
                 bean.url = url

@@ -5,6 +5,7 @@ import static com.ixmetix.qker.moudle.main.activitys.PlayersTestSupport.serverDa
 import static com.ixmetix.qker.moudle.main.activitys.PlayersTestSupport.serverWithUser;
 import static com.ixmetix.qker.moudle.main.fragments.HomeTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +39,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import app.course.pay.CoursePayPopup;
@@ -132,6 +135,35 @@ public class LessonPlayersTest {
         assertEquals(1011, item.getVideoId());
         assertTrue(item.getUrl().endsWith("lesson-1011.mp4"));
         assertEquals("岗位画像", item.getTitle());
+    }
+
+    @Test
+    public void outlineDownloadOfALessonWithoutMediaShowsTheFailure() throws Exception {
+        ClassPlayActivitys activity = Robolectric.buildActivity(ClassPlayActivitys.class,
+                lesson(ClassPlayActivitys.class, 1011, 101)).setup().get();
+        waitUntil(() -> activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof ClassListFragment && f.getView() != null));
+        Fragment outline = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ClassListFragment).findFirst().get();
+        RecyclerView list = outline.requireView().findViewById(R.id.class_list);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        for (Object course : (List<?>) field(field(server, "seed"), "courses"))   // the server now answers lesson 1011 with no media
+            for (Object lesson : (List<?>) field(course, "lessons"))
+                if ((int) field(lesson, "id") == 1011) {
+                    Field parts = lesson.getClass().getDeclaredField("parts");
+                    parts.setAccessible(true);
+                    parts.setInt(lesson, 0);
+                }
+
+        row(list, 0).findViewById(R.id.txt_download).performClick();
+        waitUntil(() -> "请求失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(activity).peekNextStartedActivityForResult());
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 
     @Test
