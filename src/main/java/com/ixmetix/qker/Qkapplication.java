@@ -6,6 +6,9 @@ import android.content.Context;
 
 import com.mob.MobSDK;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.multidex.MultiDex;
 
 import app.core.RxHttpInit;
@@ -16,7 +19,8 @@ public final class Qkapplication extends Application {
     public static final Qkapplication.AppCompanion companion = new Qkapplication.AppCompanion();
     public static Context appContext;
     /**
-     * Activities are appended in their onCreate. In this code only finishAll removes them.
+     * Activities are appended in their onCreate and removed when they are destroyed; finishAll
+     * finishes and removes them all.
      */
     public static ArrayList<Activity> activityStack =new ArrayList<>();
     @Override
@@ -32,6 +36,9 @@ public final class Qkapplication extends Application {
     public static final class AppCompanion {
         public final void addActivity(Activity activity) {
             Qkapplication.activityStack.add(activity);
+            ((LifecycleOwner) activity).getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY) Qkapplication.activityStack.remove(activity);
+            });
         }
 
         /**

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -140,6 +141,15 @@ public class LoginTest {
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1001, prefs.getGetUid());
         assertTrue(prefs.getGetAgent().contains(" NetType/"));
+    }
+
+    @Test
+    public void aLoginScreenTheUserClosesLeavesTheListFinishAllWalks() {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        assertTrue(Qkapplication.activityStack.contains(login.get()));
+        login.get().finish();
+        login.pause().stop().destroy();
+        assertFalse(Qkapplication.activityStack.contains(login.get()));
     }
 
     @Test
