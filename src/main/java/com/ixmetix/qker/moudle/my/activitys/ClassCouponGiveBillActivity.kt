@@ -59,7 +59,7 @@ class ClassCouponGiveBillActivity : BaseActivity(), SwipeRefreshLayout.OnRefresh
                         couponList!!
                     )
                 findViewById<SwipeRecyclerView>(R.id.sc_list).adapter = adapter
-                
+                findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
             }
             val rows = bill.rows
             // An empty page marks the data finished with nothing more to load.
@@ -79,9 +79,14 @@ class ClassCouponGiveBillActivity : BaseActivity(), SwipeRefreshLayout.OnRefresh
                 }
             }
         }, {
-            // Stops the refresh spinner on failure so it does not spin forever.
+            // Stops the refresh spinner on failure so it does not spin forever. A failed load-more
+            // gives its page back and ends loading, so the next load-more asks for it again.
             if (findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing) {
                 findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
+            }
+            if (page > 1) {
+                page--
+                findViewById<SwipeRecyclerView>(R.id.sc_list).loadMoreFinish(false, true)
             }
             Log.e(AppConfig.instance.logTag, it.message
             )
@@ -92,7 +97,8 @@ class ClassCouponGiveBillActivity : BaseActivity(), SwipeRefreshLayout.OnRefresh
     private var page = 1
 
     /**
-     * The page number is advanced before the fetch, so receiveBill always requests the new page.
+     * The page number is advanced before the fetch, so receiveBill always requests the new page;
+     * a failed fetch rolls it back.
      */
     private val loadMoreListener =
         SwipeRecyclerView.LoadMoreListener { page++; receiveBill() }
@@ -132,6 +138,7 @@ class ClassCouponGiveBillActivity : BaseActivity(), SwipeRefreshLayout.OnRefresh
         // of appending to them.
         page = 1
         couponList?.clear()
+        adapter?.notifyDataSetChanged()
         receiveBill()
     }
 

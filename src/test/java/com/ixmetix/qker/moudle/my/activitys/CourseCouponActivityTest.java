@@ -6,7 +6,9 @@ import static com.ixmetix.qker.moudle.my.activitys.CouponActiviyTest.tabList;
 import static com.ixmetix.qker.moudle.main.fragments.HomeTestSupport.text;
 import static com.ixmetix.qker.moudle.my.activitys.CouponActiviyTest.texts;
 import static com.ixmetix.qker.moudle.main.fragments.HomeTestSupport.waitUntil;
+import static com.ixmetix.qker.moudle.main.fragments.HomeTestSupport.pullToRefresh;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,15 +19,21 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.core.AppConfig;
 import app.course.pay.ApiPaths;
 import com.ixmetix.qker.R;
 import com.ixmetix.qker.moudle.main.activitys.ClassDetailActivity;
 import com.ixmetix.qker.moudle.storage.AccountPreferences;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,10 +42,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -69,6 +80,33 @@ public class CourseCouponActivityTest {
 
     private View popup() {
         return shadowOf(app).getLatestPopupWindow().getContentView();
+    }
+
+    private static final String NO_SERVER = "http://127.0.0.1:9/api/";
+
+    /** A request of another client of the server with this token; true if the server took it. */
+    private boolean post(String userToken, String path) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setRequestProperty("API-Token", userToken);
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"errorCode\":200");
+    }
+
+    /** Waits for the screen to log one more failed request. */
+    private static void waitForAFailure(int failuresBefore) {
+        waitUntil(() -> ShadowLog.getLogsForTag(AppConfig.logTag).size() > failuresBefore);
+    }
+
+    /** A finger drags the list from its top to its end, where the list asks for the next page. */
+    private static void dragToEnd(SwipeRecyclerView list) {
+        list.scrollToPosition(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 400);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 500, 390, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 500, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 500, -30000, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_CANCEL, 500, -30000, 0));
     }
 
     private void give(String count) {
@@ -129,5 +167,41 @@ public class CourseCouponActivityTest {
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(ClassDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(101, detail.getIntExtra("lid", -1));
+    }
+
+    @Test
+    public void receivedRecordsPulledAfterAFailedFirstLoadStopTheSpinner() throws Exception {
+        ApiPaths.baseUrl = NO_SERVER;
+        Activity received = Robolectric.buildActivity(ClassCouponGiveBillActivity.class).setup().get();
+        waitForAFailure(0);
+        ApiPaths.baseUrl = server.baseUrl();
+        SwipeRefreshLayout spinner = received.findViewById(R.id.swipeRefresh);
+        pullToRefresh(spinner);
+        waitUntil(() -> ((SwipeRecyclerView) received.findViewById(R.id.sc_list)).getOriginAdapter() != null);
+        assertFalse(spinner.isRefreshing());
+    }
+
+    @Test
+    public void aReceivedRecordsPageThatFailedIsLoadedWhenTheListIsDraggedAgain() throws Exception {
+        String other = server.tokenFor("13800000002");
+        for (int k = 0; k < 21; k++) {   // one voucher goes back and forth: 13800000002 receives it 21 times
+            assertTrue(post(token, "v1/ticket/voucher/giving/1"));
+            server.receiveLatestGiving("13800000002");
+            if (k < 20) {
+                assertTrue(post(other, "v1/ticket/voucher/giving/1"));
+                server.receiveLatestGiving("13800000001");
+            }
+        }
+        new AccountPreferences(app).saveToken(other);
+        Activity received = Robolectric.buildActivity(ClassCouponGiveBillActivity.class).setup().get();
+        SwipeRecyclerView list = shown(received.findViewById(R.id.sc_list), 20);
+
+        ApiPaths.baseUrl = NO_SERVER;
+        int failures = ShadowLog.getLogsForTag(AppConfig.logTag).size();
+        dragToEnd(list);
+        waitForAFailure(failures);
+        ApiPaths.baseUrl = server.baseUrl();
+        dragToEnd(list);
+        shown(list, 21);
     }
 }
