@@ -71,9 +71,9 @@ class CourseCouponActivity : BaseActivity(), View.OnClickListener, SwipeRefreshL
     }
 
     override fun initData() {
-        // Storage permission is requested only on API 26 and above. Below that level, saving the
-        // QR image relies on the permission granted at install time.
-        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O && checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        // Storage permission is requested at run time from API 23 on. Below that level, saving
+        // the QR image relies on the permission granted at install time.
+        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M && checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE), 1)
         }
         findViewById<SwipeRecyclerView>(R.id.js_list).layoutManager = FullyLinearLayoutManager(this)
@@ -81,7 +81,7 @@ class CourseCouponActivity : BaseActivity(), View.OnClickListener, SwipeRefreshL
         findViewById<SwipeRecyclerView>(R.id.js_list).isNestedScrollingEnabled = false
         findViewById<SwipeRecyclerView>(R.id.js_list).useDefaultLoadMore()
         // Each load-more request asks for the next page. pageNum is advanced before the request
-        // and is not rolled back if the request fails.
+        // and rolled back if the request fails.
         findViewById<SwipeRecyclerView>(R.id.js_list).setLoadMoreListener {
             pageNum++
             loadUsedCoupons()
@@ -146,6 +146,7 @@ class CourseCouponActivity : BaseActivity(), View.OnClickListener, SwipeRefreshL
             if (adapter == null) {
                 adapter = CouponAdapter(this@CourseCouponActivity, usedList!!)
                 findViewById<SwipeRecyclerView>(R.id.js_list).adapter = adapter
+                findViewById<SwipeRefreshLayout>(R.id.swipe_unlock).setRefreshing(false)
             } else {
                 val swiper = findViewById<SwipeRefreshLayout>(R.id.swipe_unlock)
                 if (swiper.isRefreshing) {
@@ -165,6 +166,10 @@ class CourseCouponActivity : BaseActivity(), View.OnClickListener, SwipeRefreshL
             val swiper = findViewById<SwipeRefreshLayout>(R.id.swipe_unlock)
             if (swiper.isRefreshing) {
                 swiper.setRefreshing(false)
+            }
+            if (pageNum > 1) {
+                pageNum--
+                findViewById<SwipeRecyclerView>(R.id.js_list).loadMoreFinish(false, true)
             }
             Log.e(AppConfig.logTag, getErrorMessage(it))
         })
@@ -214,11 +219,10 @@ class CourseCouponActivity : BaseActivity(), View.OnClickListener, SwipeRefreshL
         // showQrDialog returns, that is the QR popup.
         okButton?.setOnClickListener {popupWindow?.dismiss()}
 
-        // The string is cut at its first comma. The part kept still begins with that comma,
-        // because substring starts at the index itself. If there is no comma, indexOf returns -1
-        // and substring throws.
+        // The base64 data follows the first comma, as in a data URI; a string without a comma is
+        // taken whole.
         val res = codeBase64.indexOf(",")
-        val code64 = codeBase64.substring(res)
+        val code64 = codeBase64.substring(res + 1)
         qrImage?.setImageBitmap(ImageUtils.decodeBitmap(code64))
 
         shareText?.setOnClickListener {
@@ -248,12 +252,13 @@ class CourseCouponActivity : BaseActivity(), View.OnClickListener, SwipeRefreshL
 
     /**
      * Resetting the page and clearing the list before reloading stops the first page from being
-     * appended after rows already shown. The spinner stops on the next successful load once the
-     * adapter exists, or on a failure.
+     * appended after rows already shown. The spinner stops on the next load, whether it succeeds
+     * or fails.
      */
     override fun onRefresh() {
         pageNum = 1
         usedList?.clear()
+        adapter?.notifyDataSetChanged()
         loadUsedCoupons()
     }
 

@@ -7,17 +7,21 @@ import static com.ixmetix.qker.moudle.main.fragments.HomeTestSupport.text;
 import static com.ixmetix.qker.moudle.my.activitys.CouponActiviyTest.texts;
 import static com.ixmetix.qker.moudle.main.fragments.HomeTestSupport.waitUntil;
 import static com.ixmetix.qker.moudle.main.fragments.HomeTestSupport.pullToRefresh;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -44,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -51,6 +56,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Base64;
 
 import stubs.server.BackendServer;
 
@@ -167,6 +173,27 @@ public class CourseCouponActivityTest {
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(ClassDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(101, detail.getIntExtra("lid", -1));
+    }
+
+    @Test
+    public void storagePermissionForSavingTheQrCodeIsAskedForFromAndroid6() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 24);
+        try {
+            Activity screen = Robolectric.buildActivity(CourseCouponActivity.class).setup().get();
+            assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    shadowOf(screen).getLastRequestedPermission().requestedPermissions);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+    }
+
+    @Test
+    public void aQrCodeSentAsPlainBase64IsShown() throws Exception {
+        CourseCouponActivity screen = Robolectric.buildActivity(CourseCouponActivity.class).setup().get();
+        byte[] png = new URL(server.baseUrl().replace("api/", "files/qr-plain.png")).openStream().readAllBytes();
+        screen.showQrDialog("http://qr.example/plain", Base64.getEncoder().encodeToString(png));
+        assertNotNull(((BitmapDrawable) ((ImageView) popup().findViewById(R.id.img_qr_code)).getDrawable()).getBitmap());
     }
 
     @Test
