@@ -32,8 +32,8 @@ class MyCollectActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
     private val loadMoreListener: SwipeRecyclerView.LoadMoreListener =
         object : SwipeRecyclerView.LoadMoreListener {
             override fun onLoadMore() {
-                // page is advanced before the request and not rolled back on failure, so a failed
-                // load skips that page next time.
+                // page is advanced before the request and rolled back if it fails, so the next
+                // load asks for the same page again.
                 page++
                 queryCollect()
             }
@@ -59,6 +59,7 @@ class MyCollectActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
                 // it, since it keeps the same list instance.
                 adapter = CourseLikeAdapter(this@MyCollectActivity, collectList!!)
                 sc_list.adapter = adapter
+                swipeRefresh.isRefreshing = false
             }
             // Page size is 20: an empty page reports no data, 1 to 19 rows means the last page, a
             // full 20 allows another load.
@@ -70,9 +71,14 @@ class MyCollectActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshListener {
                 sc_list.loadMoreFinish(false, true);
             }
         }, {
-            // The refresh spinner must also be stopped on error, or it keeps spinning.
+            // The refresh spinner must also be stopped on error, or it keeps spinning. A failed
+            // load-more gives its page back and ends loading, so the next load-more asks again.
             if (swipeRefresh.isRefreshing) {
                 swipeRefresh.isRefreshing = false
+            }
+            if (page > 1) {
+                page--
+                sc_list.loadMoreFinish(false, true)
             }
             Log.e(AppConfig.logTag, getErrorMessage(it))
         })
