@@ -67,6 +67,7 @@ class AllOrderListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
     override fun onRefresh() {
         page = 1
         orders?.clear()
+        adapter?.notifyDataSetChanged()
         queryOrder()
     }
 
@@ -129,6 +130,7 @@ class AllOrderListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
                 } else {
                     adapter = OrderAdapter(activity!!, orders!!)
                     requireView().findViewById<SwipeRecyclerView>(R.id.notice_list).adapter = adapter
+                    requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_yhq).isRefreshing = false
                 }
                 // An empty or null page ends loading with the data-empty flag set.
                 if (orderBean.rows == null || orderBean.rows!!.size == 0) {
@@ -146,10 +148,14 @@ class AllOrderListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
                 }
             },
             {
-                // On failure the refresh spinner is stopped and the error is only logged; the
-                // current page number is not rolled back.
+                // On failure the refresh spinner is stopped and the error is logged; a failed
+                // load-more rolls the page number back and ends loading, so it is asked again.
                 if (requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_yhq).isRefreshing) {
                     requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_yhq).isRefreshing = false
+                }
+                if (page > 1) {
+                    page--
+                    requireView().findViewById<SwipeRecyclerView>(R.id.notice_list).loadMoreFinish(false, true)
                 }
                 Log.e(AppConfig.logTag, errorMessage(it))
             }

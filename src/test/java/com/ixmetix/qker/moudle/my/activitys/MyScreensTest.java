@@ -26,6 +26,7 @@ import com.ixmetix.qker.R;
 import com.ixmetix.qker.moudle.login.activitys.BdingWechartActivity;
 import com.ixmetix.qker.moudle.login.activitys.LoginActivity;
 import com.ixmetix.qker.moudle.main.activitys.ClassDetailActivity;
+import com.ixmetix.qker.moudle.my.fragments.AllOrderListFragment;
 import com.ixmetix.qker.moudle.storage.AccountPreferences;
 
 import org.junit.After;
@@ -174,6 +175,21 @@ public class MyScreensTest {
         Intent open = shadowOf(d).getNextStartedActivity();
         assertEquals(ClassDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(101, open.getIntExtra("lid", -1));
+    }
+
+    @Test
+    public void ordersPulledToRefreshCanBeScrolledWhileTheyReload() throws IOException {
+        for (int k = 0; k < 8; k++) post("v1/pay/pre/order", "payItemsJson=[{\"itemId\":2,\"itemType\":\"VIP\",\"price\":39.9,\"num\":1}]");
+        MyOrderActivity a = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        AllOrderListFragment all = (AllOrderListFragment) a.fragments.get(0);
+        RecyclerView list = all.requireView().findViewById(R.id.notice_list);
+        waitUntil(() -> shown(list, R.id.txt_content).size() == 8);
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 200);
+        all.onRefresh();              // pulled to refresh, and scrolled while the first page loads
+        list.scrollBy(0, 1500);
+        waitUntil(() -> shown(list, R.id.txt_content).size() == 8);
     }
 
     @Test
