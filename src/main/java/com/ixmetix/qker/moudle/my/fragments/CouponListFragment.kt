@@ -30,7 +30,7 @@ class CouponListFragment:BaseFragment(),AvailableCouponAdapter.OnCouponClickList
     var page = 1
     /**
      * Advancing page before fetching appends the next page to coupons, so rows already loaded stay
-     * in the list.
+     * in the list; a failed fetch rolls page back.
      */
     private val loadMoreListener =
         SwipeRecyclerView.LoadMoreListener {
@@ -104,6 +104,7 @@ class CouponListFragment:BaseFragment(),AvailableCouponAdapter.OnCouponClickList
     override fun onRefresh() {
            page=1;
            coupons.clear();
+           adapter?.notifyDataSetChanged()
           getAllYHJ()
      }
 
@@ -138,6 +139,7 @@ class CouponListFragment:BaseFragment(),AvailableCouponAdapter.OnCouponClickList
                 adapter= AvailableCouponAdapter(index!!,activity!!,coupons);
                 var list=requireView().findViewById<com.yanzhenjie.recyclerview.SwipeRecyclerView>(R.id.notice_list)
                 list!!.adapter=adapter;
+                requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_yhq).isRefreshing=false
             }
             // a page with fewer than 20 rows means there is nothing more to load
             if (bean.rows != null && bean.rows!!.size != 0) {
@@ -154,7 +156,13 @@ class CouponListFragment:BaseFragment(),AvailableCouponAdapter.OnCouponClickList
                 )
             }else requireView().findViewById<com.yanzhenjie.recyclerview.SwipeRecyclerView>(R.id.notice_list).loadMoreFinish(true,false)
     },{
-           // Failures are only logged; the refresh spinner is not reset on this path.
+           // A failure stops the refresh spinner, and a failed load-more rolls the page back and
+           // ends loading, so it is asked again.
+           requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_yhq).isRefreshing=false
+           if (page > 1) {
+               page--
+               requireView().findViewById<com.yanzhenjie.recyclerview.SwipeRecyclerView>(R.id.notice_list).loadMoreFinish(false, true)
+           }
            Log.e(AppConfig.logTag, errorMessage(it))
         })
     }

@@ -10,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
 import app.course.pay.ApiPaths;
 import app.main.adapter.StringTabAdapter;
 import com.ixmetix.qker.R;
+import com.ixmetix.qker.moudle.my.fragments.CouponListFragment;
 import com.ixmetix.qker.moudle.storage.AccountPreferences;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
@@ -100,5 +102,18 @@ public class CouponActiviyTest {
         assertEquals("2", result.getStringExtra("ticketId"));
         assertEquals(1, result.getIntExtra("ticketType", -1));
         assertEquals(85.0, result.getDoubleExtra("discount", 0), 0);
+    }
+
+    @Test
+    public void myCouponsPulledToRefreshCanBeScrolledWhileTheyReload() throws Exception {
+        Activity activity = Robolectric.buildActivity(CouponActiviy.class).setup().get();
+        SwipeRecyclerView usable = tabList(activity, 0, 3);
+        CouponListFragment fragment = (CouponListFragment) ((StringTabAdapter) ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter()).getItem(0);
+
+        usable.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        usable.layout(0, 0, 1080, 60);
+        fragment.onRefresh();         // pulled to refresh, and scrolled while the first page loads
+        usable.scrollBy(0, 1500);
+        shown(usable, 3);
     }
 }
