@@ -49,6 +49,7 @@ class LquClassBillFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
         // Clears the shared list in place so the existing adapter keeps its reference; the next
         // response refills page 1.
         bills?.clear()
+        adapter?.notifyDataSetChanged()
         giveBill()
     }
 
@@ -90,6 +91,7 @@ class LquClassBillFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
                 }
                 requireView().findViewById<SwipeRecyclerView>(R.id.notice_list).adapter =
                     adapter
+                requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_yhq).isRefreshing = false
             }
             // A page with fewer than 20 rows is the last one; no rows means the list is empty
             bean.rows?.let { coupons ->
@@ -113,11 +115,15 @@ class LquClassBillFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
             }
 
         }, {
-            // On failure only the refresh spinner is stopped; page is not rolled back after a
-            // failed load-more.
+            // On failure the refresh spinner is stopped; a failed load-more rolls page back and
+            // ends loading, so it is asked again.
             if (requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_yhq).isRefreshing) {
                 requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_yhq).isRefreshing =
                     false
+            }
+            if (page > 1) {
+                page--
+                requireView().findViewById<SwipeRecyclerView>(R.id.notice_list).loadMoreFinish(false, true)
             }
             Log.e(AppConfig.logTag, errorMessage(it))
         })
