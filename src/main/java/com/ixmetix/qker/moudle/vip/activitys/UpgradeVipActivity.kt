@@ -90,6 +90,10 @@ class UpgradeVipActivity : BaseActivity(), VipRankAdapter.VipRankListener {
         }
         btn_price_sub.setOnClickListener {
             payApi?.registerApp(AppConfig.appId)
+            // The dialog opens at the full price with no coupon chosen, so a coupon picked before
+            // it was closed is dropped from the order as well.
+            PayDialog.price = price
+            ticketId = null
             PayDialog.shopPrice?.text = "￥$price"
             PayDialog.totalPrice?.text = "￥$price"
             // The count is at least 1 only when a non-empty available list came back. A null or

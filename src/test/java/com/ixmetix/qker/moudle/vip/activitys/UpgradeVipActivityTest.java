@@ -143,6 +143,33 @@ public class UpgradeVipActivityTest {
     }
 
     @Test
+    public void aCouponPickedThenLeftWithTheClosedDialogIsNotCharged() throws Exception {
+        Activity vip = Robolectric.buildActivity(UpgradeVipActivity.class).setup().get();
+        levels(vip);
+        waitUntil(() -> {
+            if (shadowOf(app).getLatestPopupWindow() != null) shadowOf(app).getLatestPopupWindow().dismiss();
+            vip.findViewById(R.id.btn_price_sub).performClick();
+            return "1张可用 >".equals(CoursePayPopup.shopCoupon.getText().toString());
+        });
+        CoursePayPopup.shopCoupon.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(vip).getNextStartedActivityForResult();
+        Activity picker = Robolectric.buildActivity(CouponActiviy.class, pick.intent).setup().get();
+        row(tabList(picker, 0, 1), 0).performClick();
+        shadowOf(vip).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("￥288.0", CoursePayPopup.totalPrice.getText().toString());
+
+        CoursePayPopup.cancelIcon.performClick();        // closed, then opened again: full price, no coupon chosen
+        vip.findViewById(R.id.btn_price_sub).performClick();
+        assertEquals("￥298.0", CoursePayPopup.totalPrice.getText().toString());
+        CoursePayPopup.payText.performClick();
+        waitUntil(() -> server.lastTradeNo() != null);
+        HttpURLConnection orders = (HttpURLConnection) new URL(server.baseUrl() + "api/v1/user/order/record?page=1&size=20").openConnection();
+        orders.setRequestProperty("API-Token", token);
+        String record = new String(orders.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(record, record.contains("\"actualPayment\":298.0"));
+    }
+
+    @Test
     public void aCardIsActivatedWithACodeTheServerKnowsButNotWithAWrongOne() throws Exception {
         Activity vip = Robolectric.buildActivity(UpgradeVipActivity.class).setup().get();
         vip.findViewById(R.id.rout_vip_card).performClick();
