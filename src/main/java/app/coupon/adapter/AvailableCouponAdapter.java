@@ -89,9 +89,9 @@ public final class AvailableCouponAdapter extends RecyclerView.Adapter<Available
                     if ((lister = listener) != null) {
 
                         YHJbean.TicketUseCandidtions candidate = null;
-                        // position is captured at bind time, so if the list changes without a
-                        // rebind the click reads a stale or out-of-range index.
-                        ArrayList<YHJbean.TicketUseCandidtions> ticketUseCandidtions = getItems().get(position).getTicketUseCandidtions();
+                        // The holder's current position is read at click time, so a list change
+                        // without a rebind still reads the row that was tapped.
+                        ArrayList<YHJbean.TicketUseCandidtions> ticketUseCandidtions = getItems().get(vh.getAdapterPosition()).getTicketUseCandidtions();
                         if (ticketUseCandidtions == null) {
                             Intrinsics.throwNpe();
                             throw null;
@@ -135,9 +135,9 @@ public final class AvailableCouponAdapter extends RecyclerView.Adapter<Available
                 } else {
                     textView.setText(String.valueOf(couponList.get(0).getReduce()));
                     textView = holder.getConditionView();
-                    // The int casts drop fractions, so minimum 100.5 and reduce 20 shows as spend
-                    // 100 get 20 off.
-                    text = "满" + (int) this.items.get(position).getTicketUseCandidtions().get(0).getMinimum() + "减" + (int) this.items.get(position).getTicketUseCandidtions().get(0).getReduce();
+                    // Trailing zeros are dropped, so minimum 100.5 and reduce 20 shows as spend
+                    // 100.5 get 20 off.
+                    text = "满" + BigDecimal.valueOf(this.items.get(position).getTicketUseCandidtions().get(0).getMinimum()).stripTrailingZeros().toPlainString() + "减" + BigDecimal.valueOf(this.items.get(position).getTicketUseCandidtions().get(0).getReduce()).stripTrailingZeros().toPlainString();
                     textView.setText(text);
                 }
                 break;

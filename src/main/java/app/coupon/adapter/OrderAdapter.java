@@ -89,10 +89,9 @@ public final class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderV
             public final void onClick(View view) {
                 Intent intent = new Intent(OrderAdapter.this.getContext(), MyOrderDetailActivity.class);
                 Bundle bundle = new Bundle();
-                // The position captured at bind time is read when the click happens. If the list
-                // changes without a rebind, this can open a different order or throw
-                // IndexOutOfBoundsException.
-                bundle.putSerializable("order", (Serializable) OrderAdapter.this.getOrders().get(position));
+                // The holder's current position is read when the click happens, so a list change
+                // without a rebind still opens the order of the tapped row.
+                bundle.putSerializable("order", (Serializable) OrderAdapter.this.getOrders().get(holder.getAdapterPosition()));
                 // The order travels inside a Bundle stored under "bd_order", with the order itself
                 // keyed "order". The detail screen has to unwrap both keys in this order.
                 intent.putExtra("bd_order", bundle);
