@@ -283,10 +283,11 @@ public final class MainActivity extends FragmentActivity implements View.OnClick
 
         /**
          * Opens the study tab with the download sub-tab selected, for callers outside this
-         * activity. It does not reset the other tab colours first.
+         * activity. The other tabs are reset to the unselected colour first.
          */
         public final void selectStudyTab() {
             this.currentTab = 1;
+            this.setTabColor("#333333");
             IconfonTextView icon = (IconfonTextView)this.getCachedView(R.id.txt_study);
             TextView text = (TextView)this.getCachedView(R.id.txt_study_b);
             this.setTabSelected(icon, text);
