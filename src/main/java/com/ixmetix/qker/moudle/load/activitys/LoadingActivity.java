@@ -34,11 +34,13 @@ public final class LoadingActivity extends Activity {
     
     /**
      * The Timer runs the task on a background thread, and startActivity and finish are called from
-     * there. Each call creates a new Timer that is never cancelled.
+     * there. Each call creates a new Timer, cancelled once its task has run so its thread ends.
      */
     public final void navigateNext() {
-        (new Timer()).schedule((TimerTask)(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule((TimerTask)(new TimerTask() {
             public void run() {
+                timer.cancel();
                 // A stored phone number alone counts as logged in. No token or expiry is checked
                 // here.
                 if(LoadingActivity.this.preferences!=null && LoadingActivity.this.preferences.getGetPhone() !=null){
