@@ -75,6 +75,9 @@ class MysetFragment : BaseFragment(), View.OnClickListener {
     override fun initView(view: View) {
         val intentFilter = IntentFilter()
         intentFilter.addAction("mypage")
+        // A receiver from an earlier view of this fragment is unregistered before the new one
+        // replaces it.
+        mypageReceiver?.let { context?.unregisterReceiver(it) }
         mypageReceiver = MypageReceiver()
         // The receiver is registered with the fragment's context when the view is created. It is
         // unregistered in onDestroy, so it keeps reloading the page for the whole fragment
