@@ -54,7 +54,9 @@ public class CouponActiviyTest {
 
     /** The list of tab {@code tab} once it shows {@code rows} rows. */
     public static SwipeRecyclerView tabList(Activity activity, int tab, int rows) throws InterruptedException {
-        StringTabAdapter tabs = (StringTabAdapter) ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter();
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        waitUntil(() -> pager.getAdapter() != null);   // the picker builds its tabs once the server has answered
+        StringTabAdapter tabs = (StringTabAdapter) pager.getAdapter();
         return shown(tabs.getItem(tab).requireView().findViewById(R.id.notice_list), rows);
     }
 
