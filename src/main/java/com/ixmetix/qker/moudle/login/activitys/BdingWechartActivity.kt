@@ -47,7 +47,7 @@ class BdingWechartActivity : BaseActivity(), View.OnClickListener {
         }
 
         override fun onError(p0: Platform?, p1: Int, p2: Throwable?) {
-            Log.e(AppConfig.logTag, p2?.printStackTrace().toString())
+            Log.e(AppConfig.logTag, p2?.message, p2)
         }
 
 
