@@ -62,6 +62,7 @@ public final class ShareFolderAdapter extends RecyclerView.Adapter<ShareFolderAd
         Intrinsics.checkParameterIsNotNull((Object) holder, "holder");
         // Visibility is set on every bind so recycled rows don't keep an old checkmark.
         holder.getCheckIcon().setVisibility(this.folders.get(position).isCheckeds() ? 0 : 8);
+        holder.shareTypeText.setText(this.folders.get(position).getFolderName());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -94,15 +95,15 @@ public final class ShareFolderAdapter extends RecyclerView.Adapter<ShareFolderAd
 
     public final class ShareFolderViewHolder extends RecyclerView.ViewHolder {
         public IconfonTextView checkIcon;
+        public TextView shareTypeText;
 
         public ShareFolderViewHolder(View view) {
             super(view);
             Intrinsics.checkParameterIsNotNull(view, "itemView");
-            // The share-type text is looked up only to check that the id exists. It is not stored
-            // or bound.
+            // The share-type text shows the folder name.
             View shareTypeView = view.findViewById(R.id.txt_share_type);
             Intrinsics.checkExpressionValueIsNotNull((Object) shareTypeView, "itemView.findViewById(R.id.txt_share_type)");
-            TextView shareTypeText = (TextView) shareTypeView;
+            this.shareTypeText = (TextView) shareTypeView;
             View checkView = view.findViewById(R.id.img_check);
             Intrinsics.checkExpressionValueIsNotNull((Object) checkView, "itemView.findViewById(R.id.img_check)");
             this.checkIcon = (IconfonTextView) checkView;

@@ -1,5 +1,6 @@
 package com.ixmetix.qker.moudle.main.activitys;
 
+import static com.ixmetix.qker.moudle.main.fragments.HomeTestSupport.text;
 import static com.ixmetix.qker.moudle.main.fragments.HomeTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,6 +71,8 @@ public class ClassDetailShareActivityTest {
         assertEquals(2, folders.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, check(folders, 0));
         assertEquals(View.GONE, check(folders, 1));
+        assertEquals("simple", text(folders.findViewHolderForAdapterPosition(0).itemView, R.id.txt_share_type));
+        assertEquals("business", text(folders.findViewHolderForAdapterPosition(1).itemView, R.id.txt_share_type));
 
         folders.findViewHolderForAdapterPosition(1).itemView.performClick();
         waitUntil(() -> preview.getText().toString().contains("张老师"));
