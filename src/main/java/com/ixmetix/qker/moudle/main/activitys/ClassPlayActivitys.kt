@@ -490,6 +490,7 @@ class ClassPlayActivitys : FragmentActivity(), PlayerView,
 
 
     override fun onPause() {
+        currentPlayer.onVideoPause()
         super.onPause()
     }
 

@@ -272,6 +272,7 @@ class LiveListVideoActivity : FragmentActivity() {
     }
 
     override fun onPause() {
+        getCurrentPlayer().onVideoPause()
         super.onPause()
     }
 

@@ -523,6 +523,7 @@ class MedioPlayActivity : FragmentActivity(), PlayerView, PriceAdapter.OnPriceCl
     }
 
     override fun onPause() {
+        currentPlayer.onVideoPause()
         super.onPause()
     }
 

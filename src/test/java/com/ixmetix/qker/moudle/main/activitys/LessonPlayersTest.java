@@ -88,6 +88,10 @@ public class LessonPlayersTest {
         assertEquals("课程列表", pager.getAdapter().getPageTitle(0));
         assertEquals("延伸学习", pager.getAdapter().getPageTitle(1));
 
+        controller.pause();
+        assertEquals(GSYVideoView.CURRENT_STATE_PAUSE, player.getCurrentState());
+        controller.resume();
+        assertEquals(GSYVideoView.CURRENT_STATE_PLAYING, player.getCurrentState());
         player.seekTo(42000);
         controller.pause().stop().destroy();
         waitUntil(() -> server.lastTrack() != null);
@@ -206,6 +210,10 @@ public class LessonPlayersTest {
         assertEquals(1, slide.getIntExtra("clickPosition", -1));
         assertTrue(slide.getStringArrayListExtra("imgData").get(1).endsWith("slide-1031-1.png"));
 
+        controller.pause();
+        assertEquals(GSYVideoView.CURRENT_STATE_PAUSE, player.getCurrentState());
+        controller.resume();
+        assertEquals(GSYVideoView.CURRENT_STATE_PLAYING, player.getCurrentState());
         player.seekTo(7000);
         controller.pause().stop().destroy();
         waitUntil(() -> server.lastTrack() != null);

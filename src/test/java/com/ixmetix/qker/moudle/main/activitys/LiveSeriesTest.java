@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.BackendServer;
 
@@ -78,13 +79,18 @@ public class LiveSeriesTest {
         Intent replayIntent = shadowOf(session).getNextStartedActivity();
         assertEquals(LiveListVideoActivity.class.getName(), replayIntent.getComponent().getClassName());
 
-        LiveListVideoActivity replay = Robolectric.buildActivity(LiveListVideoActivity.class, replayIntent).setup().get();
+        ActivityController<LiveListVideoActivity> replayController = Robolectric.buildActivity(LiveListVideoActivity.class, replayIntent).setup();
+        LiveListVideoActivity replay = replayController.get();
         assertEquals("管理者的一天", text(replay, R.id.txt_cs_title));
         assertEquals("HR进阶直播季", text(replay, R.id.txt_from));
         assertEquals("吴老师 | 66次学习 | 时长:45分0秒", text(replay, R.id.txt_cs_people));
         LandLayoutVideo player = replay.findViewById(R.id.detail_player);
         waitUntil(() -> player.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
         assertTrue(player.getUrl().endsWith("live-204.mp4"));
+        replayController.pause();
+        assertEquals(GSYVideoView.CURRENT_STATE_PAUSE, player.getCurrentState());
+        replayController.resume();
+        assertEquals(GSYVideoView.CURRENT_STATE_PLAYING, player.getCurrentState());
 
         replay.findViewById(R.id.txt_from).performClick();
         assertEquals("301", shadowOf(replay).getNextStartedActivity().getStringExtra("SERIAL_LIVE"));
