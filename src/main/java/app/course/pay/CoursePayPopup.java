@@ -25,6 +25,8 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import org.jetbrains.annotations.NotNull;
 
+import java.math.BigDecimal;
+
 /**
  * Every view reference is held in a static field of this singleton, so one set of bound views is
  * shared by all callers and lives past the activity that inflated it.
@@ -128,7 +130,7 @@ public final class CoursePayPopup {
                 // "-￥30.0".
                 if (shopPrice != null) shopPrice.setText("￥"+cModel.getPrice());
                 if (totalPrice != null) totalPrice.setText("￥"+type.getPrice());
-                if (vipDiscount != null) vipDiscount.setText("-￥"+(cModel.getPrice()-type.getPrice()));
+                if (vipDiscount != null) vipDiscount.setText("-￥"+BigDecimal.valueOf(cModel.getPrice()).subtract(BigDecimal.valueOf(type.getPrice())));
                 if (vipDiscountLayout != null) vipDiscountLayout.setVisibility(View.VISIBLE);
                 if (couponLayout != null) couponLayout.setVisibility(View.VISIBLE);
                 return showBottomPopup(context,parent,pay_view);

@@ -1,5 +1,6 @@
 package com.ixmetix.qker.moudle.main.activitys;
 
+import static com.ixmetix.qker.moudle.main.activitys.PlayersTestSupport.serverData;
 import static com.ixmetix.qker.moudle.main.fragments.HomeTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,6 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixmetix.qker.R;
+import com.ixmetix.qker.moudle.main.adapters.PinTuanListAdapter;
+import com.ixmetix.qker.moudle.main.models.ClassDetailBean;
+import com.ixmetix.qker.moudle.main.models.PinTuanBean;
 import com.ixmetix.qker.moudle.my.activitys.CouponActiviy;
 import com.ixmetix.qker.moudle.vip.activitys.UpgradeVipActivity;
 import com.ixmetix.qker.moudle.storage.AccountPreferences;
@@ -34,9 +38,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import app.course.list.PriceAdapter;
 import app.course.pay.ApiPaths;
 import app.course.pay.CoursePayPopup;
 import cn.sharesdk.framework.ShareSDK;
@@ -258,5 +265,14 @@ public class ClassDetailActivityTest {
         collect.performClick();
         waitUntil(() -> "已取消".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(server.collections(OWNER).contains(101));
+    }
+
+    @Test
+    public void theVipDiscountIsTheDifferenceOfThePrices() throws Exception {
+        ClassDetailActivity activity = open(OWNER, 1001, 101);
+        PriceAdapter prices = (PriceAdapter) ((RecyclerView) activity.findViewById(R.id.list_price)).getAdapter();
+        for (ClassDetailBean.PriceLab label : prices.getPriceLabs()) if ("VIP".equals(label.getType())) label.setPrice(69.9);
+        tapPrice(activity, "VIP");
+        assertEquals("-￥29.1", CoursePayPopup.vipDiscount.getText().toString());
     }
 }
