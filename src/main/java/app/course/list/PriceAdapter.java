@@ -35,9 +35,10 @@ public final class PriceAdapter extends RecyclerView.Adapter<PriceAdapter.PriceV
     {
         // The price is prefixed with the full-width yen sign.
         holder.getPriceText().setText("\uffe5" + this.priceLabs.get(position).getPrice());
+        holder.getPriceText().setVisibility(View.VISIBLE);
         String type = this.priceLabs.get(position).getType();
-        // A null type or an unknown type leaves only the price text set. The styling then comes
-        // from the layout or from whatever row was recycled.
+        // A null type or an unknown type leaves only the price text set and shown. The styling then
+        // comes from the layout or from whatever row was recycled.
         if (type != null)
         {
             switch(type)

@@ -1,6 +1,7 @@
 package com.ixmetix.qker.moudle.main.adapters
 
 import android.content.Context
+import android.os.CountDownTimer
 import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
@@ -74,11 +75,13 @@ class PinTuanListAdapter(
                 pinTuans[position]
             )
         }
-        // Count down the time left until the group deadline.
+        // Count down the time left until the group deadline; a recycled row's earlier countdown is
+        // stopped first, so only this group's time is shown.
+        holder.countdown?.cancel()
         RxLifeScope().launch {
             // The duration is the deadline minus now, in milliseconds, ticking every 1000 ms. A
             // deadline 60,000 ms ahead gives 60 ticks.
-            RemainingCountdownTimer(
+            holder.countdown = RemainingCountdownTimer(
                 pinTuans[position].deadline - System.currentTimeMillis(),
                 1000,
                 holder.timeText
@@ -101,6 +104,7 @@ class PinTuanListAdapter(
         val numText: TextView = itemView.findViewById(R.id.txt_num)
         val timeText: TextView = itemView.findViewById(R.id.txt_time)
         val buyButton: TextView = itemView.findViewById(R.id.btn_isbuy)
+        var countdown: CountDownTimer? = null
     }
 
     interface OnItemClickListener {

@@ -275,4 +275,26 @@ public class ClassDetailActivityTest {
         tapPrice(activity, "VIP");
         assertEquals("-￥29.1", CoursePayPopup.vipDiscount.getText().toString());
     }
+
+    @Test
+    public void aRecycledRowShowsItsOwnPriceAndCountdown() throws Exception {
+        ClassDetailActivity activity = open(OTHER, 1002, 101);   // DEFAULT, OPEN_VIP, GROUP, USE_VOUCHER
+        RecyclerView list = activity.findViewById(R.id.list_price);
+        PriceAdapter prices = (PriceAdapter) list.getAdapter();
+        PriceAdapter.PriceViewHolder price = prices.onCreateViewHolder(list, 0);
+        prices.onBindViewHolder(price, 1);
+        prices.onBindViewHolder(price, 0);
+        assertEquals(View.VISIBLE, price.getPriceText().getVisibility());
+
+        PinTuanBean page = new PinTuanBean();
+        PinTuanBean.PinTuan ending = page.new PinTuan(), later = page.new PinTuan();
+        ending.setDeadline(System.currentTimeMillis() + 1500);
+        later.setDeadline(System.currentTimeMillis() + 3600_000);
+        PinTuanListAdapter groups = new PinTuanListAdapter(activity, new ArrayList<>(List.of(ending, later)));
+        PinTuanListAdapter.PinTuanViewHolder row = groups.onCreateViewHolder(list, 0);
+        groups.onBindViewHolder(row, 0);
+        groups.onBindViewHolder(row, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertTrue(row.getTimeText().getText().toString(), row.getTimeText().getText().toString().startsWith("剩余00:59"));
+    }
 }
