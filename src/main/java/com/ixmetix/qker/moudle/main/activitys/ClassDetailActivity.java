@@ -289,7 +289,7 @@ public final class ClassDetailActivity extends FragmentActivity implements View.
     @SuppressLint("SetTextI18n")
     public void showClassDetail(ClassDetailBean bean) {
         classDetail = bean;
-        ((RecyclerView) findViewById(R.id.list_price)).setLayoutManager(new GridLayoutManager(this,bean.getPriceLabels().size()));
+        ((RecyclerView) findViewById(R.id.list_price)).setLayoutManager(new GridLayoutManager(this,Math.max(1,bean.getPriceLabels() != null ? bean.getPriceLabels().size() : 0)));
         // Access is checked only after classDetail is stored, because setLoading reads its price
         // labels and content.
         if(presenter != null){presenter.checkAccess(this,String.valueOf(courseId));}
@@ -392,16 +392,16 @@ public final class ClassDetailActivity extends FragmentActivity implements View.
 
     @Override
     public void showEmpty() {
-        // The toast and the colour follow the state before the toggle. The flag is only flipped
-        // afterwards, to the new collected state.
-        if (classDetail.getCollected()){
+        // The toast and the colour follow the state before the toggle, a missing detail or flag
+        // counting as not collected. The flag is only flipped afterwards, to the new collected state.
+        if (classDetail != null && Boolean.TRUE.equals(classDetail.getCollected())){
             ToastUtil.instance.showToast(this, "已取消");
             ((TextView) findViewById(R.id.txt_collect)).setTextColor(Color.parseColor("#707070"));
         }else {
             ToastUtil.instance.showToast(this,"已收藏");
             ((TextView) findViewById(R.id.txt_collect)).setTextColor(Color.parseColor("#ff4141"));
         }
-        if (classDetail != null){classDetail.setCollected(!classDetail.getCollected());}
+        if (classDetail != null){classDetail.setCollected(!Boolean.TRUE.equals(classDetail.getCollected()));}
     }
 
     @Override
@@ -579,7 +579,7 @@ public final class ClassDetailActivity extends FragmentActivity implements View.
             double price = 0.0;
             // If several labels have the type GROUP, the last one wins. If there are none, the
             // group price stays 0.0.
-            for (ClassDetailBean.PriceLab priceLab : classDetail != null ? classDetail.getPriceLabels() : null) {
+            for (ClassDetailBean.PriceLab priceLab : classDetail != null && classDetail.getPriceLabels() != null ? classDetail.getPriceLabels() : new ArrayList<ClassDetailBean.PriceLab>()) {
                 if ("GROUP".equals(priceLab.getType())){
                     price = priceLab.getPrice();
                 }

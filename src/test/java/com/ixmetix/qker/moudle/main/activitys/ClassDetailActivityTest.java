@@ -277,6 +277,46 @@ public class ClassDetailActivityTest {
     }
 
     @Test
+    public void aDetailWithoutPriceLabelsStillShows() throws Exception {
+        ClassDetailActivity activity = open(OWNER, 1001, 102);   // owned: no price is shown
+        ClassDetailBean detail = serverData(server, "v1/course/102/details", ClassDetailBean.class);
+        detail.setPriceLabels(new ArrayList<>());
+        activity.showClassDetail(detail);
+        assertEquals("￥59.0", text(activity, R.id.txt_cs_money));
+    }
+
+    @Test
+    public void joinAndCollectWorkBeforeTheDetailArrives() throws Exception {
+        ClassDetailActivity launcher = open(OTHER, 1002, 101);
+        tapPrice(launcher, "GROUP");
+        CoursePayPopup.INSTANCE.getPayText().performClick();
+        waitUntil(() -> server.lastTradeNo() != null);
+        assertTrue(server.markPaid(server.lastTradeNo()));
+
+        CoursePayPopup.payType = "COURSE";
+        CoursePayPopup.selected = false;
+        String details = ApiPaths.courseDetails;
+        ApiPaths.courseDetails = "api/v1/course/{id}/none";   // the detail never arrives
+        try {
+            new AccountPreferences(app).saveToken(server.tokenFor(OWNER));
+            new AccountPreferences(app).saveUid(1001);
+            Intent intent = new Intent(app, ClassDetailActivity.class).putExtra("lid", 101);
+            ClassDetailActivity joiner = Robolectric.buildActivity(ClassDetailActivity.class, intent).setup().get();
+            waitUntil(() -> joiner.findViewById(R.id.pt_list).getVisibility() == View.VISIBLE);
+            RecyclerView groups = joiner.findViewById(R.id.pt_list);
+            groups.measure(0, 0);
+            groups.layout(0, 0, 1080, 400);
+            groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_isbuy).performClick();
+            assertTrue(CoursePayPopup.INSTANCE.isSelected());
+
+            joiner.findViewById(R.id.txt_collect).performClick();
+            waitUntil(() -> server.collections(OWNER).contains(101) && "已收藏".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            ApiPaths.courseDetails = details;
+        }
+    }
+
+    @Test
     public void aRecycledRowShowsItsOwnPriceAndCountdown() throws Exception {
         ClassDetailActivity activity = open(OTHER, 1002, 101);   // DEFAULT, OPEN_VIP, GROUP, USE_VOUCHER
         RecyclerView list = activity.findViewById(R.id.list_price);
