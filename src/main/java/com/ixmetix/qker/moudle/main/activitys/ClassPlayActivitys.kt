@@ -385,7 +385,7 @@ class ClassPlayActivitys : FragmentActivity(), PlayerView,
             this, courseIndex.toString()
         )
         findViewById<RecyclerView>(R.id.list_price)
-            .layoutManager = GridLayoutManager(this, classDetail?.priceLabels!!.size)
+            .layoutManager = GridLayoutManager(this, maxOf(1, classDetail?.priceLabels?.size ?: 0))
         var adapter: PriceAdapter? = null
         if (isBuy) {
             findViewById<RecyclerView>(R.id.list_price)

@@ -513,7 +513,7 @@ class MedioPlayActivity : FragmentActivity(), PlayerView, PriceAdapter.OnPriceCl
         presenter?.upListenerProgress(
             this, classIndex, playStartTime, System.currentTimeMillis(),
             (detail_player.duration / 1000).toFloat(), (detail_player.currentPositionWhenPlaying / 1000).toFloat(),
-            detail_player.playPosition, currentBean!!.metadatas!!.size
+            detail_player.playPosition, currentBean?.metadatas?.size ?: 0
         )
         if (isPlay) {
             currentPlayer.release()
@@ -564,7 +564,7 @@ class MedioPlayActivity : FragmentActivity(), PlayerView, PriceAdapter.OnPriceCl
         //获取播放资源
         presenter?.getPlayResource(this, classIndex.toString())
         //设置价格显示
-        list_price.layoutManager = GridLayoutManager(this, detailBean?.priceLabels!!.size)
+        list_price.layoutManager = GridLayoutManager(this, maxOf(1, detailBean?.priceLabels?.size ?: 0))
         //购买用户则不显示价格
         if (isBought) {
             list_price.visibility = View.GONE

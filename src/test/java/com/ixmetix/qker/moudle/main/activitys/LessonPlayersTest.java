@@ -40,11 +40,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import app.course.pay.ApiPaths;
 import app.course.pay.CoursePayPopup;
+import app.course.pay.ImageUtils;
 import app.video.db.VideoDao;
 import app.video.db.VideoItem;
 
@@ -239,5 +242,24 @@ public class LessonPlayersTest {
         assertEquals(MedioPlayActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1032, next.getIntExtra("index", -1));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void playersOpenWithoutPriceLabelsAndCloseBeforeTheLessonArrives() throws Exception {
+        Intent video = lesson(ClassPlayActivitys.class, 1011, 101).putExtra("isBuy", true);
+        ((ClassDetailBean) video.getBundleExtra("bd_model").getSerializable("cModel")).setPriceLabels(null);
+        ClassPlayActivitys activity = Robolectric.buildActivity(ClassPlayActivitys.class, video).setup().get();
+        assertEquals(View.GONE, activity.findViewById(R.id.list_price).getVisibility());
+
+        Intent media = lesson(MedioPlayActivity.class, 1031, 103);
+        ((ClassDetailBean) media.getBundleExtra("bd_model").getSerializable("cModel")).setPriceLabels(new ArrayList<>());
+        String resources = ApiPaths.courseResources;
+        ApiPaths.courseResources = "api/v1/course/{id}/none";   // the lesson never arrives
+        try {
+            Robolectric.buildActivity(MedioPlayActivity.class, media).setup().pause().stop().destroy();
+            waitUntil(() -> server.lastTrack() != null && "1031".equals(server.lastTrack().get("cid")));
+        } finally {
+            ApiPaths.courseResources = resources;
+        }
     }
 }
