@@ -231,6 +231,7 @@ class ImageUtils {
                 // final URL after redirects supplies the name.
                 val response = ok.newCall(request).execute()
                 val httpUrl: HttpUrl? = response.request.url
+                response.close()
                 if (httpUrl != null) {
                     urlString = httpUrl.toString()
                     val index = urlString.lastIndexOf("/") + 1
@@ -239,8 +240,8 @@ class ImageUtils {
             } catch (e: IOException) {
                 e.printStackTrace()
             }
-            // If the request fails with IOException, urlString stays null and this throws.
-            return urlString!!
+            // If the request fails with IOException, the name is taken from the given url itself.
+            return urlString ?: url.substring(url.lastIndexOf("/") + 1)
         }
 
         fun getDiskCacheDir(context: Context): File {

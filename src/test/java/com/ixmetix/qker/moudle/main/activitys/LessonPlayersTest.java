@@ -262,4 +262,9 @@ public class LessonPlayersTest {
             ApiPaths.courseResources = resources;
         }
     }
+
+    @Test
+    public void aLessonFileIsNamedFromItsAddressWhenTheLookupFails() {
+        assertEquals("lesson-1011.mp4", ImageUtils.Helpers.getFileNameFromUrl("http://127.0.0.1:1/files/lesson-1011.mp4"));
+    }
 }
