@@ -122,7 +122,7 @@ class LiveDetailPrecent(val face: LiveView) : BasePresenter(), LivePresenter {
     override fun checkForm(context: Context, type: Int) {
         RxLifeScope().launch({
             RxHttp.postForm(ApiPaths.liveCheckForm)
-                    .add("type", 3)
+                    .add("type", type)
                     .toParser(object : ResponseParser<Boolean>() {})
                     .await()
                     .run(face::setRefreshing)
