@@ -464,7 +464,7 @@ class ClassPlayActivitys : FragmentActivity(), PlayerView,
                         presenter?.launchGroupPurchase(classDetail?.groupBuyingProjectId.toString())
                     }
                 } else {
-                    submitOrder(playerBean?.serialId!!)
+                    playerBean?.serialId?.let { submitOrder(it) }
                 }
             }
         }

@@ -656,7 +656,7 @@ class MedioPlayActivity : FragmentActivity(), PlayerView, PriceAdapter.OnPriceCl
                 presenter?.launchGroupPurchase(detailBean?.groupBuyingProjectId.toString())
             } else {
                 //如果是非团购购买
-                payForItem(currentBean?.serialId!!)
+                currentBean?.serialId?.let { payForItem(it) }
             }
         }
     }

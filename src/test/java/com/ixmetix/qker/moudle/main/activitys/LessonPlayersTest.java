@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -245,18 +244,21 @@ public class LessonPlayersTest {
     }
 
     @Test
-    public void playersOpenWithoutPriceLabelsAndCloseBeforeTheLessonArrives() throws Exception {
+    public void playersStandMissingPriceLabelsAndALessonThatNeverArrives() throws Exception {
         Intent video = lesson(ClassPlayActivitys.class, 1011, 101).putExtra("isBuy", true);
         ((ClassDetailBean) video.getBundleExtra("bd_model").getSerializable("cModel")).setPriceLabels(null);
         ClassPlayActivitys activity = Robolectric.buildActivity(ClassPlayActivitys.class, video).setup().get();
         assertEquals(View.GONE, activity.findViewById(R.id.list_price).getVisibility());
 
-        Intent media = lesson(MedioPlayActivity.class, 1031, 103);
-        ((ClassDetailBean) media.getBundleExtra("bd_model").getSerializable("cModel")).setPriceLabels(new ArrayList<>());
         String resources = ApiPaths.courseResources;
         ApiPaths.courseResources = "api/v1/course/{id}/none";   // the lesson never arrives
         try {
-            Robolectric.buildActivity(MedioPlayActivity.class, media).setup().pause().stop().destroy();
+            ActivityController<MedioPlayActivity> media =
+                    Robolectric.buildActivity(MedioPlayActivity.class, lesson(MedioPlayActivity.class, 1031, 103)).setup();
+            ClassDetailActivityTest.tapPrice(media.get(), "DEFAULT");
+            CoursePayPopup.INSTANCE.getPayText().performClick();
+            assertNull(server.lastTradeNo());
+            media.pause().stop().destroy();
             waitUntil(() -> server.lastTrack() != null && "1031".equals(server.lastTrack().get("cid")));
         } finally {
             ApiPaths.courseResources = resources;
