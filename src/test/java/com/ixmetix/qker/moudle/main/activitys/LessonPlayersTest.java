@@ -123,12 +123,7 @@ public class LessonPlayersTest {
     public void outlineDownloadQueuesTheLessonAndOpensTheDownloads() throws Exception {
         ClassPlayActivitys activity = Robolectric.buildActivity(ClassPlayActivitys.class,
                 lesson(ClassPlayActivitys.class, 1011, 101)).setup().get();
-        waitUntil(() -> activity.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof ClassListFragment && f.getView() != null));
-        Fragment outline = activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ClassListFragment).findFirst().get();
-        RecyclerView list = outline.requireView().findViewById(R.id.class_list);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        RecyclerView list = outlineOfCourse101(activity);
 
         row(list, 0).findViewById(R.id.txt_download).performClick();
         waitUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
@@ -147,12 +142,7 @@ public class LessonPlayersTest {
     public void outlineDownloadOfALessonWithoutMediaShowsTheFailure() throws Exception {
         ClassPlayActivitys activity = Robolectric.buildActivity(ClassPlayActivitys.class,
                 lesson(ClassPlayActivitys.class, 1011, 101)).setup().get();
-        waitUntil(() -> activity.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof ClassListFragment && f.getView() != null));
-        Fragment outline = activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof ClassListFragment).findFirst().get();
-        RecyclerView list = outline.requireView().findViewById(R.id.class_list);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        RecyclerView list = outlineOfCourse101(activity);
         for (Object course : (List<?>) field(field(server, "seed"), "courses"))   // the server now answers lesson 1011 with no media
             for (Object lesson : (List<?>) field(course, "lessons"))
                 if ((int) field(lesson, "id") == 1011) {
@@ -164,6 +154,17 @@ public class LessonPlayersTest {
         row(list, 0).findViewById(R.id.txt_download).performClick();
         waitUntil(() -> "请求失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).peekNextStartedActivityForResult());
+    }
+
+    /** The lesson player's outline list, once its three lessons are shown. */
+    private static RecyclerView outlineOfCourse101(ClassPlayActivitys activity) {
+        waitUntil(() -> activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof ClassListFragment && f.getView() != null));
+        Fragment outline = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ClassListFragment).findFirst().get();
+        RecyclerView list = outline.requireView().findViewById(R.id.class_list);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        return list;
     }
 
     private static Object field(Object owner, String name) throws ReflectiveOperationException {
