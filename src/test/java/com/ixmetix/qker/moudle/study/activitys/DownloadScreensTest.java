@@ -211,33 +211,14 @@ public class DownloadScreensTest {
 
     @Test
     public void startAllMarksEveryLessonDoneAlsoWhenItsRowIsNotShown() {
-        for (int id = 1033; id <= 1040; id++) {
-            file(id).delete();
-            lesson(id, "第" + id + "课", files + "lesson-" + id + ".mp3");
-        }
-        ActivityController<DownLoadingActivity> controller = Robolectric.buildActivity(DownLoadingActivity.class, downloads()).create().start().resume();
-        TextView startAll = controller.get().findViewById(R.id.txt_start);
-        startAll.performClick();
-        controller.visible();
-        settle();
         // Ten rows do not fit the screen: the lower ones download through the queue's own listener.
-        startAll.performClick();
+        tenLessonsStartedWithTheScreenShown(files + "lesson-1040.mp3");
         waitFor(() -> dao.countItemsByDown("0") == 0 && dao.getAlbumsByDown(1).size() == 1);
     }
 
     @Test
     public void aTapOnAFailedLessonStillFlaggedDownloadingRetriesItAndKeepsTheFlag() {
-        for (int id = 1033; id <= 1039; id++) {
-            file(id).delete();
-            lesson(id, "第" + id + "课", files + "lesson-" + id + ".mp3");
-        }
-        lesson(1040, "坏链接", "http://127.0.0.1:1/lesson-1040.mp3");
-        ActivityController<DownLoadingActivity> controller = Robolectric.buildActivity(DownLoadingActivity.class, downloads()).create().start().resume();
-        TextView startAll = controller.get().findViewById(R.id.txt_start);
-        startAll.performClick();
-        controller.visible();
-        settle();
-        startAll.performClick();
+        ActivityController<DownLoadingActivity> controller = tenLessonsStartedWithTheScreenShown("http://127.0.0.1:1/lesson-1040.mp3");
         SwipeRecyclerView list = controller.get().findViewById(R.id.d_list);
         DownloadTask broken = ((ControllerDownloadAdapter) list.getOriginAdapter()).controller.getTask(9);
         // The last lesson fails below the screen, with no row to show it: it stays flagged downloading.
@@ -245,6 +226,21 @@ public class DownloadScreensTest {
         // Scrolled into view and tapped before its row's own new start reports back.
         HomeTestSupport.row(list, 9).performClick();
         assertTrue(DownloadTaskManager.INSTANCE.isRetryable(broken));
+    }
+
+    /** Lessons 1033 to 1040 (1040 from url1040) join the album; the queue is paused, shown and started again. */
+    private ActivityController<DownLoadingActivity> tenLessonsStartedWithTheScreenShown(String url1040) {
+        for (int id = 1033; id <= 1040; id++) {
+            file(id).delete();
+            lesson(id, "第" + id + "课", id == 1040 ? url1040 : files + "lesson-" + id + ".mp3");
+        }
+        ActivityController<DownLoadingActivity> controller = Robolectric.buildActivity(DownLoadingActivity.class, downloads()).create().start().resume();
+        TextView startAll = controller.get().findViewById(R.id.txt_start);
+        startAll.performClick();
+        controller.visible();
+        settle();
+        startAll.performClick();
+        return controller;
     }
 
     @Test
