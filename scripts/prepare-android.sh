@@ -1,30 +1,13 @@
 #!/usr/bin/env bash
-# Runs at generate-sources (see pom.xml): stages the app's sources, puts the classes of every AAR onto the
-# classpath (target/classes) and compiles the app's resources with those of the AARs into R and resources.ap_.
-# $1: the build directory; $2: the AARs' paths, ':'-joined; $3 (optional): a file listing pending sources
-# to build anyway (work in progress).
+# Runs at generate-sources (see pom.xml): puts the classes of every AAR onto the classpath (target/classes)
+# and compiles the app's resources with those of the AARs into R and resources.ap_.
+# $1: the build directory; $2: the AARs' paths, ':'-joined.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 out=$1
 aars=$2
-also=${3:-}
 
-# 1. the app's sources that compile now: all of src/main/java less scripts/not-yet-built.txt
-staged=$out/staged-src
-rm -rf "$staged"
-mkdir -p "$staged"
-(cd "$base/src/main/java" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||' | sort) > "$out/all-sources.txt"
-grep -v '^#' "$base/scripts/not-yet-built.txt" | sed '/^$/d' | sort > "$out/pending-sources.txt" || true
-if [ -n "$also" ] && [ -f "$also" ]; then
-  comm -23 "$out/pending-sources.txt" <(sed '/^$/d' "$also" | sort) > "$out/pending-less-also.txt"
-  mv "$out/pending-less-also.txt" "$out/pending-sources.txt"
-fi
-comm -23 "$out/all-sources.txt" "$out/pending-sources.txt" | while read -r f; do
-  mkdir -p "$staged/$(dirname "$f")"
-  ln -s "$base/src/main/java/$f" "$staged/$f"
-done
-
-# 2. the AARs: classes onto the classpath, resources and manifest packages gathered
+# 1. the AARs: classes onto the classpath, resources and manifest packages gathered
 mkdir -p "$out/classes" "$out/aars" "$out/generated-sources/r"
 res_args=()
 packages=()
@@ -57,7 +40,7 @@ for aar in "${list[@]}"; do
   fi
 done
 
-# 3. aapt: R for the app and every library package, and the resource table Robolectric loads
+# 2. aapt: R for the app and every library package, and the resource table Robolectric loads
 extra=$(IFS=':'; echo "${packages[*]}")
 asset_args=()
 [ -d "$base/src/main/assets" ] && asset_args=(-A "$base/src/main/assets")
