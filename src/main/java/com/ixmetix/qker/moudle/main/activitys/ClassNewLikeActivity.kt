@@ -56,11 +56,11 @@ class ClassNewLikeActivity : BaseActivity() , View.OnClickListener,
             loadMoreListener
         )
         // Only index 1 changes the title; any other value keeps the layout's title and, in
-        // getBean, fetches the new-course feed.
+        // fetchPage, fetches the new-course feed.
         if (index == 1) {
             findViewById<TextView>(R.id.txt_title).text = "猜你喜欢"
         }
-        getClass()
+        loadPage()
     }
 
 
@@ -69,7 +69,7 @@ class ClassNewLikeActivity : BaseActivity() , View.OnClickListener,
         // Advanced before the request; a failed request gives it back, so the next load asks for
         // the same page again.
         page++
-        getClass()
+        loadPage()
     }
 
     override fun onLateInit() {
@@ -83,13 +83,13 @@ class ClassNewLikeActivity : BaseActivity() , View.OnClickListener,
         likes.clear()
         adapter?.notifyDataSetChanged()
         page = 1
-        getClass()
+        loadPage()
     }
 
     /**
      * Any index other than 0 posts to the guess-you-like endpoint.
      */
-    suspend fun getBean(page: Int): HotRecommendBean {
+    suspend fun fetchPage(page: Int): HotRecommendBean {
         val bean =
             if (index == 0) {
                 RxHttp.postForm(ApiPaths.homeHotMore)
@@ -111,10 +111,10 @@ class ClassNewLikeActivity : BaseActivity() , View.OnClickListener,
         return bean
 
     }
-    private fun getClass() {
+    private fun loadPage() {
         rxLifeScope.launch(
             {  //将协程挂到LifecycleScope生命周期上，页面销毁时自动取消
-                val bean = getBean(page)
+                val bean = fetchPage(page)
                 if(bean.rows!=null){
                     likes.addAll(bean.rows!!)
                 }
