@@ -78,7 +78,7 @@ class MedioPlayActivity : FragmentActivity(), PlayerView, PriceAdapter.OnPriceCl
     private var presenter: ClassPlayPrecent? = null
 
     //课程在播放列表中的index
-    private var classIndex = 0
+    private var lessonId = 0
 
     //课程价格
     private var price: Double = 0.0
@@ -121,7 +121,7 @@ class MedioPlayActivity : FragmentActivity(), PlayerView, PriceAdapter.OnPriceCl
     private var sheetRecycleView: RecyclerView? = null
 
     //底部弹窗关闭
-    private var dialogcanel: TextView? = null
+    private var sheetCancel: TextView? = null
 
     //弹窗的适配器
     private var sheetClassListAdapter: ClassListAdapter? = null
@@ -192,10 +192,10 @@ class MedioPlayActivity : FragmentActivity(), PlayerView, PriceAdapter.OnPriceCl
     override fun showEmpty() {
     }
 
-    private fun loadChildClass(serailId: Int) {
+    private fun loadChildClass(serialId: Int) {
         val owner = rxLifeScope
         owner.launch({
-            val result = RxHttp.get(ApiPaths.replaceId(ApiPaths.courseSerialChildren, serailId.toString()))
+            val result = RxHttp.get(ApiPaths.replaceId(ApiPaths.courseSerialChildren, serialId.toString()))
                 .add("asc", true)
                 .toParser(ChildClassListParser())
                 .await()
@@ -220,8 +220,8 @@ class MedioPlayActivity : FragmentActivity(), PlayerView, PriceAdapter.OnPriceCl
             val intent = Intent(this@MedioPlayActivity, BigImgActivity::class.java)
             intent.putStringArrayListExtra("imgData", postImgs)
             intent.putExtra("clickPosition", detail_player.playPosition)
-            val activity = ActivityOptions.makeSceneTransitionAnimation(this, img_poster, "bigimg")
-            startActivity(intent, activity.toBundle())
+            val options = ActivityOptions.makeSceneTransitionAnimation(this, img_poster, "bigimg")
+            startActivity(intent, options.toBundle())
         }
         val thumbImageView = ImageView(this)
         thumbImageView.scaleType = ImageView.ScaleType.CENTER_CROP
@@ -301,16 +301,16 @@ class MedioPlayActivity : FragmentActivity(), PlayerView, PriceAdapter.OnPriceCl
     //显示底部列表
     private fun showListDialog(data: ArrayList<ClassCListBean>) {
         val sheetView = View.inflate(this, R.layout.bottom_sheet_classdetail_video_list_layout, null)
-        dialogcanel = sheetView.findViewById(R.id.classlist_cancel)
+        sheetCancel = sheetView.findViewById(R.id.classlist_cancel)
         sheetRecycleView = sheetView.findViewById(R.id.sheet_list)
         sheetRecycleView?.setHasFixedSize(true)
         sheetRecycleView?.layoutManager = LinearLayoutManager(this)
         sheetRecycleView?.itemAnimator = DefaultItemAnimator()
-        dialogcanel?.setOnClickListener {
+        sheetCancel?.setOnClickListener {
             bottomSheetDialog?.dismiss()
         }
         //设置adapter
-        sheetClassListAdapter = ClassListAdapter(classIndex, isBought, this, data)
+        sheetClassListAdapter = ClassListAdapter(lessonId, isBought, this, data)
         sheetRecycleView?.adapter = sheetClassListAdapter
         sheetClassListAdapter?.setListener(this)
         bottomSheetDialog = BottomSheetDialog(this, R.style.BottomSheetDialog)
@@ -353,10 +353,10 @@ class MedioPlayActivity : FragmentActivity(), PlayerView, PriceAdapter.OnPriceCl
 
     private var payClient: IWXAPI? = null
 
-    override fun onClassClick(bid: Int, ptemId: Int) {
+    override fun onClassClick(position: Int, id: Int) {
         val intent = Intent(this, MedioPlayActivity::class.java).apply {
             //需要传递的数据
-            putExtra("index", ptemId)
+            putExtra("index", id)
             putExtra("price", price)
             putExtra("orPrice", originalPrice)
             putExtra("isBuy", isBought)
@@ -369,7 +369,7 @@ class MedioPlayActivity : FragmentActivity(), PlayerView, PriceAdapter.OnPriceCl
     }
 
     //折半调速
-    private fun halfSpeed(v: TextView) {
+    private fun cycleSpeed(speedView: TextView) {
         speed = when (speed) {
             1f -> 1.5f
             1.5f -> 2f
@@ -378,9 +378,9 @@ class MedioPlayActivity : FragmentActivity(), PlayerView, PriceAdapter.OnPriceCl
             else -> speed
         }
         if (speed % 1 == 0f) {
-            v.text = "x${speed.toInt()}"
+            speedView.text = "x${speed.toInt()}"
         } else {
-            v.text = "x${speed}"
+            speedView.text = "x${speed}"
         }
         detail_player.setSpeedPlaying(speed, true)
     }
@@ -388,17 +388,17 @@ class MedioPlayActivity : FragmentActivity(), PlayerView, PriceAdapter.OnPriceCl
     //设置tabview的adapter
     private var fragments: ArrayList<Fragment>? = null
 
-    private fun setupTabView(serailId: Int) {
+    private fun setupTabView(serialId: Int) {
         //添加主要的固定页面fragment
         fragments?.apply {
             //添加课程列表，延伸学习fragmnet页面
             this.add(
                 ClassListFragment.newInstance(
-                    null, 1, serailId, isBought,
+                    null, 1, serialId, isBought,
                     price, originalPrice, detailBean
                 )
             )
-            this.add(ExtendLearningFragment.newInstance(null, classIndex))
+            this.add(ExtendLearningFragment.newInstance(null, lessonId))
         }
         viewpager.offscreenPageLimit = 1
         viewpager.adapter = StringTabAdapter(
@@ -457,8 +457,8 @@ class MedioPlayActivity : FragmentActivity(), PlayerView, PriceAdapter.OnPriceCl
     }
 
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(view: View?) {
+        when (view?.id) {
             R.id.img_play -> {
                 detail_player.togglePlay()
                 img_play.text = if (!userAutoPause) resources.getString(R.string.icon_stop_circle) else resources.getString(
@@ -479,7 +479,7 @@ class MedioPlayActivity : FragmentActivity(), PlayerView, PriceAdapter.OnPriceCl
                 img_play.text = resources.getString(R.string.icon_stop_circle)
             }
             R.id.txt_speed -> {
-                this.halfSpeed(txt_speed)
+                this.cycleSpeed(txt_speed)
             }
             R.id.txt_play_list -> {
                 bottomSheetDialog?.show()
@@ -511,7 +511,7 @@ class MedioPlayActivity : FragmentActivity(), PlayerView, PriceAdapter.OnPriceCl
         super.onDestroy()
         //影音播放结束退出时刻上传播放时间
         presenter?.upListenerProgress(
-            this, classIndex, playStartTime, System.currentTimeMillis(),
+            this, lessonId, playStartTime, System.currentTimeMillis(),
             (detail_player.duration / 1000).toFloat(), (detail_player.currentPositionWhenPlaying / 1000).toFloat(),
             detail_player.playPosition, currentBean?.metadatas?.size ?: 0
         )
@@ -551,7 +551,7 @@ class MedioPlayActivity : FragmentActivity(), PlayerView, PriceAdapter.OnPriceCl
         payClient = WXAPIFactory.createWXAPI(this, AppConfig.appId)
         //数据传递过来的数据
         val intent = intent
-        classIndex = intent.getIntExtra("index", 0)
+        lessonId = intent.getIntExtra("index", 0)
         //获取价格信息
         price = intent.getDoubleExtra("price", 0.00)
         originalPrice = intent.getDoubleExtra("orPrice", 0.00)
@@ -562,7 +562,7 @@ class MedioPlayActivity : FragmentActivity(), PlayerView, PriceAdapter.OnPriceCl
         fragments = ArrayList()
         presenter = ClassPlayPrecent(this)
         //获取播放资源
-        presenter?.getPlayResource(this, classIndex.toString())
+        presenter?.getPlayResource(this, lessonId.toString())
         //设置价格显示
         list_price.layoutManager = GridLayoutManager(this, maxOf(1, detailBean?.priceLabels?.size ?: 0))
         //购买用户则不显示价格
@@ -590,28 +590,28 @@ class MedioPlayActivity : FragmentActivity(), PlayerView, PriceAdapter.OnPriceCl
         }
         //设置进度条变化监听
         seekbar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(p0: SeekBar?, p1: Int, p2: Boolean) {}
-            override fun onStartTrackingTouch(p0: SeekBar?) {}
-            override fun onStopTrackingTouch(p0: SeekBar?) {
-                val progress = p0?.progress
+            override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {}
+            override fun onStartTrackingTouch(seekBar: SeekBar?) {}
+            override fun onStopTrackingTouch(seekBar: SeekBar?) {
+                val progress = seekBar?.progress
                 //更新播放信息
-                detail_player.seekTo((progress!! * videoCurrentTime / 100).toLong())
+                detail_player.seekTo((progress!! * videoDuration / 100).toLong())
             }
         })
-        detail_player.setGSYVideoProgressListener { p0, _, p2, p3 ->
-            videoCurrentTime = p3
+        detail_player.setGSYVideoProgressListener { progress, _, currentPosition, duration ->
+            videoDuration = duration
             //更新时间显示
-            txt_time_r.text = CommonUtil.stringForTime(p3)
-            txt_time_l.text = CommonUtil.stringForTime(p2)
+            txt_time_r.text = CommonUtil.stringForTime(duration)
+            txt_time_l.text = CommonUtil.stringForTime(currentPosition)
             //更新sb
-            seekbar.progress = p0
+            seekbar.progress = progress
         }
         //绑定封面和序号控件
         detail_player.attachViews(img_poster, txt_position, this)
     }
 
     //视频时长
-    var videoCurrentTime = 0
+    var videoDuration = 0
 
     private fun initRedrawPopupLayout() {
         redrawPopupLayout = View.inflate(this, R.layout.qk_ready_pay_dialog_layout, null)
