@@ -131,16 +131,16 @@ class ClassPlayActivitys : FragmentActivity(), PlayerView,
     /**
      * 封面
      */
-    fun loadBanner(mImageView: ImageView, imgeUrl: String?) {
-        mImageView.scaleType = ImageView.ScaleType.CENTER_CROP
-        mImageView.setImageResource(R.mipmap.icon_bananer_default)
+    fun loadCover(imageView: ImageView, url: String?) {
+        imageView.scaleType = ImageView.ScaleType.CENTER_CROP
+        imageView.setImageResource(R.mipmap.icon_bananer_default)
         val requestManager = Glide.with(applicationContext)
         requestManager.setDefaultRequestOptions(
             RequestOptions().frame(3000000L).centerCrop()
                 .error(R.mipmap.icon_bananer_default)
                 .placeholder(R.mipmap.icon_bananer_default)
         )
-        requestManager.load(imgeUrl).into(mImageView)
+        requestManager.load(url).into(imageView)
 
     }
 
@@ -154,7 +154,7 @@ class ClassPlayActivitys : FragmentActivity(), PlayerView,
         orientationUtils = OrientationUtils(this, findViewById<View>(R.id.detail_player) as LandLayoutVideo)
         //设置旋转
         orientationUtils?.setEnable(false)
-        loadBanner(imageView, url)
+        loadCover(imageView, url)
 
         val seekOnStart = (1f * playerBean?.recordSeconds!! * 1000f).toLong()
         val builder = GSYVideoOptionBuilder()
@@ -249,7 +249,7 @@ class ClassPlayActivitys : FragmentActivity(), PlayerView,
         if (fragments != null) {
             fragments!!.add(
                 ExtendLearningFragment
-                    .newInstance(null, courseIndex)
+                    .newInstance(null, lessonId)
             )
         }
         findViewById<ViewPager>(R.id.viewpager).offscreenPageLimit = 1
@@ -364,7 +364,7 @@ class ClassPlayActivitys : FragmentActivity(), PlayerView,
     }
 
     private var wxPayReceiver: WxPayReceiver? = null
-    private var courseIndex = 0
+    private var lessonId = 0
     private var price = 0.0
     private var originalPrice = 0.0
     private fun initViews() {
@@ -373,7 +373,7 @@ class ClassPlayActivitys : FragmentActivity(), PlayerView,
         wxPayReceiver = WxPayReceiver()
         registerReceiver(wxPayReceiver, intentFilter)
         wxApi = WXAPIFactory.createWXAPI(this, AppConfig.appId)
-        courseIndex = intent.getIntExtra("index", 0)
+        lessonId = intent.getIntExtra("index", 0)
         price = intent.getDoubleExtra("price", 0.0)
         originalPrice = intent.getDoubleExtra("orPrice", 0.0)
         isBuy = intent.getBooleanExtra("isBuy", false)
@@ -382,7 +382,7 @@ class ClassPlayActivitys : FragmentActivity(), PlayerView,
         fragments = ArrayList<Fragment?>()
         presenter = ClassPlayPrecent(this)
         presenter?.getPlayResource(
-            this, courseIndex.toString()
+            this, lessonId.toString()
         )
         findViewById<RecyclerView>(R.id.list_price)
             .layoutManager = GridLayoutManager(this, maxOf(1, classDetail?.priceLabels?.size ?: 0))
@@ -475,7 +475,7 @@ class ClassPlayActivitys : FragmentActivity(), PlayerView,
         if (presenter != null) {
             presenter!!.upListenerProgress(
                 this,
-                courseIndex,
+                lessonId,
                 playStartTime,
                 System.currentTimeMillis(),
                 (findViewById<LandLayoutVideo>(R.id.detail_player).duration / 1000).toFloat(),
