@@ -32,7 +32,7 @@ class SerchActivity : BaseActivity() {
      * Backing list shared with the adapter; it is cleared and refilled in place so
      * notifyDataSetChanged shows the new rows.
      */
-    private var userList: ArrayList<SeachBean.Seach> = ArrayList()
+    private var resultList: ArrayList<SeachBean.Seach> = ArrayList()
 
     /**
      * Raised by load-more, which asks for the next 20 rows of the same keyword.
@@ -122,24 +122,24 @@ class SerchActivity : BaseActivity() {
                     .await()
             // An answer to a keyword typed over since is dropped; the newest keyword's answer shows.
             if (query != keyword) return@launch
-            if (start == 0) userList.clear()
+            if (start == 0) resultList.clear()
             seachBean.rows?.let { value ->
-                userList.addAll(value)
+                resultList.addAll(value)
             }
             // The adapter is created on the first result and reused after that.
             if (adapter != null) {
                 adapter!!.notifyDataSetChanged()
             } else {
 
-                adapter = ClassSearchAdapter(this@SerchActivity, userList)
+                adapter = ClassSearchAdapter(this@SerchActivity, resultList)
                 val s_list: SwipeRecyclerView = findViewById(R.id.s_list)
                 s_list.adapter = adapter
             }
             findViewById<TextView>(R.id.txt_class_num).visibility = View.VISIBLE
             findViewById<TextView>(R.id.txt_class_num).text =
-                "共" + userList.size + "个课程"
+                "共" + resultList.size + "个课程"
             // No rows at all show the empty state and hide the count.
-            if (userList.isEmpty()) {
+            if (resultList.isEmpty()) {
                 findViewById<SwipeRecyclerView>(R.id.s_list).loadMoreFinish(true, false)
                 findViewById<TextView>(R.id.txt_class_num).visibility = View.GONE
             } else {
