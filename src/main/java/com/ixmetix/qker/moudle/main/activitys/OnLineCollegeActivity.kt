@@ -49,7 +49,7 @@ class OnLineCollegeActivity : FragmentActivity() {
      * Tab to open first, taken from the "index" extra; it defaults to 0 and is updated on every
      * page change so that search targets the visible tab.
      */
-    private var changeTabIndex: Int = 0
+    private var currentTabIndex: Int = 0
 
     /**
      * Matched to tabs by position, so it needs at least as many entries as the server returns
@@ -72,7 +72,7 @@ class OnLineCollegeActivity : FragmentActivity() {
         Qkapplication.companion.addActivity(this)
         // Read before initData, because the selected tab and the first collegeCode both depend on
         // it.
-        changeTabIndex = intent.getIntExtra("index", 0)
+        currentTabIndex = intent.getIntExtra("index", 0)
         searchKey = ""
 
         // Storage permission is only asked for on API 26 and up; the result is not awaited, so
@@ -105,7 +105,7 @@ class OnLineCollegeActivity : FragmentActivity() {
                 override fun onQueryTextChange(newText: String?): Boolean {
                     searchKey = newText.toString()
                     val fragment = supportFragmentManager
-                        .findFragmentByTag("fragment_" + changeTabIndex) as CollegeListFragment? ?: return false
+                        .findFragmentByTag("fragment_" + currentTabIndex) as CollegeListFragment? ?: return false
                     fragment.setPageIndex(1)
                     fragment.getLikeList()?.clear()
                    fragment .loadCollegeList()
@@ -118,7 +118,7 @@ class OnLineCollegeActivity : FragmentActivity() {
                     if (query == "") {
                         searchKey = query
                         val fragment = supportFragmentManager
-                            .findFragmentByTag("fragment_" + changeTabIndex) as CollegeListFragment? ?: return false
+                            .findFragmentByTag("fragment_" + currentTabIndex) as CollegeListFragment? ?: return false
                         fragment.setPageIndex(1)
                         fragment.getLikeList()?.clear()
                         fragment.loadCollegeList()
@@ -140,9 +140,9 @@ class OnLineCollegeActivity : FragmentActivity() {
                 .toParser<ArrayList<CollegesBean>>(CollegesListToken())
                 .await()
 
-            // Needs a non-empty list with an entry at changeTabIndex; otherwise an exception is
+            // Needs a non-empty list with an entry at currentTabIndex; otherwise an exception is
             // thrown, which ends up in the error block.
-            collegeCode = typeList[changeTabIndex].code
+            collegeCode = typeList[currentTabIndex].code
             for (i in typeList.indices) {
                 mFragments?.add(
                     CollegeListFragment.factory.newInstance(i, typeList[i].code, noticeArray[i])
@@ -155,13 +155,13 @@ class OnLineCollegeActivity : FragmentActivity() {
             pager.adapter = CollegeTabAdapter(supportFragmentManager, this@OnLineCollegeActivity, mFragments, typeList)
             val tabLay = findViewById(R.id.tablayout) as TabLayout
             tabLay.setupWithViewPager(findViewById(R.id.g_viewpager) as ViewPager?)
-            (findViewById(R.id.tablayout) as TabLayout).getTabAt(changeTabIndex)?.select()
+            (findViewById(R.id.tablayout) as TabLayout).getTabAt(currentTabIndex)?.select()
 
             (findViewById(R.id.g_viewpager) as ViewPager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageSelected(position: Int) {
                     // Kept in sync so searches and the college code follow the tab now shown.
                     collegeCode = typeList[position].code
-                    changeTabIndex = position
+                    currentTabIndex = position
                     searchKey = ""
                 }
 
