@@ -34,14 +34,14 @@ class ClassDetailShareActivity:BaseActivity(), ShareFolderAdapter.FolderSelectLi
         val sgrid = findViewById<RecyclerView>(R.id.type_list)
         val sdLayoutManager = GridLayoutManager(this, 4)
         sgrid.layoutManager = sdLayoutManager
-        queryShareMoudel()
+        queryShareFolders()
     }
 
     /**
      * The first folder is marked checked before the adapter is built, so the grid opens with it
      * selected.
      */
-    fun queryShareMoudel() {
+    fun queryShareFolders() {
         rxLifeScope.launch(
             {
                 val folders = RxHttp.get(ApiPaths.templateQuery)
@@ -71,15 +71,15 @@ class ClassDetailShareActivity:BaseActivity(), ShareFolderAdapter.FolderSelectLi
     /**
      * Clears the old preview at once so it is not shown while the new template loads.
      */
-    override fun onFolderSelected(foldname: String) {
+    override fun onFolderSelected(folderName: String) {
         findViewById<TextView>(R.id.web_html).text = ""
-        getShareModel(foldname)
+        getShareModel(folderName)
     }
 
     fun getShareModel(folderName: String) {
         rxLifeScope.launch(
             {
-                val clzData2 = RxHttp.get(ApiPaths.templateOutput)
+                val template = RxHttp.get(ApiPaths.templateOutput)
                     .add("coursesId", courseId)
                     .add("folderName", folderName)
                     .add("w", 200)
@@ -88,7 +88,7 @@ class ClassDetailShareActivity:BaseActivity(), ShareFolderAdapter.FolderSelectLi
                         ResponseParser<ClassSeaBean>() {}).await()
                 // The returned html is rendered into the TextView; the size asked for is 200 by
                 // 200.
-                RichText.fromHtml(clzData2.html)
+                RichText.fromHtml(template.html)
                     .into(findViewById<TextView>(R.id.web_html))
             },
             {
