@@ -39,7 +39,7 @@ class LiveListPageActivity:FragmentActivity() {
         txt_cs_title.setText(group.name)
         txt_cs_people.setText("" + group.viewCount + "人学过")
 
-        // fragments is set in liveList before the request, so these adds are not skipped by the
+        // fragments is set in loadLiveGroup before the request, so these adds are not skipped by the
         // null check.
         fragments?.add(ClassDetailFragment.Companion().newInstance(group.profile))  //简介
         // The -1 is passed through unchanged to ClassListFragment2.
@@ -50,7 +50,7 @@ class LiveListPageActivity:FragmentActivity() {
         tablayout.setupWithViewPager(viewpager)
     }
 
-    fun liveList(id:String?){
+    fun loadLiveGroup(id:String?){
         // Each call starts a fresh list, so a repeat call does not double the tabs.
         fragments = ArrayList<Fragment>()
         rxLifeScope.launch({
@@ -76,7 +76,7 @@ class LiveListPageActivity:FragmentActivity() {
     private fun initData(){
         // The group id comes from the SERIAL_LIVE extra and may be null.
         serialLive=intent.getStringExtra("SERIAL_LIVE")
-        liveList(serialLive)
+        loadLiveGroup(serialLive)
         txt_back.setOnClickListener{
             finish()
         }

@@ -70,7 +70,7 @@ class LiveListVideoActivity : FragmentActivity() {
 
     }
 
-    fun initPlayer(mLiveAvMaterial: LiveGroupBean.LiveAvMaterialModel) {
+    fun initPlayer(material: LiveGroupBean.LiveAvMaterialModel) {
         //增加封面
         val imageView = ImageView(this)
 
@@ -80,7 +80,7 @@ class LiveListVideoActivity : FragmentActivity() {
         //初始化不打开外部的旋转
         orientationUtils?.isEnable = false
 
-        loadImage(imageView, mLiveAvMaterial.url!!)
+        loadImage(imageView, material.url!!)
 
         GSYVideoOptionBuilder().setThumbImageView(imageView)
             .setIsTouchWiget(true)
@@ -89,7 +89,7 @@ class LiveListVideoActivity : FragmentActivity() {
             .setAutoFullWithSize(false)
             .setShowFullAnimation(false)
             .setNeedLockFull(true)
-            .setUrl(mLiveAvMaterial.url)
+            .setUrl(material.url)
             .setCacheWithPlay(false)
             .setVideoTitle(groupList[groupIndex].children!![childIndex].roomName)
             .setSeekRatio(1f)
