@@ -42,7 +42,7 @@ public final class VipSpecialAreaActivity extends FragmentActivity {
     public View findCachedView(int resId) {
         if(this.viewCache == null) {
             this.viewCache=new HashMap();
-        };
+        }
         View view = (View)this.viewCache.get(Integer.valueOf(resId));
         if(view==null){
             view = this.findViewById(resId);
@@ -67,11 +67,11 @@ public final class VipSpecialAreaActivity extends FragmentActivity {
         this.fragments = new ArrayList<Fragment>();
         ArrayList<Fragment> list = this.fragments;
         if(list!=null) {
-            list.add((Fragment) VipSpecialAreafragment.Companion.newInstance(0));
+            list.add(VipSpecialAreafragment.Companion.newInstance(0));
         }
         list = this.fragments;
         if(list!=null) {
-            list.add((Fragment)VipSpecialAreafragment.Companion.newInstance(1));
+            list.add(VipSpecialAreafragment.Companion.newInstance(1));
         }
         ViewPager pager = (ViewPager)this.findCachedView(R.id.viewpager);
         // With a limit of 1, the other of the two tabs stays alive, so switching tabs does not
@@ -80,10 +80,10 @@ public final class VipSpecialAreaActivity extends FragmentActivity {
         pager = (ViewPager)this.findCachedView(R.id.viewpager);
         pager.setAdapter(new StringTabAdapter(this.getSupportFragmentManager(), this, this.fragments, this.titles));
         ((TabLayout)this.findCachedView(R.id.tablayout)).setupWithViewPager((ViewPager)this.findCachedView(R.id.viewpager));
-        ((IconfonTextView)this.findCachedView(R.id.img_back)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        ((IconfonTextView)this.findCachedView(R.id.img_back)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 VipSpecialAreaActivity.this.finish();
             }
-        }));
+        });
     }
 }
