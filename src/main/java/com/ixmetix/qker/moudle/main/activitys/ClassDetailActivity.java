@@ -686,7 +686,7 @@ public final class ClassDetailActivity extends FragmentActivity implements View.
         if (fragments != null){fragments.add(classListFragment);}
         ((ViewPager) findViewById(R.id.viewpager)).setOffscreenPageLimit(1);
         ((ViewPager) findViewById(R.id.viewpager)).setAdapter(new StringTabAdapter(getSupportFragmentManager(),this,fragments,tabTitles));
-        ((TabLayout) findViewById(R.id.tablayout)).setupWithViewPager((ViewPager) findViewById(R.id.viewpager));
+        ((TabLayout) findViewById(R.id.tablayout)).setupWithViewPager(findViewById(R.id.viewpager));
     }
 
     @Override
