@@ -31,9 +31,7 @@ class ClassDetailShareActivity:BaseActivity(), ShareFolderAdapter.FolderSelectLi
         RichText.initCacheDir(this)
         // Defaults to -1 when the extra is missing, and -1 is then sent as the course id.
         courseId = intent.getIntExtra("coursesId",-1)
-        val sgrid = findViewById<RecyclerView>(R.id.type_list)
-        val sdLayoutManager = GridLayoutManager(this, 4)
-        sgrid.layoutManager = sdLayoutManager
+        findViewById<RecyclerView>(R.id.type_list).layoutManager = GridLayoutManager(this, 4)
         queryShareFolders()
     }
 
@@ -54,8 +52,7 @@ class ClassDetailShareActivity:BaseActivity(), ShareFolderAdapter.FolderSelectLi
                     }
                 }
                 folderAdapter = ShareFolderAdapter(this@ClassDetailShareActivity,folders)
-                val folderRecyclerView = findViewById<RecyclerView>(R.id.type_list)
-                folderRecyclerView.setAdapter(folderAdapter)
+                findViewById<RecyclerView>(R.id.type_list).setAdapter(folderAdapter)
                 folderAdapter?.setFolderListener(this@ClassDetailShareActivity)
                 // An empty folder list throws here; the error branch catches it and only logs it.
                 getShareModel(folders.get(0).folderName!!)
@@ -102,7 +99,7 @@ class ClassDetailShareActivity:BaseActivity(), ShareFolderAdapter.FolderSelectLi
     override fun onDestroy() {
         super.onDestroy()
         // Pairs with the call made with this activity at the start of initData.
-        RichText.clear(this as Any)
+        RichText.clear(this)
     }
 
     companion object
