@@ -46,11 +46,8 @@ class ClassNewLikeActivity : BaseActivity() , View.OnClickListener,
 
     override fun initData() {
         index = intent.getIntExtra("index", 0)
-        val swipeRefreshLayout = findViewById<SwipeRefreshLayout>(R.id.swipe_layout)
-        swipeRefreshLayout.setOnRefreshListener(this)
-        val grid = findViewById<SwipeRecyclerView>(R.id.rlist)
-        val mLayoutManager = LinearLayoutManager(this)
-        grid.layoutManager = mLayoutManager
+        findViewById<SwipeRefreshLayout>(R.id.swipe_layout).setOnRefreshListener(this)
+        findViewById<SwipeRecyclerView>(R.id.rlist).layoutManager = LinearLayoutManager(this)
         findViewById<SwipeRecyclerView>(R.id.rlist).useDefaultLoadMore()
         findViewById<SwipeRecyclerView>(R.id.rlist).setLoadMoreListener(
             loadMoreListener
@@ -74,8 +71,7 @@ class ClassNewLikeActivity : BaseActivity() , View.OnClickListener,
 
     override fun onLateInit() {
         super.onLateInit()
-        val imgBack = findViewById<IconfonTextView>(R.id.img_back)
-        imgBack.setOnClickListener(this)
+        findViewById<IconfonTextView>(R.id.img_back).setOnClickListener(this)
     }
 
     override fun onRefresh() {
@@ -90,25 +86,23 @@ class ClassNewLikeActivity : BaseActivity() , View.OnClickListener,
      * Any index other than 0 posts to the guess-you-like endpoint.
      */
     suspend fun fetchPage(page: Int): HotRecommendBean {
-        val bean =
-            if (index == 0) {
-                RxHttp.postForm(ApiPaths.homeHotMore)
-                    .add("isHot",false)
-                    .add("isNew",true)
-                    .add("page",page)
-                    .add("size",10)
-                    .toParser<HotRecommendBean>(object :
-                        ResponseParser<HotRecommendBean>() {})
-                    .await()
-            } else {
-                RxHttp.postForm(ApiPaths.homeGuessMore)
-                    .add("page", page)
-                    .add("size", 10)
-                    .toParser<HotRecommendBean>(object :
-                        ResponseParser<HotRecommendBean>() {})
-                    .await()
-            }
-        return bean
+        return if (index == 0) {
+            RxHttp.postForm(ApiPaths.homeHotMore)
+                .add("isHot",false)
+                .add("isNew",true)
+                .add("page",page)
+                .add("size",10)
+                .toParser<HotRecommendBean>(object :
+                    ResponseParser<HotRecommendBean>() {})
+                .await()
+        } else {
+            RxHttp.postForm(ApiPaths.homeGuessMore)
+                .add("page", page)
+                .add("size", 10)
+                .toParser<HotRecommendBean>(object :
+                    ResponseParser<HotRecommendBean>() {})
+                .await()
+        }
 
     }
     private fun loadPage() {
@@ -130,8 +124,7 @@ class ClassNewLikeActivity : BaseActivity() , View.OnClickListener,
                     adapter?.notifyDataSetChanged()
                 }else{
                     adapter = CourseLikeAdapter(this@ClassNewLikeActivity, likes)
-                    val gridView = findViewById<SwipeRecyclerView>(R.id.rlist)
-                    gridView.adapter = adapter
+                    findViewById<SwipeRecyclerView>(R.id.rlist).adapter = adapter
                 }
                 // An empty or missing page marks the list as having no more data, which stops
                 // further load-more calls.
