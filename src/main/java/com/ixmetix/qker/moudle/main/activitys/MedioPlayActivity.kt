@@ -193,8 +193,7 @@ class MedioPlayActivity : FragmentActivity(), PlayerView, PriceAdapter.OnPriceCl
     }
 
     private fun loadChildClass(serialId: Int) {
-        val owner = rxLifeScope
-        owner.launch({
+        rxLifeScope.launch({
             val result = RxHttp.get(ApiPaths.replaceId(ApiPaths.courseSerialChildren, serialId.toString()))
                 .add("asc", true)
                 .toParser(ChildClassListParser())
@@ -550,15 +549,13 @@ class MedioPlayActivity : FragmentActivity(), PlayerView, PriceAdapter.OnPriceCl
         registerReceiver(payResultReceiver, filter)
         payClient = WXAPIFactory.createWXAPI(this, AppConfig.appId)
         //数据传递过来的数据
-        val intent = intent
         lessonId = intent.getIntExtra("index", 0)
         //获取价格信息
         price = intent.getDoubleExtra("price", 0.00)
         originalPrice = intent.getDoubleExtra("orPrice", 0.00)
         isBought = intent.getBooleanExtra("isBuy", false)
         val bundle = intent.getBundleExtra("bd_model")
-        val serailModel = bundle.getSerializable("cModel")
-        detailBean = serailModel as ClassDetailBean?
+        detailBean = bundle.getSerializable("cModel") as ClassDetailBean?
         fragments = ArrayList()
         presenter = ClassPlayPrecent(this)
         //获取播放资源
