@@ -126,9 +126,8 @@ class LivePageActivity : BaseActivity(), View.OnClickListener, LiveView, ShareAd
                 .add("page", 1)
                 .add("size", 10)
                 .toParser(LiveRecordParser()).await()
-            var vos = model.rows
             // A null rows list throws here and shows as an error toast instead.
-            recordAdapter = LiveAdapter(this@LivePageActivity, vos!!)
+            recordAdapter = LiveAdapter(this@LivePageActivity, model.rows!!)
             sheetList.adapter = recordAdapter
         }, {
             ToastUtil.instance.showToast(this@LivePageActivity, getErrorMessage(it))
@@ -304,8 +303,7 @@ class LivePageActivity : BaseActivity(), View.OnClickListener, LiveView, ShareAd
         isFree = bean.free
         roomId = bean.roomId
         liveId = bean.liveId
-        var content = findViewById<TextView>(R.id.txt_content)
-        RichText.from(bean.profile).into(content)
+        RichText.from(bean.profile).into(findViewById<TextView>(R.id.txt_content))
         presenter.checkAccess(this, liveIndex)
     }
 
@@ -318,8 +316,7 @@ class LivePageActivity : BaseActivity(), View.OnClickListener, LiveView, ShareAd
     override fun showStatus(url: String, success: Boolean) {
         if (success) {
             shareUrl = url
-            var shareLayout = findViewById<LinearLayout>(R.id.btn_share)
-            shareLayout.visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.btn_share).visibility = View.VISIBLE
             showShareDialog(url)
         }
     }

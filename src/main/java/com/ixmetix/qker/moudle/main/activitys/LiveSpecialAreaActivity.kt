@@ -107,13 +107,11 @@ class LiveSpecialAreaActivity: BaseActivity(), SwipeRefreshLayout.OnRefreshListe
                 rout_now_live.visibility = View.GONE
                 liveing_list.visibility = View.GONE
             }else{
-                val rv_now_live_adapter = LiveAdapter2(this@LiveSpecialAreaActivity,nowLiveData.rows)
-                liveing_list.adapter = rv_now_live_adapter
+                liveing_list.adapter = LiveAdapter2(this@LiveSpecialAreaActivity,nowLiveData.rows)
             }
 
 
-            val rv_live_back_adapter = LiveAdapter2(this@LiveSpecialAreaActivity,livedData.rows)
-            live_list.adapter = rv_live_back_adapter
+            live_list.adapter = LiveAdapter2(this@LiveSpecialAreaActivity,livedData.rows)
 
 
         },{
