@@ -108,7 +108,7 @@ class OnLineCollegeActivity : FragmentActivity() {
                         .findFragmentByTag("fragment_" + currentTabIndex) as CollegeListFragment? ?: return false
                     fragment.setPageIndex(1)
                     fragment.getLikeList()?.clear()
-                   fragment .loadCollegeList()
+                    fragment.loadCollegeList()
                     return false
                 }
 
@@ -153,8 +153,7 @@ class OnLineCollegeActivity : FragmentActivity() {
             // lookups always find a fragment.
             pager.offscreenPageLimit = typeList.size-1
             pager.adapter = CollegeTabAdapter(supportFragmentManager, this@OnLineCollegeActivity, mFragments, typeList)
-            val tabLay = findViewById(R.id.tablayout) as TabLayout
-            tabLay.setupWithViewPager(findViewById(R.id.g_viewpager) as ViewPager?)
+            (findViewById(R.id.tablayout) as TabLayout).setupWithViewPager(findViewById(R.id.g_viewpager) as ViewPager?)
             (findViewById(R.id.tablayout) as TabLayout).getTabAt(currentTabIndex)?.select()
 
             (findViewById(R.id.g_viewpager) as ViewPager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {

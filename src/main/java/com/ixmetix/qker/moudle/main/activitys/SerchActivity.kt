@@ -84,8 +84,7 @@ class SerchActivity : BaseActivity() {
                 }
             })
         }
-        val txt_cancel = findViewById(R.id.txt_cancel) as TextView
-        txt_cancel.setOnClickListener(
+        (findViewById(R.id.txt_cancel) as TextView).setOnClickListener(
             object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     finishAfterTransition()
@@ -132,8 +131,7 @@ class SerchActivity : BaseActivity() {
             } else {
 
                 adapter = ClassSearchAdapter(this@SerchActivity, resultList)
-                val s_list: SwipeRecyclerView = findViewById(R.id.s_list)
-                s_list.adapter = adapter
+                findViewById<SwipeRecyclerView>(R.id.s_list).adapter = adapter
             }
             findViewById<TextView>(R.id.txt_class_num).visibility = View.VISIBLE
             findViewById<TextView>(R.id.txt_class_num).text =
