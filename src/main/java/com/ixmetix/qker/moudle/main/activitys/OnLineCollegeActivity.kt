@@ -136,30 +136,30 @@ class OnLineCollegeActivity : FragmentActivity() {
 
             // Suspends until the college list is parsed; any failure goes to the error block
             // below.
-            val typeList = RxHttp.get(ApiPaths.courseCollege)
+            val colleges = RxHttp.get(ApiPaths.courseCollege)
                 .toParser<ArrayList<CollegesBean>>(CollegesListToken())
                 .await()
 
             // Needs a non-empty list with an entry at currentTabIndex; otherwise an exception is
             // thrown, which ends up in the error block.
-            collegeCode = typeList[currentTabIndex].code
-            for (i in typeList.indices) {
+            collegeCode = colleges[currentTabIndex].code
+            for (i in colleges.indices) {
                 mFragments?.add(
-                    CollegeListFragment.factory.newInstance(i, typeList[i].code, noticeArray[i])
+                    CollegeListFragment.factory.newInstance(i, colleges[i].code, noticeArray[i])
                 )
             }
             val pager = findViewById(R.id.g_viewpager) as ViewPager
             // Keeps every tab alive, e.g. 5 colleges give a limit of 4, so the tagged fragment
             // lookups always find a fragment.
-            pager.offscreenPageLimit = typeList.size-1
-            pager.adapter = CollegeTabAdapter(supportFragmentManager, this@OnLineCollegeActivity, mFragments, typeList)
+            pager.offscreenPageLimit = colleges.size-1
+            pager.adapter = CollegeTabAdapter(supportFragmentManager, this@OnLineCollegeActivity, mFragments, colleges)
             (findViewById(R.id.tablayout) as TabLayout).setupWithViewPager(findViewById(R.id.g_viewpager) as ViewPager?)
             (findViewById(R.id.tablayout) as TabLayout).getTabAt(currentTabIndex)?.select()
 
             (findViewById(R.id.g_viewpager) as ViewPager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageSelected(position: Int) {
                     // Kept in sync so searches and the college code follow the tab now shown.
-                    collegeCode = typeList[position].code
+                    collegeCode = colleges[position].code
                     currentTabIndex = position
                     searchKey = ""
                 }
