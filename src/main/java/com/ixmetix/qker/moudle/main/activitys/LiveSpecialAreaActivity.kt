@@ -12,6 +12,8 @@ import com.ixmetix.qker.base.BaseActivity
 import com.ixmetix.qker.moudle.main.models.BananerBean
 import com.ixmetix.qker.moudle.main.models.LikeBean
 import com.ixmetix.qker.moudle.main.models.LiveRecordBean
+import com.ixmetix.qker.moudle.main.precents.BannerParser
+import com.ixmetix.qker.moudle.main.precents.HotRecommendParser
 import com.ixmetix.qker.moudle.vip.activitys.UpgradeVipActivity
 import com.yanzhenjie.recyclerview.SwipeRecyclerView.LoadMoreListener
 import com.youth.banner.indicator.CircleIndicator

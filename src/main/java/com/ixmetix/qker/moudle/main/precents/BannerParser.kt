@@ -4,6 +4,7 @@ import app.net.ResponseParser
 import com.ixmetix.qker.moudle.main.models.BananerBean
 
 /**
- * Binds ResponseParser to BananerBean for MainPagePrecent.getBanner responses.
+ * Exists only to fix the response type to BananerBean for toParser.
+ * Used by MainPagePrecent.getBanner and LiveSpecialAreaActivity.
  */
 class BannerParser:ResponseParser<BananerBean>()

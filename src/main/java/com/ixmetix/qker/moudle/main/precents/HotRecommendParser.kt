@@ -4,6 +4,7 @@ import app.net.ResponseParser
 import com.ixmetix.qker.moudle.main.models.HotRecommendBean
 
 /**
- * Binds ResponseParser to HotRecommendBean for QkCollegesPrecent.queryClass responses.
+ * Exists only to fix the response type to HotRecommendBean for toParser.
+ * Used by QkCollegesPrecent.queryClass and LiveSpecialAreaActivity.
  */
 class HotRecommendParser:ResponseParser<HotRecommendBean>()
