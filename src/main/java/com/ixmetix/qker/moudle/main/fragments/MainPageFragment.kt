@@ -160,8 +160,8 @@ class MainPageFragment : BaseFragment(), View.OnClickListener {
         searchView?.apply {
             /* 默认展开searchView **/
             setIconifiedByDefault(false)
-            val qf: EditText = this.findViewById(R.id.search_src_text)
-            qf.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.sp_12))
+            val searchText: EditText = this.findViewById(R.id.search_src_text)
+            searchText.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.sp_12))
 
         }
 
@@ -198,14 +198,14 @@ class MainPageFragment : BaseFragment(), View.OnClickListener {
 
                 // Scene transition animations need API 21 or higher, so older devices start the
                 // activity without one.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
 
                     val intent = Intent(activity, TagInterestActivity::class.java)
 
-                    val compat = ActivityOptions.makeSceneTransitionAnimation(activity)
+                    val options = ActivityOptions.makeSceneTransitionAnimation(activity)
 
-                    startActivity(intent, compat.toBundle())
+                    startActivity(intent, options.toBundle())
 
                 } else {
                     startActivity(activity, TagInterestActivity())
@@ -218,19 +218,19 @@ class MainPageFragment : BaseFragment(), View.OnClickListener {
                 // screen.
                 requireView().findViewById<SearchView>(R.id.main_serch).clearFocus()
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                     val intent = Intent(activity, SerchActivity::class.java)
 
                     // The name "serch_name" must match the shared element name in the search
                     // screen for the transition to run.
-                    val compat = ActivityOptions.makeSceneTransitionAnimation(
+                    val options = ActivityOptions.makeSceneTransitionAnimation(
                         activity,
                         requireView().findViewById(R.id.main_serch),
                         "serch_name"
                     )
 
-                    startActivity(intent, compat.toBundle())
+                    startActivity(intent, options.toBundle())
 
                 } else {
                     startActivity(activity, SerchActivity())
