@@ -20,11 +20,11 @@ class ExtendLearningFragment : BaseFragment() {
     private var adapter: CourseLikeAdapter? = null;
     companion object Factory {
         fun newInstance(type: String?, lid: Int): ExtendLearningFragment {
-            val f = ExtendLearningFragment();
+            val fragment = ExtendLearningFragment();
             val args = Bundle();
             args.putInt("lid", lid)
-            f.arguments = args;
-            return f
+            fragment.arguments = args;
+            return fragment
         }
     }
 

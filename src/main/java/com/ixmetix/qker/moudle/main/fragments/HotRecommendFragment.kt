@@ -22,10 +22,10 @@ class HotRecommendFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
 
     companion object Factory {
         fun newInstance(lid: String?) : HotRecommendFragment {
-            val f = HotRecommendFragment()
+            val fragment = HotRecommendFragment()
             val args = Bundle()
-            f.arguments = args
-            return f
+            fragment.arguments = args
+            return fragment
         }
     }
 
@@ -48,9 +48,8 @@ class HotRecommendFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
         swipeRefreshLayout.setOnRefreshListener(this)
         val hotRecycleView = requireView().findViewById<SwipeRecyclerView>(R.id.hot_list);
         hotRecycleView.layoutManager = LinearLayoutManager(activity);
-        var loadMore = requireView().findViewById<SwipeRecyclerView>(R.id.hot_list);
-        loadMore.useDefaultLoadMore();
-        loadMore.setLoadMoreListener(loadMoreListener);
+        hotRecycleView.useDefaultLoadMore();
+        hotRecycleView.setLoadMoreListener(loadMoreListener);
         hotData(1);
     }
 
@@ -84,7 +83,7 @@ class HotRecommendFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
 
                 // Rows go into the shared items list, which the adapter also reads, so notifying
                 // is enough to show them.
-                body.rows?.let { it1 -> items.addAll(it1) };
+                body.rows?.let { items.addAll(it) };
                 if (adapter != null) {
                     //刷新数据
                     var swipe_Refresh = requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_Refresh);
