@@ -86,14 +86,14 @@ class LiveFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
             {
 
                 // Asks for ten records per page with status 0.
-                val liveBeans = RxHttp.postForm(ApiPaths.homeRecordMore)
+                val liveRecord = RxHttp.postForm(ApiPaths.homeRecordMore)
                         .add("status", 0)
                         .add("page", page)
                         .add("size", 10)
                         .toParser(LiveRecordTypeToken())
                         .await()
 
-                val rows = liveBeans.rows
+                val rows = liveRecord.rows
 
                 // A null rows field adds nothing but still counts as an empty page below.
                 if (rows != null) {
@@ -130,7 +130,7 @@ class LiveFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
                 // On failure the spinner is stopped so a pull-to-refresh does not hang, and the
                 // error is shown as a toast.
                 requireView().findViewById<SwipeRefreshLayout>(R.id.live_Refresh).isRefreshing = false
-                ToastUtil.instance.showToast(activity, errorMessage((it)))
+                ToastUtil.instance.showToast(activity, errorMessage(it))
             }
         )
 
