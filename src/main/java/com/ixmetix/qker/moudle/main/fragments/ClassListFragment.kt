@@ -90,10 +90,10 @@ class ClassListFragment : BaseFragment() {
         // Only a return from DownLoadingActivity with result code 41 re-marks rows. Items get down
         // = 1 when their id matches a stored videoId and are never reset to 0.
         if (requestCode == downloadRequestCode && resultCode == 41) {
-            val its = videoDao?.getItemsByCategory(lid)
+            val storedItems = videoDao?.getItemsByCategory(lid)
             for (i in classList.indices) {
-                for (j in its!!) {
-                    if (classList[i].id == j.videoId) {
+                for (item in storedItems!!) {
+                    if (classList[i].id == item.videoId) {
                         classList[i].isDown = 1
                     }
                 }
@@ -105,12 +105,12 @@ class ClassListFragment : BaseFragment() {
     @SuppressLint("CheckResult")
     private fun getDownLoadUrl(bean: ClassCListBean, position: Int) {
         rxLifeScope.launch({
-            val beans = RxHttp.get(ApiPaths.replaceId(ApiPaths.courseMetadata, bean.id.toString()))
+            val playerBean = RxHttp.get(ApiPaths.replaceId(ApiPaths.courseMetadata, bean.id.toString()))
                 .toParser(ClassPlayerTypeToken())
                 .await()
             // Only the first metadata url is used; a null or empty metadatas list throws here and
             // reaches the error callback below.
-            val url = beans.metadatas?.get(0)?.url!!
+            val url = playerBean.metadatas?.get(0)?.url!!
             // The parse result goes to a plain thread and then back through handler, so the
             // database writes and activity start in handleMessage run on the handler's looper.
             Thread {
@@ -229,8 +229,8 @@ class ClassListFragment : BaseFragment() {
                     // replaced on every load.
                     if (index == 1) {
                         for (i in classList.indices) {
-                            for (j in downloadedItems) {
-                                if (classList[i].id == j.videoId) {
+                            for (item in downloadedItems) {
+                                if (classList[i].id == item.videoId) {
                                     classList[i].isDown = 1
                                 }
                             }
