@@ -25,7 +25,7 @@ class VipSpecialAreafragment: BaseFragment(), OnRefreshListener {
     /**
      * Fixed from the "index" argument in initView; it decides which query every load uses.
      */
-    private var along = 0
+    private var tabIndex = 0
     private var page = 1
     private var adapter: CourseLikeAdapter? = null
     private val likeList = ArrayList<LikeBean>()
@@ -53,17 +53,16 @@ class VipSpecialAreafragment: BaseFragment(), OnRefreshListener {
 
 
     override fun initView(view: View) {
-        var bundle: Bundle? = arguments
-        along = bundle?.getInt("index") ?: 0
+        tabIndex = arguments?.getInt("index") ?: 0
         swipe_Refresh.setOnRefreshListener(this)
         hot_list.layoutManager =  LinearLayoutManager(activity)
         hot_list.useDefaultLoadMore()
         hot_list.setLoadMoreListener(loadMoreListener)
         // The "index" argument picks the data source: 0 loads the VIP area, 1 loads the non-free
         // course query, and any other value loads nothing.
-        if (along==0){
+        if (tabIndex==0){
             freeClassQuery()
-        }else if (along==1){
+        }else if (tabIndex==1){
             nofreeClassQuery()
         }
     }
@@ -74,9 +73,9 @@ class VipSpecialAreafragment: BaseFragment(), OnRefreshListener {
                 // The page is raised before the query, so the first load-more asks for page 2
                 // after the initial page 1; a failed query gives it back.
                 page++
-                if (along==0){
+                if (tabIndex==0){
                     freeClassQuery()
-                }else if (along==1){
+                }else if (tabIndex==1){
                     nofreeClassQuery()
                 }
 
@@ -166,9 +165,9 @@ class VipSpecialAreafragment: BaseFragment(), OnRefreshListener {
         adapter?.notifyDataSetChanged()
         page = 1
         //请求网络
-        if (along==0){
+        if (tabIndex==0){
             freeClassQuery()
-        }else if (along==1){
+        }else if (tabIndex==1){
             nofreeClassQuery()
         }
     }
