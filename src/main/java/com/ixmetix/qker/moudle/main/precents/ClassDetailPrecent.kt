@@ -290,7 +290,7 @@ class ClassDetailPrecent(val face: ClassDetailView) : BasePresenter(), ClassMark
         val scope = RxLifeScope()
         scope.launch({
             // 请求服务器
-            val json = RxHttp.postForm(ApiPaths.replaceId(ApiPaths.courseCollect,id.toString()))
+            RxHttp.postForm(ApiPaths.replaceId(ApiPaths.courseCollect,id.toString()))
                 .toParser(object : ResponseParser<Boolean>() {})
                 .await()
 
@@ -312,12 +312,12 @@ class ClassDetailPrecent(val face: ClassDetailView) : BasePresenter(), ClassMark
         val scope = RxLifeScope()
         scope.launch({
             // 请求服务器
-            val json = RxHttp.get(ApiPaths.replaceOrderNo(ApiPaths.groupBuyOrderPoster,tradeNo))
+            val poster = RxHttp.get(ApiPaths.replaceOrderNo(ApiPaths.groupBuyOrderPoster,tradeNo))
                 .toParser(object : ResponseParser<String>() {})
                 .await()
 
             //服务器请求成功，解析数据
-            face?.showMessage(json)
+            face?.showMessage(poster)
 
         }, {
             //失败逻辑

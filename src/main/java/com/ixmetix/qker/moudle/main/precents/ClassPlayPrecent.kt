@@ -34,7 +34,7 @@ class ClassPlayPrecent(val face: PlayerView) : BasePresenter(), PlaceholderView 
     override fun upListenerProgress(context: Context, cid: Int, st: Long, et: Long, ots: Float, pbs: Float, pi: Int, mt: Int) {
         RxLifeScope().launch(
             {
-                val str = RxHttp.postForm(ApiPaths.courseTrack)
+                RxHttp.postForm(ApiPaths.courseTrack)
                     .add("cid", cid)
                     .add("st", st)
                     .add("et", et)
