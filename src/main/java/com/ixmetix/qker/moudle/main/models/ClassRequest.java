@@ -23,7 +23,7 @@ public final class ClassRequest {
 	/**
 	 * This is one shared, stateless instance, so callers need not create their own Companion.
 	 */
-	public static final ClassRequest.Companion Companion = (new ClassRequest.Companion((DefaultConstructorMarker)null));
+	public static final ClassRequest.Companion Companion = new ClassRequest.Companion(null);
 
 	public final String getClassType() {
 		return classType;
