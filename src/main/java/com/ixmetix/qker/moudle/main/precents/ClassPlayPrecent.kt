@@ -14,7 +14,7 @@ import app.course.pay.ApiPaths
 import app.course.pay.ToastUtil
 import app.net.BasePresenter
 import app.net.ResponseParser
-import app.ui.callback.PlaceholderView
+import app.ui.callback.ClassPlayRequests
 import app.ui.callback.PlayerView
 
 import rxhttp.toParser
@@ -25,7 +25,7 @@ import rxhttp.wrapper.param.RxHttp
  * Each request runs in a fresh RxLifeScope and reports its result through face; a failure is
  * only logged, except a refused voucher exchange, whose message is shown as a toast.
  */
-class ClassPlayPrecent(val face: PlayerView) : BasePresenter(), PlaceholderView {
+class ClassPlayPrecent(val face: PlayerView) : BasePresenter(), ClassPlayRequests {
 
     /**
      * The view is told to show its empty state only after the track post succeeds; the response

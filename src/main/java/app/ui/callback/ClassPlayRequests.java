@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Requests of the lesson players' presenter (ClassPlayPrecent).
  */
-public interface PlaceholderView {
+public interface ClassPlayRequests {
     void upListenerProgress(Context context, int cid, long st, long et, float ots, float pbs, int pi, int mt);
 
     void queryYHQ(Context context, int itemId, String type);
