@@ -8,7 +8,7 @@ import app.course.pay.ToastUtil
 import app.net.BasePresenter
 import app.net.ResponseParser
 import app.ui.callback.ClassDetailView
-import app.ui.callback.ClassMarkerView
+import app.ui.callback.ClassDetailRequests
 import com.ixmetix.qker.moudle.main.models.CheckAccessBean
 import com.ixmetix.qker.moudle.main.models.ClassCListBean
 import com.ixmetix.qker.moudle.main.models.ClassDetailBean
@@ -29,7 +29,7 @@ import rxhttp.wrapper.param.RxHttp
  * Each query method starts its own RxLifeScope and reports results through face; nothing is cached
  * between calls, so calling a method twice sends two requests.
  */
-class ClassDetailPrecent(val face: ClassDetailView) : BasePresenter(), ClassMarkerView{
+class ClassDetailPrecent(val face: ClassDetailView) : BasePresenter(), ClassDetailRequests{
 
     /**
      * 查询课程详情

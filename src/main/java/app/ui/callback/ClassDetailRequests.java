@@ -7,7 +7,7 @@ import com.ixmetix.qker.views.LoadingBarView;
 /**
  * The requests a course detail presenter answers through ClassDetailView.
  */
-public interface ClassMarkerView {
+public interface ClassDetailRequests {
     void queryClassDetail(Context context, String id, LoadingBarView mLoadingBar);
 
     void queryYHQ(Context context, int id, String type);
