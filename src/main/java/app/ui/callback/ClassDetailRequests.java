@@ -30,5 +30,5 @@ public interface ClassDetailRequests {
 
     void makePosterPinTuan(Context context, String tradeNo);
 
-    void queryXLKlIST(String id);
+    void queryClassList(String id);
 }

@@ -156,7 +156,7 @@ public final class ClassDetailActivity extends FragmentActivity implements View.
         // Action 0 fills the inline preview, with page 1 and a size of 4. Action 1 is kept for the
         // full paged group list in the popup.
         presenter.queryPinTuan(0, this, courseId, "COURSE", 1,4);     //请求拼团列表
-        presenter.queryXLKlIST(String.valueOf(courseId));            //请求课程列表
+        presenter.queryClassList(String.valueOf(courseId));            //请求课程列表
         initShareSheet();                    //转发弹窗
         bindClickListeners();
     }

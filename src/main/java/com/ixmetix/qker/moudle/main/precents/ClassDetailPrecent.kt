@@ -329,7 +329,7 @@ class ClassDetailPrecent(val face: ClassDetailView) : BasePresenter(), ClassDeta
     /**
      * 查询课程列表
      */
-    override fun queryXLKlIST(id: String) {
+    override fun queryClassList(id: String) {
 
         // The children list is always requested with asc set to true.
         val scope = RxLifeScope()
