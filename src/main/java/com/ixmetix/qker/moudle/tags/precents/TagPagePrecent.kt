@@ -6,7 +6,7 @@ import app.core.AppConfig
 import app.course.pay.ApiPaths
 import app.net.BasePresenter
 import app.tag.listener.TagCallback
-import app.tag.listener.TagMarker
+import app.tag.listener.TagRequests
 import rxhttp.toParser
 import rxhttp.toStr
 import rxhttp.wrapper.param.RxHttp
@@ -15,7 +15,7 @@ import rxhttp.wrapper.param.RxHttp
  * Each call runs its own request and reports through face; on failure the error is only logged and
  * face is not called.
  */
-class TagPagePrecent(val face: TagCallback):BasePresenter(), TagMarker {
+class TagPagePrecent(val face: TagCallback):BasePresenter(), TagRequests {
 
     override fun queryTag(type:Int,dcode: String) {
         RxLifeScope().launch({

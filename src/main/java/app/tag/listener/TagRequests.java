@@ -3,7 +3,7 @@ package app.tag.listener;
 /**
  * Requests of the tag screens; TagPagePrecent answers each through TagCallback.
  */
-public interface TagMarker {
+public interface TagRequests {
 
     void queryTag(int type, String dcode);
 
