@@ -66,12 +66,12 @@ public final class DownloadController {
     }
 
     /** Starts the whole queue, one task after another when isSerial, else all at once. */
-    public void toggleAll(boolean isSerial) {
+    public void startAll(boolean isSerial) {
         context.start(binder, isSerial);
     }
 
-    /** Puts the queue back at its start: every task is stopped (the start button then offers 全部开始). */
-    public void startAll() {
+    /** Stops the whole queue: every task is stopped (the start button then offers 全部开始). */
+    public void stopAll() {
         context.stop();
         DownloadTask.cancel(tasks.toArray(new DownloadTask[0]));
     }

@@ -48,7 +48,7 @@ class DownLoadedActivity : BaseActivity(), View.OnClickListener,
         // Every download-context event refreshes the controller and redraws the whole list through
         // the shared adapter.
         manager.setup(listBean, this, createDownloadContextListener {
-            manager.startAll()
+            manager.stopAll()
             getAdapter()?.notifyDataSetChanged()
         })
 

@@ -133,7 +133,7 @@ class DownLoadingActivity : BaseActivity(), View.OnClickListener, ControllerDown
         downloadManager = controller
         controller.setup(
             listBean, this, createDownloadContextListener {
-                controller.startAll()
+                controller.stopAll()
                 getCurrentAdapter()?.notifyDataSetChanged()
             })
         //处理从数据库中找到的任务
@@ -152,10 +152,10 @@ class DownLoadingActivity : BaseActivity(), View.OnClickListener, ControllerDown
             // allStarted holds the state before the tap. The button text is set to the action that
             // the next tap will do.
             if (!allStarted) {
-                controller.toggleAll(false)
+                controller.startAll(false)
                 findViewById<TextView>(R.id.txt_start).text = "全部暂停"
             } else {
-                controller.startAll()
+                controller.stopAll()
                 findViewById<TextView>(R.id.txt_start).text = "全部开始"
             }
 
@@ -367,7 +367,7 @@ class DownLoadingActivity : BaseActivity(), View.OnClickListener, ControllerDown
     override fun onDestroy() {
         super.onDestroy()
         // Downloads are stopped when the screen closes.
-        downloadManager?.startAll()
+        downloadManager?.stopAll()
         unregisterReceiver(errorReceiver)
     }
 
