@@ -69,7 +69,7 @@ public final class ControllerDownloadAdapter extends RecyclerView.Adapter<Contro
             holder.getSpeedText().setText("下载完成");
             holder.getSizeText().setText(items.get(position).getFileSize());
             task.cancel();
-        } else if (DownloadTaskManager.INSTANCE.isRetryable(task)) {
+        } else if (DownloadTaskManager.INSTANCE.isDownloading(task)) {
             // Only a task marked downloading is (re)started, so a paused one stays paused.
             // Cancelling before enqueueing drops the listener attached by an earlier bind, so a
             // reused holder is updated by only one task at a time.
@@ -106,7 +106,7 @@ public final class ControllerDownloadAdapter extends RecyclerView.Adapter<Contro
 
         // The icon shows stop while the manager reports the task as downloading, otherwise
         // download.
-        if (DownloadTaskManager.INSTANCE.isRetryable(task)) {
+        if (DownloadTaskManager.INSTANCE.isDownloading(task)) {
             holder.getIconText().setText(context.getResources().getString(R.string.icon_stop));
         } else {
             holder.getIconText().setText(context.getResources().getString(R.string.icon_download));
@@ -130,7 +130,7 @@ public final class ControllerDownloadAdapter extends RecyclerView.Adapter<Contro
                 } else {
                     // A task still marked as downloading but in the "ERROR" status counts as stopped:
                     // the click retries it instead of pausing it.
-                    boolean isDownloading = DownloadTaskManager.INSTANCE.isRetryable(task) && !Intrinsics.areEqual(DownloadTaskManager.INSTANCE.getStatus(task), "ERROR");
+                    boolean isDownloading = DownloadTaskManager.INSTANCE.isDownloading(task) && !Intrinsics.areEqual(DownloadTaskManager.INSTANCE.getStatus(task), "ERROR");
                     if (isDownloading) {
                         holder.getIconText().setText(context.getResources().getString(R.string.icon_download));
                         task.cancel();
@@ -141,7 +141,7 @@ public final class ControllerDownloadAdapter extends RecyclerView.Adapter<Contro
 
                     // The stored flag is flipped from the state read before the click, so a task
                     // just enqueued is marked downloading.
-                    DownloadTaskManager.INSTANCE.setRetryable(task, !isDownloading);
+                    DownloadTaskManager.INSTANCE.setDownloading(task, !isDownloading);
                 }
             }
         });

@@ -36,7 +36,7 @@ public final class DownloadController {
                 DownloadTaskManager.INSTANCE.setFileName(task, item.getTitle());
                 DownloadTaskManager.INSTANCE.setPosition(task, i);
                 // Lessons still to download start as downloading: the rows enqueue them when bound.
-                DownloadTaskManager.INSTANCE.setRetryable(task, item.getDownloaded() == 0);
+                DownloadTaskManager.INSTANCE.setDownloading(task, item.getDownloaded() == 0);
                 // The shared binder records each task's lesson, whether or not its row is ever bound.
                 binder.models.put(task.getId(), item);
                 builder.bindSetTask(task);

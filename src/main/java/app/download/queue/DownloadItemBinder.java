@@ -318,8 +318,8 @@ public final class DownloadItemBinder extends DownloadListener4WithSpeed {
         }
 
         if (holder != null && cause == EndCause.ERROR) {
-            // An errored task is marked not retryable.
-            DownloadTaskManager.INSTANCE.setRetryable(task, false);
+            // An errored task is marked not downloading.
+            DownloadTaskManager.INSTANCE.setDownloading(task, false);
             holder.getSpeedText().setText((CharSequence) "下载失败");
             ToastUtil.instance.showToast(this.context, "下载出错，请稍后再试！");
             // The download screen removes the failed row, found by its position tag.

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-// Per-task state is kept in the task's tags: 0 status, 1 offset, 2 total length, 3 file name, 4 row position, 5 retryable, 6 priority.
+// Per-task state is kept in the task's tags: 0 status, 1 offset, 2 total length, 3 file name, 4 row position, 5 downloading, 6 priority.
 public final class DownloadTaskManager {
     /**
      * Single shared instance, created in the static initializer.
@@ -47,9 +47,9 @@ public final class DownloadTaskManager {
         task.addTag(0, status);
     }
 
-    public final void setRetryable(@NotNull DownloadTask task, boolean retryable) {
+    public final void setDownloading(@NotNull DownloadTask task, boolean downloading) {
         Intrinsics.checkParameterIsNotNull(task, "task");
-        task.addTag(5, retryable);
+        task.addTag(5, downloading);
     }
 
     public final long getOffset(@NotNull DownloadTask task) {
@@ -102,11 +102,11 @@ public final class DownloadTaskManager {
         return totaLength != null ? totaLength : 0L;
     }
 
-    public final boolean isRetryable(@NotNull DownloadTask task) {
+    public final boolean isDownloading(@NotNull DownloadTask task) {
         Intrinsics.checkParameterIsNotNull(task, "task");
-        Boolean retryable = (Boolean) task.getTag(5);
+        Boolean downloading = (Boolean) task.getTag(5);
         // Returns false when no value was stored.
-        return retryable != null ? retryable : false;
+        return downloading != null ? downloading : false;
     }
 
     static {

@@ -163,7 +163,7 @@ class DownLoadingActivity : BaseActivity(), View.OnClickListener, ControllerDown
             // Tells every task the new started flag, so each row can show start or pause to match.
             for (i in listBean!!.indices) {
                 val downloadTask = controller.getTask(i)
-                DownloadTaskManager.INSTANCE.setRetryable(downloadTask, allStarted)
+                DownloadTaskManager.INSTANCE.setDownloading(downloadTask, allStarted)
             }
             getCurrentAdapter()?.notifyDataSetChanged()
         }

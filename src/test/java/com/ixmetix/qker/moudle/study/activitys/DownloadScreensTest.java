@@ -225,7 +225,7 @@ public class DownloadScreensTest {
         waitFor(() -> "ERROR".equals(DownloadTaskManager.INSTANCE.getStatus(broken)));
         // Scrolled into view and tapped before its row's own new start reports back.
         HomeTestSupport.row(list, 9).performClick();
-        assertTrue(DownloadTaskManager.INSTANCE.isRetryable(broken));
+        assertTrue(DownloadTaskManager.INSTANCE.isDownloading(broken));
     }
 
     /** Lessons 1033 to 1040 (1040 from url1040) join the album; the queue is paused, shown and started again. */
