@@ -76,10 +76,10 @@ public final class DownloadItemBinder extends DownloadListener4WithSpeed {
                 return;
             }
         } else {
-            StatusUtil.Status taskStatuw = StatusUtil.getStatus(task);
+            StatusUtil.Status taskStatus = StatusUtil.getStatus(task);
             // After this, later refreshes take the tag branch above and show this enum text.
-            DownloadTaskManager.INSTANCE.setStatus(task, taskStatuw.toString());
-            if (taskStatuw == StatusUtil.Status.COMPLETED) {
+            DownloadTaskManager.INSTANCE.setStatus(task, taskStatus.toString());
+            if (taskStatus == StatusUtil.Status.COMPLETED) {
                 holder.getSpeedText().setText((CharSequence) "下载完成");
                 holder.getProgressBar().setProgress(holder.getProgressBar().getMax());
                 // Only a completed task gets a click listener here.
@@ -90,8 +90,8 @@ public final class DownloadItemBinder extends DownloadListener4WithSpeed {
             TextView stateView;
             int stateText;
             // A switch on a null enum throws NullPointerException, hence this guard.
-            if (taskStatuw != null) {
-                switch (taskStatuw) {
+            if (taskStatus != null) {
+                switch (taskStatus) {
                     case IDLE:
                         stateView = holder.getSpeedText();
                         stateText = R.string.state_idle;
@@ -118,7 +118,7 @@ public final class DownloadItemBinder extends DownloadListener4WithSpeed {
             }
 
             stateView.setText(stateText);
-            if (taskStatuw != StatusUtil.Status.UNKNOWN) {
+            if (taskStatus != StatusUtil.Status.UNKNOWN) {
                 // Caching length and offset in the tags lets later refreshes draw progress without
                 // querying the breakpoint store.
                 BreakpointInfo breakpointInfo = StatusUtil.getCurrentInfo(task);

@@ -97,9 +97,9 @@ public final class DownloadTaskManager {
 
     public final long getTotalLength(@NotNull DownloadTask task) {
         Intrinsics.checkParameterIsNotNull(task, "task");
-        Long totaLength = (Long) task.getTag(2);
+        Long totalLength = (Long) task.getTag(2);
         // Returns 0 when no length was stored, which refreshHolder treats as unknown.
-        return totaLength != null ? totaLength : 0L;
+        return totalLength != null ? totalLength : 0L;
     }
 
     public final boolean isDownloading(@NotNull DownloadTask task) {
