@@ -55,14 +55,14 @@ public final class DownloadItemBinder extends DownloadListener4WithSpeed {
         Intrinsics.checkParameterIsNotNull(task, "task");
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         String name = DownloadTaskManager.INSTANCE.getFileName(task);
-        holder.getTitleText().setText((CharSequence) name);
+        holder.getTitleText().setText(name);
         String status = DownloadTaskManager.INSTANCE.getStatus(task);
-        holder.getSizeText().setText((CharSequence) ImageUtils.Helpers.formatBytes(DownloadTaskManager.INSTANCE.getTotalLength(task)));
+        holder.getSizeText().setText(ImageUtils.Helpers.formatBytes(DownloadTaskManager.INSTANCE.getTotalLength(task)));
         if (status != null) {
-            holder.getSpeedText().setText((CharSequence) status);
+            holder.getSpeedText().setText(status);
             // taskEnd stores cause.toString(), so this matches only while that string equals
             // name().
-            if (Intrinsics.areEqual((Object) status, (Object) EndCause.COMPLETED.name())) {
+            if (Intrinsics.areEqual(status, EndCause.COMPLETED.name())) {
                 holder.getProgressBar().setProgress(holder.getProgressBar().getMax());
                 return;
             }
@@ -80,7 +80,7 @@ public final class DownloadItemBinder extends DownloadListener4WithSpeed {
             // After this, later refreshes take the tag branch above and show this enum text.
             DownloadTaskManager.INSTANCE.setStatus(task, taskStatus.toString());
             if (taskStatus == StatusUtil.Status.COMPLETED) {
-                holder.getSpeedText().setText((CharSequence) "下载完成");
+                holder.getSpeedText().setText("下载完成");
                 holder.getProgressBar().setProgress(holder.getProgressBar().getMax());
                 // Only a completed task gets a click listener here.
                 holder.itemView.setOnClickListener(new DownloadItemBinder.UrlClickListener(task));
@@ -145,7 +145,7 @@ public final class DownloadItemBinder extends DownloadListener4WithSpeed {
         Intrinsics.checkParameterIsNotNull(con, "con");
         Intrinsics.checkParameterIsNotNull(model, "model");
         this.context = con;
-        this.queueModel = (VideoItem) model;
+        this.queueModel = model;
         this.models.put(task.getId(), model);
         this.database = new VideoDao(this.context);
         Log.i("QueueListener", "bind " + task.getId() + " with " + (queueModel != null ? Integer.valueOf(queueModel.getCategoryId()) : null));
@@ -190,10 +190,10 @@ public final class DownloadItemBinder extends DownloadListener4WithSpeed {
         DownloadTaskManager.INSTANCE.setOffset(task, info.getTotalOffset());
         DownloadTaskManager.INSTANCE.setTotalLength(task, info.getTotalLength());
         Log.i("QueueListener", "infoReady " + task.getId() + " with " + "connected");
-        ItemViewHolder holder = (ItemViewHolder) this.viewHolders.get(task.getId());
+        ItemViewHolder holder = this.viewHolders.get(task.getId());
         if (holder != null) {
-            holder.getSpeedText().setText((CharSequence) "connected");
-            holder.getSizeText().setText((CharSequence) ImageUtils.Helpers.formatBytes(info.getTotalLength()));
+            holder.getSpeedText().setText("connected");
+            holder.getSizeText().setText(ImageUtils.Helpers.formatBytes(info.getTotalLength()));
             VideoDao dao = this.database;
             if (dao != null) {
                 VideoItem currentModel = this.models.get(task.getId());
@@ -225,9 +225,9 @@ public final class DownloadItemBinder extends DownloadListener4WithSpeed {
         // refreshHolder shows this status string as the speed text when the row is rebound.
         DownloadTaskManager.INSTANCE.setStatus(task, "progress");
         DownloadTaskManager.INSTANCE.setOffset(task, currentOffset);
-        ItemViewHolder holder = (ItemViewHolder) this.viewHolders.get(task.getId());
+        ItemViewHolder holder = this.viewHolders.get(task.getId());
         if (holder != null) {
-            holder.getSpeedText().setText((CharSequence) taskSpeed.speed());
+            holder.getSpeedText().setText(taskSpeed.speed());
 
             Log.i("QueueListener", "progress " + currentOffset + " with " + taskSpeed.speed());
             ProgressScaler.updateProgress(holder.getProgressBar(), currentOffset, false);
@@ -245,9 +245,9 @@ public final class DownloadItemBinder extends DownloadListener4WithSpeed {
         Intrinsics.checkParameterIsNotNull(task, "task");
         // This status text is what refreshHolder shows for the task until the next callback.
         DownloadTaskManager.INSTANCE.setStatus(task, "准备中");
-        ItemViewHolder holder = (ItemViewHolder) this.viewHolders.get(task.getId());
+        ItemViewHolder holder = this.viewHolders.get(task.getId());
         if (holder != null) {
-            holder.getSpeedText().setText((CharSequence) "准备中");
+            holder.getSpeedText().setText("准备中");
         }
     }
 
@@ -260,14 +260,14 @@ public final class DownloadItemBinder extends DownloadListener4WithSpeed {
         String status = cause.toString();
         DownloadTaskManager.INSTANCE.setStatus(task, status);
         Log.w("QueueListener", task.getUrl() + " end with: " + cause);
-        ItemViewHolder holder = (ItemViewHolder) this.viewHolders.get(task.getId());
+        ItemViewHolder holder = this.viewHolders.get(task.getId());
         if (holder != null) {
-            holder.getSpeedText().setText((CharSequence) status);
+            holder.getSpeedText().setText(status);
         }
         // The database updates below run whether or not a row is bound to this task.
         if (cause == EndCause.COMPLETED) {
             if (holder != null) {
-                holder.getSpeedText().setText((CharSequence) "下载完成");
+                holder.getSpeedText().setText("下载完成");
                 holder.getProgressBar().setProgress(holder.getProgressBar().getMax());
             }
             VideoDao dao = this.database;
@@ -320,7 +320,7 @@ public final class DownloadItemBinder extends DownloadListener4WithSpeed {
         if (holder != null && cause == EndCause.ERROR) {
             // An errored task is marked not downloading.
             DownloadTaskManager.INSTANCE.setDownloading(task, false);
-            holder.getSpeedText().setText((CharSequence) "下载失败");
+            holder.getSpeedText().setText("下载失败");
             ToastUtil.instance.showToast(this.context, "下载出错，请稍后再试！");
             // The download screen removes the failed row, found by its position tag.
             this.context.sendBroadcast(new Intent("downloadError").putExtra("error_position", DownloadTaskManager.INSTANCE.getPosition(task)));
