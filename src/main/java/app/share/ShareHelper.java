@@ -15,8 +15,7 @@ public final class ShareHelper {
 
     public static final ShareHelper instance;
     static {
-        ShareHelper helper = new ShareHelper();
-        instance = helper;
+        instance = new ShareHelper();
     }
 
     private ShareHelper(){}

@@ -343,8 +343,7 @@ public final class DownloadItemBinder extends DownloadListener4WithSpeed {
 
         @Override
         public final void onClick(View view) {
-            String message = "-1---地址--" + this.task.getUrl();
-            System.out.println(message);
+            System.out.println("-1---地址--" + this.task.getUrl());
 
         }
     }

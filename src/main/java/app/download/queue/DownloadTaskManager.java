@@ -110,7 +110,6 @@ public final class DownloadTaskManager {
     }
 
     static {
-        DownloadTaskManager manager = new DownloadTaskManager();
-        INSTANCE = manager;
+        INSTANCE = new DownloadTaskManager();
     }
 }
