@@ -128,13 +128,13 @@ public final class DownloadListFragment extends BaseFragment {
         //动态的注册广播
         Context context = getContext();
         if (context != null)
-            context.registerReceiver((BroadcastReceiver)this.receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            context.registerReceiver(this.receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 
         this.groups = new ArrayList<>();
         this.repository = new VideoDao(getActivity());
         SwipeRecyclerView recyclerView = (SwipeRecyclerView)this.findCachedView(R.id.class_list);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "class_list");
-        recyclerView.setLayoutManager(new LinearLayoutManager((Context)getActivity()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         ((SwipeRecyclerView)this.findCachedView(R.id.class_list)).setHasFixedSize(true);
         recyclerView = (SwipeRecyclerView)this.findCachedView(R.id.class_list);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "class_list");
@@ -162,7 +162,7 @@ public final class DownloadListFragment extends BaseFragment {
         });
     }
 
-    public static final DownloadListFragment.Companion Companion = new DownloadListFragment.Companion((DefaultConstructorMarker)null);
+    public static final DownloadListFragment.Companion Companion = new DownloadListFragment.Companion(null);
 
     /**
      * Lazily caches findViewById results by id. It returns null while the fragment has no view. A
@@ -303,11 +303,11 @@ public final class DownloadListFragment extends BaseFragment {
 
         Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
         ArrayList<VideoCategory> groupData = this.groups;
-        GroupedRecyclerViewAdapter adapter = (GroupedRecyclerViewAdapter)(new DownloadGroupAdapter(downloadingCount, (Context)activity, groupData));
+        GroupedRecyclerViewAdapter adapter = new DownloadGroupAdapter(downloadingCount, activity, groupData);
         SwipeRecyclerView recyclerView = (SwipeRecyclerView)this.findCachedView(R.id.class_list);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "class_list");
         recyclerView.setAdapter(adapter);
-        adapter.setOnChildClickListener((GroupedRecyclerViewAdapter.OnChildClickListener)(new GroupedRecyclerViewAdapter.OnChildClickListener() {
+        adapter.setOnChildClickListener(new GroupedRecyclerViewAdapter.OnChildClickListener() {
             @Override
             public final void onChildClick(GroupedRecyclerViewAdapter groupAdapter, BaseViewHolder holder, int groupPosition, int childPosition) {
                 ArrayList groupItems = DownloadListFragment.getGroups(DownloadListFragment.this);
@@ -324,9 +324,9 @@ public final class DownloadListFragment extends BaseFragment {
                 // A downloaded flag of 0 opens the in-progress screen. Any other value opens the
                 // finished screen. Both screens receive the album's category id as "lid".
                 if (items.get(childPosition).getDownloaded() == 0) {
-                    intent = new Intent((Context)DownloadListFragment.this.getActivity(), DownLoadingActivity.class);
+                    intent = new Intent(DownloadListFragment.this.getActivity(), DownLoadingActivity.class);
                 } else {
-                    intent = new Intent((Context)DownloadListFragment.this.getActivity(), DownLoadedActivity.class);
+                    intent = new Intent(DownloadListFragment.this.getActivity(), DownLoadedActivity.class);
                 }
 
                 ArrayList currentGroups = DownloadListFragment.getGroups(DownloadListFragment.this);
@@ -342,7 +342,7 @@ public final class DownloadListFragment extends BaseFragment {
                 intent.putExtra("lid", currentItems.get(childPosition).getCategoryId());
                 DownloadListFragment.this.startActivityForResult(intent, 20);
             }
-        }));
+        });
     }
 
     public static final class Companion {

@@ -38,7 +38,7 @@ public final class StudyPageFragment extends BaseFragment {
      */
     public final ArrayList<String> tabTitles = CollectionsKt.arrayListOf("我的课程","最近学习", "已学完", "下载管理");
 
-    public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
+    public static final Companion Companion = new Companion(null);
 
     @Override
     public void onDestroyView() {
@@ -89,22 +89,22 @@ public final class StudyPageFragment extends BaseFragment {
         this.fragments = new ArrayList<>();
         ArrayList<Fragment> list = this.fragments;
         if (list != null) {
-            list.add(MyClassFragment.Companion.newInstance((String) null));
+            list.add(MyClassFragment.Companion.newInstance(null));
         }
 
         list = this.fragments;
         if (list != null) {
-            list.add(RecentStudyFragment.Companion.newInstance((String) null));
+            list.add(RecentStudyFragment.Companion.newInstance(null));
         }
 
         list = this.fragments;
         if (list != null) {
-            list.add(StudiedFragment.Companion.newInstance((String) null));
+            list.add(StudiedFragment.Companion.newInstance(null));
         }
 
         list = this.fragments;
         if (list != null) {
-            list.add(DownloadListFragment.Companion.newInstance((String) null));
+            list.add(DownloadListFragment.Companion.newInstance(null));
         }
 
         ViewPager pager = (ViewPager)this.findCachedView(R.id.viewpager);
