@@ -227,8 +227,7 @@ public final class DownloadListFragment extends BaseFragment {
         if (dao != null) {
             // The count query takes the flag as a String, while the album queries take an int.
             // This count is handed to the group adapter.
-            int count = dao.countItemsByDown("0");
-            downloadingCount = count;
+            downloadingCount = dao.countItemsByDown("0");
         } else {
             downloadingCount = null;
         }
@@ -245,7 +244,6 @@ public final class DownloadListFragment extends BaseFragment {
             }
         }
 
-        ArrayList<VideoAlbum> database;
         ArrayList<VideoCategory> groupList;
         // Only the downloaded list has items, so the downloading group is removed and the
         // downloaded items go into what is now index 0.
@@ -260,8 +258,7 @@ public final class DownloadListFragment extends BaseFragment {
                 Intrinsics.throwNpe();
             }
 
-            database = downloaded;
-            groupList.get(0).setItems(database);
+            groupList.get(0).setItems(downloaded);
         } else if((downloading == null || downloading.size() != 0) && downloaded != null && downloaded.size() == 0) {
             groupList = this.groups;
             if(groupList != null) {
@@ -289,8 +286,7 @@ public final class DownloadListFragment extends BaseFragment {
                 Intrinsics.throwNpe();
             }
 
-            database = downloaded;
-            groupList.get(1).setItems(database);
+            groupList.get(1).setItems(downloaded);
         }
 
 
@@ -302,8 +298,7 @@ public final class DownloadListFragment extends BaseFragment {
         }
 
         Intrinsics.checkExpressionValueIsNotNull(activity, "activity!!");
-        ArrayList<VideoCategory> groupData = this.groups;
-        GroupedRecyclerViewAdapter adapter = new DownloadGroupAdapter(downloadingCount, activity, groupData);
+        GroupedRecyclerViewAdapter adapter = new DownloadGroupAdapter(downloadingCount, activity, this.groups);
         SwipeRecyclerView recyclerView = (SwipeRecyclerView)this.findCachedView(R.id.class_list);
         Intrinsics.checkExpressionValueIsNotNull(recyclerView, "class_list");
         recyclerView.setAdapter(adapter);

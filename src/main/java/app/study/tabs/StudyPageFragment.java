@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixmetix.qker.R;
@@ -114,10 +112,7 @@ public final class StudyPageFragment extends BaseFragment {
         pager.setOffscreenPageLimit(3);
         pager = (ViewPager)this.findCachedView(R.id.viewpager);
         Intrinsics.checkExpressionValueIsNotNull(pager, "viewpager");
-        FragmentManager fragmentManager = this.getChildFragmentManager();
-        FragmentActivity activity = this.getActivity();
-        StringTabAdapter tabAdapter = new StringTabAdapter(fragmentManager, activity, fragments, tabTitles);
-        pager.setAdapter(tabAdapter);
+        pager.setAdapter(new StringTabAdapter(this.getChildFragmentManager(), this.getActivity(), fragments, tabTitles));
         //通过TabLayout的ViewPager （）里面来实现与ViewPager的联动
         ((TabLayout)this.findCachedView(R.id.tablayout)).setupWithViewPager(((ViewPager)this.findCachedView(R.id.viewpager)));
         // An index of 1 selects tab 3, not tab 1. The value works as a flag for "open downloads",
