@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.PagerAdapter;
 
@@ -33,7 +34,7 @@ public abstract class FragmentTabAdapter extends PagerAdapter {
 	@Deprecated
 	public FragmentTabAdapter(FragmentManager fragmentManager) {
 		// Behavior 0 does not cap lifecycles, so pages fall back to the older visibility hints.
-		this(fragmentManager, 0);
+		this(fragmentManager, FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT);
 	}
 
 	/**
@@ -90,7 +91,7 @@ public abstract class FragmentTabAdapter extends PagerAdapter {
 		// rather than RESUMED.
 		if (fragment != currentPrimaryItem) {
 			fragment.setMenuVisibility(false);
-			if (behavior == 1) {
+			if (behavior == FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 				currentTransaction.setMaxLifecycle(fragment, Lifecycle.State.STARTED);
 			} else {
 				fragment.setUserVisibleHint(false);
@@ -122,7 +123,7 @@ public abstract class FragmentTabAdapter extends PagerAdapter {
 		if (fragment != currentPrimaryItem) {
 			if (currentPrimaryItem != null) {
 				currentPrimaryItem.setMenuVisibility(false);
-				if (behavior == 1) {
+				if (behavior == FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 					if (currentTransaction == null) {
 						currentTransaction = fragmentManager.beginTransaction();
 					}
@@ -132,7 +133,7 @@ public abstract class FragmentTabAdapter extends PagerAdapter {
 				}
 			}
 			fragment.setMenuVisibility(true);
-			if (behavior == 1) {
+			if (behavior == FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 				if (currentTransaction == null) {
 					currentTransaction = fragmentManager.beginTransaction();
 				}
