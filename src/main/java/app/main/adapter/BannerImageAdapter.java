@@ -35,8 +35,8 @@ public final class BannerImageAdapter extends BannerAdapter<BananerBean.Banner, 
             // Passes a null context when there is no parent, so the view is built only from what
             // the parent supplies.
             final RoundAngleImageView tempIv = new RoundAngleImageView(parent != null ? parent.getContext() : null);
-            // -1 is MATCH_PARENT, so the image fills the whole banner page in both directions.
-            tempIv.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            // The image fills the whole banner page in both directions.
+            tempIv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             tempIv.setScaleType(ImageView.ScaleType.CENTER_CROP);
             return new BannerViewHolder(tempIv);
 
