@@ -34,11 +34,11 @@ public final class BannerImageAdapter extends BannerAdapter<BananerBean.Banner, 
 
             // Passes a null context when there is no parent, so the view is built only from what
             // the parent supplies.
-            final RoundAngleImageView tempIv = new RoundAngleImageView(parent != null ? parent.getContext() : null);
+            final RoundAngleImageView imageView = new RoundAngleImageView(parent != null ? parent.getContext() : null);
             // The image fills the whole banner page in both directions.
-            tempIv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            tempIv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            return new BannerViewHolder(tempIv);
+            imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            return new BannerViewHolder(imageView);
 
         }
 
