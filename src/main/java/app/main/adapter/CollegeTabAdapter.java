@@ -19,10 +19,10 @@ public class CollegeTabAdapter extends FragmentTabAdapter {
     public List<Fragment> fragments;
     public List<CollegesBean> colleges;
 
-    public CollegeTabAdapter(FragmentManager fm, Context con, List<Fragment> fragments, List<CollegesBean> ColList) {
+    public CollegeTabAdapter(FragmentManager fm, Context con, List<Fragment> fragments, List<CollegesBean> colleges) {
         super(fm);
         this.fragments = fragments;
-        this.colleges = ColList;
+        this.colleges = colleges;
     }
 
     @Override

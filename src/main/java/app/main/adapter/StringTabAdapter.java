@@ -17,10 +17,10 @@ public class StringTabAdapter extends FragmentPagerAdapter {
     public List<Fragment> fragments;
     public List<String> titles;
 
-    public StringTabAdapter(FragmentManager fm, Context con, List<Fragment> fragments, List<String> ColList) {
+    public StringTabAdapter(FragmentManager fm, Context con, List<Fragment> fragments, List<String> titles) {
         super(fm);
         this.fragments = fragments;
-        this.titles = ColList;
+        this.titles = titles;
     }
 
     @Override
