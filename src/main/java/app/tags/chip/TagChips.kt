@@ -17,9 +17,9 @@ object TagChips {
     fun buildChips(context: Activity, list: ArrayList<TagBean.Tag>, gp: ChipGroup, position: Int, clear: TextView?): ArrayList<String> {
         // The returned list is the same instance the chip listeners mutate, so the caller sees
         // later toggles without calling again.
-        val off = ArrayList<String>()
+        val selectedTypes = ArrayList<String>()
         val chips = ArrayList<Chip>()
-        var b = false
+        var allChecked = false
         for (i in 0 until list.size) {
             val chip = context.layoutInflater.inflate(R.layout.chip_view, null) as Chip
             chip.text = list[i].typeName
@@ -27,7 +27,7 @@ object TagChips {
             chips.add(chip)
             gp.addView(chip)
             if (list[i].selected) {
-                off.add(list[i].type.toString())
+                selectedTypes.add(list[i].type.toString())
             }
 
             // Each listener captures its own i, so toggling adds or removes that tag's type
@@ -35,11 +35,11 @@ object TagChips {
             // effect.
             chip.setOnCheckedChangeListener { _, isCheck ->
                 if (isCheck) {
-                    off.add(list[i].type.toString())
+                    selectedTypes.add(list[i].type.toString())
                 } else {
-                    off.remove(list[i].type.toString())
+                    selectedTypes.remove(list[i].type.toString())
                 }
-                listener?.onSelectionChanged(off, position)
+                listener?.onSelectionChanged(selectedTypes, position)
             }
         }
 
@@ -47,12 +47,12 @@ object TagChips {
             for (i in 0 until list.size) {
                 // The first click sets every chip to checked, the next unchecks all, alternating
                 // regardless of the chips' current states.
-                chips[i].isChecked = !b
+                chips[i].isChecked = !allChecked
             }
-            b = !b
+            allChecked = !allChecked
         }
 
-        return off
+        return selectedTypes
     }
 
 
