@@ -58,24 +58,24 @@ public abstract class BaseFragment extends Fragment {
      * ParseException keeps the server message, falling back to its error code when the message is
      * null.
      */
-    public final String errorMessage(Throwable $this$msg) {
-        Intrinsics.checkParameterIsNotNull($this$msg, "$this$msg");
+    public final String errorMessage(Throwable throwable) {
+        Intrinsics.checkParameterIsNotNull(throwable, "$this$msg");
         String message;
-        if (($this$msg instanceof UnknownHostException)) {
+        if ((throwable instanceof UnknownHostException)) {
             message = (new StringBuilder()).append("当前无网络，请检查你的网络设置").toString();
-        } else if (($this$msg instanceof SocketTimeoutException) || ($this$msg instanceof TimeoutException)
-                || ($this$msg instanceof TimeoutCancellationException)) {
+        } else if ((throwable instanceof SocketTimeoutException) || (throwable instanceof TimeoutException)
+                || (throwable instanceof TimeoutCancellationException)) {
             message = (new StringBuilder()).append("连接超时,请稍后再试").toString();
-        } else if (($this$msg instanceof ConnectException)) {
+        } else if ((throwable instanceof ConnectException)) {
             message = (new StringBuilder()).append("网络不给力，请稍候重试！").toString();
-        } else if (($this$msg instanceof HttpStatusCodeException)) {
+        } else if ((throwable instanceof HttpStatusCodeException)) {
             message = (new StringBuilder()).append("Http状态码异常").toString();
-        } else if (($this$msg instanceof JsonSyntaxException)) {
+        } else if ((throwable instanceof JsonSyntaxException)) {
             message = (new StringBuilder()).append("数据解析失败,请检查数据是否正确").toString();
-        } else if (($this$msg instanceof ParseException)) {
-            message = $this$msg.getMessage();
+        } else if ((throwable instanceof ParseException)) {
+            message = throwable.getMessage();
             if (message == null) {
-                message = ((ParseException) $this$msg).getErrorCode();
+                message = ((ParseException) throwable).getErrorCode();
             }
         } else {
             message = (new StringBuilder()).append("请求失败，请稍后再试").toString();
@@ -88,25 +88,25 @@ public abstract class BaseFragment extends Fragment {
 
     }
 
-    public final void startActivity(Context $this$startActivity, Activity activity) {
+    public final void startActivity(Context context, Activity activity) {
         Intrinsics.checkParameterIsNotNull(activity, "activity");
-        this.startActivity(new Intent($this$startActivity, activity.getClass()));
+        this.startActivity(new Intent(context, activity.getClass()));
     }
 
-    public final void startActivityForResult(Context $this$startActivityForResult, Activity activity) {
+    public final void startActivityForResult(Context context, Activity activity) {
         Intrinsics.checkParameterIsNotNull(activity, "activity");
         // Request code 101 is fixed; callers' results all arrive under it.
-        this.startActivityForResult(new Intent($this$startActivityForResult, activity.getClass()), 101);
+        this.startActivityForResult(new Intent(context, activity.getClass()), 101);
     }
 
     /**
      * The target is the class of the given activity instance; the index travels as the "index"
      * extra.
      */
-    public final void startActivityWithIndex(Context $this$startActivityWithIndex, Activity activity, int index) {
+    public final void startActivityWithIndex(Context context, Activity activity, int index) {
         Intrinsics.checkParameterIsNotNull(activity, "activity");
 
-        Intent intent = new Intent($this$startActivityWithIndex, activity.getClass());
+        Intent intent = new Intent(context, activity.getClass());
         intent.putExtra("index", index);
         this.startActivity(intent);
     }
