@@ -112,10 +112,10 @@ public class VideoDao {
         return items;
     }
 
-    public void updateItemDown(int is, int videoId) {
+    public void updateItemDown(int downloaded, int videoId) {
         SQLiteDatabase db = helper.getReadableDatabase();
         ContentValues values = new ContentValues();
-        values.put("isDown", is);
+        values.put("isDown", downloaded);
         String selection = "videoid=?";
         String[] args = {String.valueOf(videoId)};
         db.update("VideoText", values, selection, args);
@@ -138,10 +138,10 @@ public class VideoDao {
         return count;
     }
 
-    public void updateAlbumDown(int is, int categoryId) {
+    public void updateAlbumDown(int downloaded, int categoryId) {
         SQLiteDatabase db = helper.getReadableDatabase();
         ContentValues values = new ContentValues();
-        values.put("isDown", is);
+        values.put("isDown", downloaded);
         String selection = "cid=?";
         String[] args = {String.valueOf(categoryId)};
         db.update("VideoParent", values, selection, args);
@@ -172,23 +172,23 @@ public class VideoDao {
         return has;
     }
 
-    public ArrayList<VideoAlbum> getAlbumsByDown(int is) {
+    public ArrayList<VideoAlbum> getAlbumsByDown(int downloaded) {
         ArrayList<VideoAlbum> parents = new ArrayList<>();
         SQLiteDatabase db = helper.getReadableDatabase();
-        String isString = "" + is;
+        String downloadedString = "" + downloaded;
         String selection = "isDown=?";
-        String[] selectionArgs = {isString};
+        String[] selectionArgs = {downloadedString};
         Cursor cursor = db.query("VideoParent", null, selection, selectionArgs, null, null, null);
         while (cursor.moveToNext()) {
-            VideoAlbum phoneVideoParent = new VideoAlbum();
-            phoneVideoParent.setId(cursor.getInt(cursor.getColumnIndex("id")));
-            phoneVideoParent.setCategoryId(cursor.getInt(cursor.getColumnIndex("cid")));
-            phoneVideoParent.setTitle(cursor.getString(cursor.getColumnIndex("title")));
-            phoneVideoParent.setDescription(cursor.getString(cursor.getColumnIndex("decrip")));
-            phoneVideoParent.setDownloaded(cursor.getInt(cursor.getColumnIndex("isDown")));
-            phoneVideoParent.name = cursor.getString(cursor.getColumnIndex("name"));
-            phoneVideoParent.setHeadImage(cursor.getString(cursor.getColumnIndex("headimg")));
-            parents.add(phoneVideoParent);
+            VideoAlbum album = new VideoAlbum();
+            album.setId(cursor.getInt(cursor.getColumnIndex("id")));
+            album.setCategoryId(cursor.getInt(cursor.getColumnIndex("cid")));
+            album.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+            album.setDescription(cursor.getString(cursor.getColumnIndex("decrip")));
+            album.setDownloaded(cursor.getInt(cursor.getColumnIndex("isDown")));
+            album.name = cursor.getString(cursor.getColumnIndex("name"));
+            album.setHeadImage(cursor.getString(cursor.getColumnIndex("headimg")));
+            parents.add(album);
         }
         cursor.close();
         db.close();
