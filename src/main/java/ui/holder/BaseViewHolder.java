@@ -18,7 +18,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
     }
 
-    public BaseViewHolder setText2(int viewId, String s){
+    public BaseViewHolder setText(int viewId, String s){
         TextView textView = findView(viewId);
         textView.setText(s);
         return this;
@@ -51,7 +51,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
-    public BaseViewHolder setTextColor2(int viewId, int color) {
+    public BaseViewHolder setTextColor(int viewId, int color) {
         TextView textView = findView(viewId);
         textView.setTextColor(color);
         return this;

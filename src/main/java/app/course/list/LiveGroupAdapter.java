@@ -39,9 +39,9 @@ public final class LiveGroupAdapter extends GroupedRecyclerViewAdapter
             // Child rows exist only for expanded groups, so both positions index straight into the
             // shared groups list.
             LiveGroupBean.LiveListChildModel model = this.groups.get(groupPosition).getChildren().get(childPosition);
-            holder.setText2(R.id.txt_title, model.getRoomName());
-            holder.setText2(R.id.txt_time,"| " + DateFormatter.instance.formatChineseShortTime(model.getStartTime()));
-            holder.setText2(R.id.txt_num, "| " + String.valueOf(model.getViewCount()) + "次学习");
+            holder.setText(R.id.txt_title, model.getRoomName());
+            holder.setText(R.id.txt_time,"| " + DateFormatter.instance.formatChineseShortTime(model.getStartTime()));
+            holder.setText(R.id.txt_num, "| " + String.valueOf(model.getViewCount()) + "次学习");
             // These two resets run on every bind because recycled rows may still carry the grey
             // background and hidden count set for status 0.
             holder.setBackgroundRes(R.id.txt_live, R.drawable.blue_radio_shape);
@@ -54,23 +54,23 @@ public final class LiveGroupAdapter extends GroupedRecyclerViewAdapter
             {
                 String currentIcon =  context.getResources().getString(R.string.icon_video_playing);
                 int color =  context.getColor(R.color.btn_green);
-                holder.setText2(R.id.txt_rank, currentIcon);
-                holder.setTextColor2(R.id.txt_rank,  color);
-                holder.setTextColor2(R.id.txt_title,  color);
-                holder.setTextColor2(R.id.txt_num,  color);
-                holder.setTextColor2(R.id.txt_time,  color);
-                holder.setTextColor2(R.id.txt_tag,  color);
+                holder.setText(R.id.txt_rank, currentIcon);
+                holder.setTextColor(R.id.txt_rank,  color);
+                holder.setTextColor(R.id.txt_title,  color);
+                holder.setTextColor(R.id.txt_num,  color);
+                holder.setTextColor(R.id.txt_time,  color);
+                holder.setTextColor(R.id.txt_tag,  color);
                 tag = R.drawable.white_radio_green_kuang_shape;
             } else
             {
                 int color = context.getColor(R.color.txt_hui);
                 // The rank is 1-based within the group, so childPosition 0 shows "1".
-                holder.setText2(R.id.txt_rank, String.valueOf(childPosition + 1));
-                holder.setTextColor2(R.id.txt_rank,  color);
-                holder.setTextColor2(R.id.txt_title,  color);
-                holder.setTextColor2(R.id.txt_num,  color);
-                holder.setTextColor2(R.id.txt_time,  color);
-                holder.setTextColor2(R.id.txt_tag,  color);
+                holder.setText(R.id.txt_rank, String.valueOf(childPosition + 1));
+                holder.setTextColor(R.id.txt_rank,  color);
+                holder.setTextColor(R.id.txt_title,  color);
+                holder.setTextColor(R.id.txt_num,  color);
+                holder.setTextColor(R.id.txt_time,  color);
+                holder.setTextColor(R.id.txt_tag,  color);
                 tag = R.drawable.white_radio_hui_kuang_shape;
             }
             holder.setBackgroundRes(R.id.txt_tag, tag);
@@ -82,14 +82,14 @@ public final class LiveGroupAdapter extends GroupedRecyclerViewAdapter
                 default:
                     break;
                 case 2:
-                    holder.setText2(R.id.txt_live, "直播回放");
+                    holder.setText(R.id.txt_live, "直播回放");
                     return;
                 case 1:
-                    holder.setText2(R.id.txt_live, "正在直播");
+                    holder.setText(R.id.txt_live, "正在直播");
                     return;
                 case 0:
                     holder.setBackgroundRes(R.id.txt_live, R.drawable.hui_radio_shape_20);
-                    holder.setText2(R.id.txt_live, "直播预告");
+                    holder.setText(R.id.txt_live, "直播预告");
                     holder.setVisible(R.id.txt_num, false);
                     return;
             }
@@ -119,9 +119,9 @@ public final class LiveGroupAdapter extends GroupedRecyclerViewAdapter
         if(expandView != null ) expandView.setRotation(0.0F);
         if(holder != null) 
         {
-            holder.setText2(R.id.txt_title, this.groups.get(groupPosition).getName());
+            holder.setText(R.id.txt_title, this.groups.get(groupPosition).getName());
             ArrayList<LiveGroupBean.LiveListChildModel> childs = this.groups.get(groupPosition).getChildren();
-            holder.setText2(R.id.txt_count, String.valueOf(childs.size()));
+            holder.setText(R.id.txt_count, String.valueOf(childs.size()));
         }
     }
 

@@ -67,7 +67,7 @@ public final class DownloadGroupAdapter extends GroupedRecyclerViewAdapter {
                 holder.setVisible(R.id.txt_load_num, true);
             }
             if (holder != null) {
-                holder.setText2(R.id.txt_load_num, String.valueOf(loadCount));
+                holder.setText(R.id.txt_load_num, String.valueOf(loadCount));
             }
         } else {
             if (holder != null) {
@@ -75,7 +75,7 @@ public final class DownloadGroupAdapter extends GroupedRecyclerViewAdapter {
             }
         }
         if (holder != null) {
-            holder.setText2(R.id.txt_title, groups.get(groupPosition).getName());
+            holder.setText(R.id.txt_title, groups.get(groupPosition).getName());
         }
     }
 
@@ -92,14 +92,14 @@ public final class DownloadGroupAdapter extends GroupedRecyclerViewAdapter {
                 holder.setVisible(R.id.img_load, true);
             }
             if (holder != null) {
-                holder.setText2(R.id.txt_status,"正在下载...");
+                holder.setText(R.id.txt_status,"正在下载...");
             }
         } else {
             if (holder != null) {
                 holder.setVisible(R.id.img_load, false);
             }
             if (holder != null) {
-                holder.setText2(R.id.txt_status,"已下载...");
+                holder.setText(R.id.txt_status,"已下载...");
             }
         }
         // image is null when holder is null, while Glide's into() needs a target view, so the null
@@ -108,11 +108,11 @@ public final class DownloadGroupAdapter extends GroupedRecyclerViewAdapter {
                 .apply(new RequestOptions().placeholder(R.mipmap.icon_class_background_default).error(R.mipmap.icon_class_background_default))
                 .into(image);
         if (holder != null) {
-            holder.setText2(R.id.txt_title_, groups.get(groupPosition).getItems().get(childPosition).getTitle());
+            holder.setText(R.id.txt_title_, groups.get(groupPosition).getItems().get(childPosition).getTitle());
             if (holder != null) {
-                holder.setText2(R.id.txt_describe, groups.get(groupPosition).getItems().get(childPosition).getDescription());
+                holder.setText(R.id.txt_describe, groups.get(groupPosition).getItems().get(childPosition).getDescription());
                 if (holder != null) {
-                    holder.setText2(R.id.txt_name_, groups.get(groupPosition).getItems().get(childPosition).getName());
+                    holder.setText(R.id.txt_name_, groups.get(groupPosition).getItems().get(childPosition).getName());
                 }
             }
         }
