@@ -43,7 +43,7 @@ public class VideoDao {
         String sql = "select * from VideoText x where x.cid=" + categoryId + " and x.isDown=" + downloaded;
         Cursor cursor = db.rawQuery(sql, null);
         Boolean has = cursor.getCount() < 1 ? Boolean.valueOf(false) : Boolean.valueOf(true);
-        cursor.close();;
+        cursor.close();
         db.close();
         return has;
     }
@@ -107,7 +107,7 @@ public class VideoDao {
             temp.setClassPage(cursor.getString(cursor.getColumnIndex("classPage")));
             items.add(temp);
         }
-        cursor.close();;
+        cursor.close();
         db.close();
         return items;
     }
