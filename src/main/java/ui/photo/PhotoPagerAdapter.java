@@ -24,7 +24,7 @@ public class PhotoPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
-        return PhotoFragment.newInstance(urls.get(i));
+    public Fragment getItem(int position) {
+        return PhotoFragment.newInstance(urls.get(position));
     }
 }
