@@ -14,7 +14,7 @@ object TagChips {
      * 创建并构成一整块的标签
      */
     @SuppressLint("CheckResult")
-    fun buildChips(context: Activity, list: ArrayList<TagBean.Tag>, gp: ChipGroup, position: Int, clear: TextView?): ArrayList<String> {
+    fun buildChips(context: Activity, list: ArrayList<TagBean.Tag>, group: ChipGroup, position: Int, clear: TextView?): ArrayList<String> {
         // The returned list is the same instance the chip listeners mutate, so the caller sees
         // later toggles without calling again.
         val selectedTypes = ArrayList<String>()
@@ -25,7 +25,7 @@ object TagChips {
             chip.text = list[i].typeName
             chip.isChecked = list[i].selected
             chips.add(chip)
-            gp.addView(chip)
+            group.addView(chip)
             if (list[i].selected) {
                 selectedTypes.add(list[i].type.toString())
             }
