@@ -50,8 +50,8 @@ public final class RxHttpInit {
 
                 // Preferences are read on each request, so a token change applies to the next call
                 // without reinstalling.
-                return p.addHeader("API-Token", new AccountPreferences(context).getGetToken())
-                        .addHeader("User-Agent", new AccountPreferences(context).getGetAgent());
+                return p.addHeader("API-Token", new AccountPreferences(context).getToken())
+                        .addHeader("User-Agent", new AccountPreferences(context).getAgent());
             }
         }
     }

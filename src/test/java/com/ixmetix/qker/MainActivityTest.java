@@ -101,7 +101,7 @@ public class MainActivityTest {
         app.sendBroadcast(logout);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertNull(new AccountPreferences(app).getGetPhone());
+        assertNull(new AccountPreferences(app).getPhone());
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
     }

@@ -16,7 +16,7 @@ public final class AccountPreferences {
     public final String PACKAGE_NAME = "com.ixmetix.qklib.moudle.storage";
 
     public final String TOKEN = "ACCOUNT_TOKEN";
-    public final String userAgent = "AGENT";
+    public final String AGENT = "AGENT";
     public final String LEARN_TIME = "LEARN_TIME";
     public final String HEAD_IMG = "HEADIMG";
     public final String UID = "UID";
@@ -25,7 +25,7 @@ public final class AccountPreferences {
     public final String LOGIN_TIMES = "loginTimes";
     public final String ISVIP = "ISVIP";
     public final String SUBSCRIBE_PUBLIC_CODE = "SUBSCRIBE_PUBLIC_CODE";
-    public final String unionId = "unionId";
+    public final String UNION_ID = "unionId";
     public final String AMD = "AMD_MANAGER";
 
     public SharedPreferences sharedPreferences;
@@ -59,18 +59,18 @@ public final class AccountPreferences {
         }
     }
 
-    public final String getGetAgent() {
-        return sharedPreferences.getString(userAgent, null);
+    public final String getAgent() {
+        return sharedPreferences.getString(AGENT, null);
     }
 
     /**
      * An absent key reads as false, so a fresh or cleared store reports the flag as off.
      */
-    public final boolean getGetAmd() {
+    public final boolean getAmd() {
         return sharedPreferences.getBoolean(AMD, false);
     }
 
-    public final String getGetHeadimg() {
+    public final String getHeadImg() {
         return sharedPreferences.getString(HEAD_IMG, null);
     }
 
@@ -81,43 +81,43 @@ public final class AccountPreferences {
      * An absent key reads as 0, the same value as a stored zero, so callers cannot tell the two
      * apart.
      */
-    public final int getGetLearnTime() {
+    public final int getLearnTime() {
         return sharedPreferences.getInt(LEARN_TIME, 0);
     }
 
-    public final int getGetLoginTimes() {
+    public final int getLoginTimes() {
         return sharedPreferences.getInt(LOGIN_TIMES, 0);
     }
 
-    public final String getGetNickname() {
+    public final String getNickname() {
         return sharedPreferences.getString(NICKNAME, null);
     }
 
-    public final String getGetPhone() {
+    public final String getPhone() {
         return sharedPreferences.getString(PHONE, null);
     }
 
-    public final int getGetSubscribe() {
+    public final int getSubscribe() {
         return sharedPreferences.getInt(SUBSCRIBE_PUBLIC_CODE, 0);
     }
 
-    public final String getGetToken() {
+    public final String getToken() {
         return sharedPreferences.getString(TOKEN, null);
     }
 
     /**
      * Returns 0 when nothing is stored, including right after cleanPreferences().
      */
-    public final int getGetUid() {
+    public final int getUid() {
         return sharedPreferences.getInt(UID, 0);
     }
 
-    public final String getGetUnionId() {
-        return sharedPreferences.getString(unionId, null);
+    public final String getUnionId() {
+        return sharedPreferences.getString(UNION_ID, null);
     }
 
-    public final void saveAgent(String s) {
-        sharedPreferences.edit().putString(userAgent, s).apply();
+    public final void saveAgent(String agent) {
+        sharedPreferences.edit().putString(AGENT, agent).apply();
     }
 
     public final void saveAmd(boolean isAmd) {
@@ -156,11 +156,8 @@ public final class AccountPreferences {
         sharedPreferences.edit().putInt(UID, uid).apply();
     }
 
-    /**
-     * The parameter shadows the key field, so the key must be read through this.unionId.
-     */
     public final void saveUnionId(String unionId) {
-        sharedPreferences.edit().putString(this.unionId, unionId).apply();
+        sharedPreferences.edit().putString(UNION_ID, unionId).apply();
     }
 
     /**

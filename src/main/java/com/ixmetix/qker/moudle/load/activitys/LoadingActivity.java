@@ -43,7 +43,7 @@ public final class LoadingActivity extends Activity {
                 timer.cancel();
                 // A stored phone number alone counts as logged in. No token or expiry is checked
                 // here.
-                if(LoadingActivity.this.preferences!=null && LoadingActivity.this.preferences.getGetPhone() !=null){
+                if(LoadingActivity.this.preferences!=null && LoadingActivity.this.preferences.getPhone() !=null){
                     Intent intent = new Intent(LoadingActivity.this, MainActivity.class);
                     LoadingActivity.this.startActivity(intent);
                 }else{

@@ -61,7 +61,7 @@ class PinTuanListAdapter(
         holder.buyButton.setOnClickListener {
             // The current user is the group's applicant, so flag 1 is sent for sharing; everyone
             // else gets flag 0 to join.
-            if (AccountPreferences(context).getGetUid() == pinTuans[position].applyerId) {
+            if (AccountPreferences(context).getUid() == pinTuans[position].applyerId) {
                 actionListener?.onAction(1, pinTuans[position])
             } else {
                 actionListener?.onAction(0, pinTuans[position])
@@ -90,7 +90,7 @@ class PinTuanListAdapter(
         // This uses the same uid check as the click handler, so the label always matches the flag
         // that will be sent.
         holder.buyButton.text =
-            if (AccountPreferences(context).getGetUid() == pinTuans[position].applyerId) "分享好友" else "立即拼团"
+            if (AccountPreferences(context).getUid() == pinTuans[position].applyerId) "分享好友" else "立即拼团"
     }
 
     override fun getItemCount(): Int {

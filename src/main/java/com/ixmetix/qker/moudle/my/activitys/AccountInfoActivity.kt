@@ -61,9 +61,9 @@ class AccountInfoActivity : BaseActivity(), View.OnClickListener {
 
         // Show the bound phone number with its middle digits masked
         phoneText?.text =
-            preferences?.getPhone?.substring(0, 3) + "****" + preferences?.getPhone?.substring(
+            preferences?.phone?.substring(0, 3) + "****" + preferences?.phone?.substring(
                 7,
-                preferences?.getPhone!!.length
+                preferences?.phone!!.length
             )
     }
 
@@ -110,7 +110,7 @@ class AccountInfoActivity : BaseActivity(), View.OnClickListener {
                 // does nothing.
                 if (wechartText.text == "未绑定") {
                     val intent = Intent(this, BdingWechartActivity::class.java)
-                    intent.putExtra("token", preferences?.getToken)
+                    intent.putExtra("token", preferences?.token)
                     intent.putExtra("area", 1)
                     // Code 20 is matched in onActivityResult to flip the label.
                     startActivityForResult(intent, 20)
@@ -161,15 +161,15 @@ class AccountInfoActivity : BaseActivity(), View.OnClickListener {
         Qkapplication.companion.addActivity(this)
         preferences = AccountPreferences(this)
         rxLifeScope.launch {
-            Glide.with(this@AccountInfoActivity).load(preferences?.getHeadimg)
+            Glide.with(this@AccountInfoActivity).load(preferences?.headImg)
                 .apply(RequestOptions().circleCrop()).into(findViewById<ImageView>(R.id.img_headimg))
             val nickText = findViewById<TextView>(R.id.txt_nick)
-            nickText.text = preferences?.getNickname
+            nickText.text = preferences?.nickname
             val idText = findViewById<TextView>(R.id.txt_id)
-            idText.text = preferences?.getUid.toString()
+            idText.text = preferences?.uid.toString()
             val phoneNumText = findViewById<TextView>(R.id.txt_phone_num)
-            phoneNumText.text = preferences?.getPhone
-            val unionId = preferences?.getUnionId
+            phoneNumText.text = preferences?.phone
+            val unionId = preferences?.unionId
             val wechartText = findViewById<TextView>(R.id.txt_wechart)
             if (unionId.isNullOrEmpty()) {
                 wechartText.text = "未绑定"

@@ -88,14 +88,14 @@ class MysetFragment : BaseFragment(), View.OnClickListener {
         // The avatar and nickname come from locally stored preferences, so they show before the
         // network reload finishes. The launch is tied to the fragment lifecycle.
         rxLifeScope.launch {
-            Glide.with(requireActivity()).load(preferences?.getHeadimg)
+            Glide.with(requireActivity()).load(preferences?.headImg)
                 .apply(
                     RequestOptions().circleCrop().placeholder(R.mipmap.icon_default_headimg)
                 ).into(
                     requireView().findViewById<ImageView>(R.id.img_head)
                 )
             requireView().findViewById<TextView>(R.id.txt_nick).text =
-                preferences?.getNickname
+                preferences?.nickname
         }
         // The user info is reloaded every time the view is created, and again whenever a "mypage"
         // broadcast arrives.
@@ -179,7 +179,7 @@ class MysetFragment : BaseFragment(), View.OnClickListener {
         }
         // The !! throws if the preferences object is null. Here it is set in initView before any
         // request is launched.
-        if (preferences?.getAmd!!) {
+        if (preferences?.amd!!) {
             requireView().findViewById<LinearLayout>(R.id.linout_manager).visibility = View.VISIBLE
         } else {
             requireView().findViewById<LinearLayout>(R.id.linout_manager).visibility = View.GONE

@@ -77,10 +77,10 @@ class UpgradeVipActivity : BaseActivity(), VipRankAdapter.VipRankListener {
         sourceId = intent.getStringExtra("sourceId")
         payApi = WXAPIFactory.createWXAPI(this, AppConfig.appId)
         rxLifeScope.launch {
-            val headRequest = Glide.with(this@UpgradeVipActivity).load(preferences?.getGetHeadimg())
+            val headRequest = Glide.with(this@UpgradeVipActivity).load(preferences?.getHeadImg())
             headRequest.apply(RequestOptions().circleCrop().placeholder(R.mipmap.icon_default_headimg))
             headRequest.into(findViewById<ImageView>(R.id.img_head))
-            findViewById<TextView>(R.id.txt_nick).text = preferences?.getGetNickname()
+            findViewById<TextView>(R.id.txt_nick).text = preferences?.getNickname()
         }
         v_list.layoutManager = LinearLayoutManager(this)
         v_list.setHasFixedSize(true)

@@ -78,10 +78,10 @@ public class LoginTest {
 
         waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(1001, prefs.getGetUid());
-        assertEquals("王小明", prefs.getGetNickname());
-        assertEquals("13800000001", prefs.getGetPhone());
-        assertTrue(prefs.getGetToken().startsWith("tk-"));
+        assertEquals(1001, prefs.getUid());
+        assertEquals("王小明", prefs.getNickname());
+        assertEquals("13800000001", prefs.getPhone());
+        assertTrue(prefs.getToken().startsWith("tk-"));
         assertTrue(a.isFinishing());
     }
 
@@ -93,7 +93,7 @@ public class LoginTest {
         type(a, R.id.edit_code, code.equals("000000") ? "111111" : "000000");
         a.findViewById(R.id.submit).performClick();
         waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(prefs.getGetToken());
+        assertNull(prefs.getToken());
         assertNull(shadowOf(a).peekNextStartedActivity());
 
         type(a, R.id.edit_code, code);
@@ -102,7 +102,7 @@ public class LoginTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(BdingWechartActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("area", -1));
-        assertEquals(prefs.getGetToken(), next.getStringExtra("token"));
+        assertEquals(prefs.getToken(), next.getStringExtra("token"));
     }
 
     @Test
@@ -123,8 +123,8 @@ public class LoginTest {
         waitUntil(() -> shadowOf(b).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("wx-union-9", prefs.getGetUnionId());
-        assertEquals(1002, prefs.getGetUid());
+        assertEquals("wx-union-9", prefs.getUnionId());
+        assertEquals(1002, prefs.getUid());
         assertTrue(b.isFinishing() && login.isFinishing());
     }
 
@@ -139,8 +139,8 @@ public class LoginTest {
         login.findViewById(R.id.btn_wx_login).performClick();
         waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(1001, prefs.getGetUid());
-        assertTrue(prefs.getGetAgent().contains(" NetType/"));
+        assertEquals(1001, prefs.getUid());
+        assertTrue(prefs.getAgent().contains(" NetType/"));
     }
 
     @Test
@@ -161,7 +161,7 @@ public class LoginTest {
         a.findViewById(R.id.submit).performClick();
         waitUntil(a::isFinishing);
         assertEquals(1, shadowOf(a).getResultCode());
-        assertEquals("wx-union-2", prefs.getGetUnionId());
+        assertEquals("wx-union-2", prefs.getUnionId());
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
@@ -181,8 +181,8 @@ public class LoginTest {
         a.findViewById(R.id.btn_manager_login).performClick();
         waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(1003, prefs.getGetUid());
-        assertTrue(prefs.getGetAmd());
-        assertEquals("13800000003", prefs.getGetPhone());
+        assertEquals(1003, prefs.getUid());
+        assertTrue(prefs.getAmd());
+        assertEquals("13800000003", prefs.getPhone());
     }
 }

@@ -30,7 +30,7 @@ final class PlayersTestSupport {
     /** The data of a server answer, read as the app's bean (e.g. the course detail handed to a player). */
     static <T> T serverData(BackendServer server, String path, Class<T> type) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestProperty("API-Token", new AccountPreferences(RuntimeEnvironment.getApplication()).getGetToken());
+        c.setRequestProperty("API-Token", new AccountPreferences(RuntimeEnvironment.getApplication()).getToken());
         try (InputStream in = c.getInputStream()) {
             String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             return new Gson().fromJson(JsonParser.parseString(body).getAsJsonObject().get("data"), type);

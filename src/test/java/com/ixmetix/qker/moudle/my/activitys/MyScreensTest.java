@@ -124,8 +124,8 @@ public class MyScreensTest {
         popup.findViewById(R.id.txt_m_ok).performClick();
         waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        assertNull(prefs.getGetToken());
-        assertNull(prefs.getGetPhone());
+        assertNull(prefs.getToken());
+        assertNull(prefs.getPhone());
         assertTrue(a.isFinishing());
     }
 
