@@ -21,46 +21,46 @@ public final class SimplePlayer extends BaseActivity {
      */
     public String videoUrl ="http://9890.vod.myqcloud.com/9890_4e292f9a3dd011e6b4078980237cc3d3.f20.mp4";
     public OrientationUtils orientationUtils;
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
     public final OrientationUtils getOrientationUtils() {
         return this.orientationUtils;
     }
 
     // 缓存 findViewById 的结果
-    public View _$_findCachedViewById(int id) {
+    public View findCachedViewById(int id) {
 
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        Object o = this._$_findViewCache.get(id);
+        Object o = this.viewCache.get(id);
         if (o == null){
             View view = this.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
             o = view;
         }
         return (View)o;
     }
     public final void setupPlayer(String title) {
-        ((StandardGSYVideoPlayer)this._$_findCachedViewById(R.id.video_player)).setUp(videoUrl, true, title);
+        ((StandardGSYVideoPlayer)this.findCachedViewById(R.id.video_player)).setUp(videoUrl, true, title);
         ImageView imageView = new ImageView(this);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setImageResource(R.mipmap.icon_bananer_default);
-        ((StandardGSYVideoPlayer)this._$_findCachedViewById(R.id.video_player)).setThumbImageView((View)imageView);
+        ((StandardGSYVideoPlayer)this.findCachedViewById(R.id.video_player)).setThumbImageView((View)imageView);
 
-        StandardGSYVideoPlayer video_player = (StandardGSYVideoPlayer)this._$_findCachedViewById(R.id.video_player);
+        StandardGSYVideoPlayer video_player = (StandardGSYVideoPlayer)this.findCachedViewById(R.id.video_player);
         TextView titleTextView = video_player.getTitleTextView();
         titleTextView.setVisibility(View.VISIBLE);
-        StandardGSYVideoPlayer videoPlayer = (StandardGSYVideoPlayer)this._$_findCachedViewById(R.id.video_player);
+        StandardGSYVideoPlayer videoPlayer = (StandardGSYVideoPlayer)this.findCachedViewById(R.id.video_player);
         TextView textView = videoPlayer.getTitleTextView();
         textView.setTextSize(12.0F);
-        StandardGSYVideoPlayer gsyVideo = (StandardGSYVideoPlayer)this._$_findCachedViewById(R.id.video_player);
+        StandardGSYVideoPlayer gsyVideo = (StandardGSYVideoPlayer)this.findCachedViewById(R.id.video_player);
         ImageView backButton = gsyVideo.getBackButton();                     // 左箭头
         backButton.setVisibility(View.VISIBLE);
         // Must exist before the fullscreen listener fires. That listener checks for null anyway.
-        this.orientationUtils = new OrientationUtils(this, (StandardGSYVideoPlayer)this._$_findCachedViewById(R.id.video_player));                       // 屏幕方向 跟随手机 实例
-        StandardGSYVideoPlayer fullscreenPlayer = (StandardGSYVideoPlayer)this._$_findCachedViewById(R.id.video_player);
+        this.orientationUtils = new OrientationUtils(this, (StandardGSYVideoPlayer)this.findCachedViewById(R.id.video_player));                       // 屏幕方向 跟随手机 实例
+        StandardGSYVideoPlayer fullscreenPlayer = (StandardGSYVideoPlayer)this.findCachedViewById(R.id.video_player);
         fullscreenPlayer.getFullscreenButton().setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -69,27 +69,27 @@ public final class SimplePlayer extends BaseActivity {
                 }
             }
         }));
-        ((StandardGSYVideoPlayer)this._$_findCachedViewById(R.id.video_player)).setIsTouchWiget(true);
-        StandardGSYVideoPlayer backPlayer = (StandardGSYVideoPlayer)this._$_findCachedViewById(R.id.video_player);
+        ((StandardGSYVideoPlayer)this.findCachedViewById(R.id.video_player)).setIsTouchWiget(true);
+        StandardGSYVideoPlayer backPlayer = (StandardGSYVideoPlayer)this.findCachedViewById(R.id.video_player);
         backPlayer.getBackButton().setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 SimplePlayer.this.onBackPressed();
             }
         }));
-        ((StandardGSYVideoPlayer)this._$_findCachedViewById(R.id.video_player)).startPlayLogic();
+        ((StandardGSYVideoPlayer)this.findCachedViewById(R.id.video_player)).startPlayLogic();
     }
 
     @Override
     public void onBackPressed() {
         //先返回正常状态
         if (this.orientationUtils != null && this.orientationUtils.getScreenType() == 0) {
-            ImageView fullscreenButton = ((StandardGSYVideoPlayer)this._$_findCachedViewById(R.id.video_player)).getFullscreenButton();
+            ImageView fullscreenButton = ((StandardGSYVideoPlayer)this.findCachedViewById(R.id.video_player)).getFullscreenButton();
             if (fullscreenButton != null) {
                 fullscreenButton.performClick();
             }
         } else {
-            ((StandardGSYVideoPlayer)this._$_findCachedViewById(R.id.video_player)).setVideoAllCallBack(null);
+            ((StandardGSYVideoPlayer)this.findCachedViewById(R.id.video_player)).setVideoAllCallBack(null);
             super.onBackPressed();
         }
     }
@@ -108,13 +108,13 @@ public final class SimplePlayer extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        ((StandardGSYVideoPlayer)this._$_findCachedViewById(R.id.video_player)).onVideoPause();
+        ((StandardGSYVideoPlayer)this.findCachedViewById(R.id.video_player)).onVideoPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ((StandardGSYVideoPlayer)this._$_findCachedViewById(R.id.video_player)).onVideoResume();
+        ((StandardGSYVideoPlayer)this.findCachedViewById(R.id.video_player)).onVideoResume();
 
     }
     @Override

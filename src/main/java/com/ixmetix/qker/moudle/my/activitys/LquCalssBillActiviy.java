@@ -79,21 +79,21 @@ public final class LquCalssBillActiviy extends FragmentActivity {
         });
     }
 
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
     /**
      * A lazy id-to-view cache. A null result is not remembered, so the next call looks the id up
      * again.
      */
     public View findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this._$_findViewCache.get(i);
+        View view = (View) this.viewCache.get(i);
         if (view == null) {
             view = this.findViewById(i);
-            this._$_findViewCache.put(i, view);
+            this.viewCache.put(i, view);
         }
 
         return view;

@@ -40,17 +40,17 @@ public final class ModifyNickName extends BaseActivity implements View.OnClickLi
         iconfonTextView.setOnClickListener(this);
     }
 
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
     public View findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this._$_findViewCache.get(i);
+        View view = (View) this.viewCache.get(i);
         if (view == null) {
             view = this.findViewById(i);
-            this._$_findViewCache.put(i, view);
+            this.viewCache.put(i, view);
         }
 
         return view;

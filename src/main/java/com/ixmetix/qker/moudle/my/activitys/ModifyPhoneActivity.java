@@ -169,20 +169,20 @@ public final class ModifyPhoneActivity extends BaseActivity implements View.OnCl
     }
 
 
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
     /**
      * Caches view lookups by id; a null from findViewById is looked up again on the next call.
      */
     public View findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this._$_findViewCache.get(i);
+        View view = (View) this.viewCache.get(i);
         if (view == null) {
             view = this.findViewById(i);
-            this._$_findViewCache.put(i, view);
+            this.viewCache.put(i, view);
         }
 
         return view;

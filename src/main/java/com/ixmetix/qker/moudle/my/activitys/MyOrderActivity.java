@@ -26,7 +26,7 @@ import java.util.HashMap;
  */
 public final class MyOrderActivity extends FragmentActivity {
 
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
     /**
      * Tab labels, index-aligned with typeCodes; both lists must keep the same length and order or
      * setupViews reads past typeCodes or pairs a tab with the wrong code.
@@ -45,14 +45,14 @@ public final class MyOrderActivity extends FragmentActivity {
      * Looks a view up once and keeps it by id; a null result is stored too, so a missing id keeps
      * calling findViewById.
      */
-    public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null)
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null)
+            this.viewCache = new HashMap();
 
-        View view = (View) this._$_findViewCache.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
@@ -91,18 +91,18 @@ public final class MyOrderActivity extends FragmentActivity {
             }
         }
 
-        ViewPager viewPager = (ViewPager)this._$_findCachedViewById(R.id.viewpager);
+        ViewPager viewPager = (ViewPager)this.findCachedViewById(R.id.viewpager);
         // Keeps 3 pages on each side of the current one alive; with 12 tabs the rest are recreated
         // as the user swipes.
         viewPager.setOffscreenPageLimit(3);
-        ViewPager adapterPager = (ViewPager)this._$_findCachedViewById(R.id.viewpager);
+        ViewPager adapterPager = (ViewPager)this.findCachedViewById(R.id.viewpager);
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         ArrayList<Fragment> pages = this.fragments;
         // The adapter gets both the fragments and the titles, so the two lists must line up by
         // index.
         adapterPager.setAdapter(new StringTabAdapter(fragmentManager, this, pages, this.titles));
-        ((TabLayout)this._$_findCachedViewById(R.id.tablayout)).setupWithViewPager((ViewPager)this._$_findCachedViewById(R.id.viewpager));
-        ((IconfonTextView)this._$_findCachedViewById(R.id.img_back)).setOnClickListener(new View.OnClickListener() {
+        ((TabLayout)this.findCachedViewById(R.id.tablayout)).setupWithViewPager((ViewPager)this.findCachedViewById(R.id.viewpager));
+        ((IconfonTextView)this.findCachedViewById(R.id.img_back)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 MyOrderActivity.this.finish();

@@ -24,7 +24,7 @@ public final class WalletActivity extends BaseActivity implements View.OnClickLi
     public PopupWindow popupWindow;
     public IconfonTextView closeIcon;
     public View popupView;
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
 
     @Override
@@ -46,14 +46,14 @@ public final class WalletActivity extends BaseActivity implements View.OnClickLi
         this.closeIcon = view != null ? (IconfonTextView)view.findViewById(R.id.close_icon) : null;
     }
 
-    public View _$_findCachedViewById(int id) {
-        if (this._$_findViewCache == null)
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null)
+            this.viewCache = new HashMap();
 
-        View view = (View) this._$_findViewCache.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this._$_findViewCache.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
@@ -84,7 +84,7 @@ public final class WalletActivity extends BaseActivity implements View.OnClickLi
             this.finish();
         } else {
             popup = CoursePayPopup.INSTANCE;
-            walletLayout = (LinearLayout)this._$_findCachedViewById(R.id.lout_wallet);
+            walletLayout = (LinearLayout)this.findCachedViewById(R.id.lout_wallet);
             // Each withdraw click shows the popup again and keeps only the newest window for
             // close_icon to dismiss.
             this.popupWindow = popup.showCenterPopup(this, walletLayout, this.popupView);
@@ -106,9 +106,9 @@ public final class WalletActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onLateInit() {
         super.onLateInit();
-        ((IconfonTextView)this._$_findCachedViewById(R.id.img_back)).setOnClickListener(this);
-        ((MaterialButton)this._$_findCachedViewById(R.id.btn_tixian)).setOnClickListener(this);
-        ((MaterialButton)this._$_findCachedViewById(R.id.btn_Income_details)).setOnClickListener(this);
+        ((IconfonTextView)this.findCachedViewById(R.id.img_back)).setOnClickListener(this);
+        ((MaterialButton)this.findCachedViewById(R.id.btn_tixian)).setOnClickListener(this);
+        ((MaterialButton)this.findCachedViewById(R.id.btn_Income_details)).setOnClickListener(this);
         // closeIcon is null if initPopupView has not run or the layout has no close_icon; then the
         // close button gets no listener.
         TextView icon = this.closeIcon;
