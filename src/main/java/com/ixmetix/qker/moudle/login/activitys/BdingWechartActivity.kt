@@ -29,14 +29,14 @@ import rxhttp.wrapper.param.RxHttp
 class BdingWechartActivity : BaseActivity(), View.OnClickListener {
     private var area: Int = 0
     private val platformListener = object : PlatformActionListener {
-        override fun onCancel(p0: Platform?, p1: Int) {
+        override fun onCancel(platform: Platform?, action: Int) {
         }
 
-        override fun onComplete(p0: Platform?, p1: Int, p2: HashMap<String, Any>?) {
+        override fun onComplete(platform: Platform?, action: Int, res: HashMap<String, Any>?) {
             // Only the user-info action carries the token, unionid and userId read from the
             // platform db; other actions are ignored.
-            if (p1 == Platform.ACTION_USER_INFOR) {
-                p0?.db?.also {
+            if (action == Platform.ACTION_USER_INFOR) {
+                platform?.db?.also {
                     // Argument order matches bangding(accessToken, unionId, openId), which differs
                     // from LoginActivity.login.
                     bangding(it.token, it.get("unionid"), it.userId)
@@ -46,8 +46,8 @@ class BdingWechartActivity : BaseActivity(), View.OnClickListener {
 
         }
 
-        override fun onError(p0: Platform?, p1: Int, p2: Throwable?) {
-            Log.e(AppConfig.logTag, p2?.message, p2)
+        override fun onError(platform: Platform?, action: Int, throwable: Throwable?) {
+            Log.e(AppConfig.logTag, throwable?.message, throwable)
         }
 
 
@@ -132,9 +132,9 @@ class BdingWechartActivity : BaseActivity(), View.OnClickListener {
         findViewById<ImageView>(R.id.img_back).setOnClickListener(this)
     }
 
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
 
-        when (p0?.id) {
+        when (view?.id) {
             R.id.img_back -> {
                 finish()
             }

@@ -65,14 +65,14 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
     }
 
     private val platformListener = object : PlatformActionListener {
-        override fun onCancel(p0: Platform?, p1: Int) {
+        override fun onCancel(platform: Platform?, action: Int) {
         }
 
-        override fun onComplete(p0: Platform?, p1: Int, p2: HashMap<String, Any>?) {
+        override fun onComplete(platform: Platform?, action: Int, res: HashMap<String, Any>?) {
             // Only the user-info action is handled; its db supplies the credentials passed to
             // login.
-            if (p1 == Platform.ACTION_USER_INFOR) {
-                p0?.db?.also {
+            if (action == Platform.ACTION_USER_INFOR) {
+                platform?.db?.also {
                     // Argument order matches login(accessToken, openId, unionId).
                     login(it.token, it.userId, it.get("unionid"))
                 }
@@ -81,8 +81,8 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
 
         }
 
-        override fun onError(p0: Platform?, p1: Int, p2: Throwable?) {
-            Log.e(AppConfig.logTag, p2?.message, p2)
+        override fun onError(platform: Platform?, action: Int, throwable: Throwable?) {
+            Log.e(AppConfig.logTag, throwable?.message, throwable)
         }
 
 
@@ -129,8 +129,8 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         })
     }
 
-    override fun onClick(p0: View?) {
-        val id = p0?.id
+    override fun onClick(view: View?) {
+        val id = view?.id
 
         if (id == R.id.btn_wx_login) {
             val platform = ShareSDK.getPlatform(Wechat.NAME)
