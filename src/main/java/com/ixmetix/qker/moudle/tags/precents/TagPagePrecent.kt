@@ -12,17 +12,17 @@ import rxhttp.toStr
 import rxhttp.wrapper.param.RxHttp
 
 /**
- * Each call runs its own request and reports through face; on failure the error is only logged and
- * face is not called.
+ * Each call runs its own request and reports through callback; on failure the error is only logged
+ * and callback is not called.
  */
-class TagPagePrecent(val face: TagCallback):BasePresenter(), TagRequests {
+class TagPagePrecent(val callback: TagCallback):BasePresenter(), TagRequests {
 
     override fun queryTag(type:Int,dcode: String) {
         RxLifeScope().launch({
             val list = RxHttp.get(ApiPaths.replaceDcode(ApiPaths.userLabel, dcode))
                 .toParser(TagListParser())
                 .await()
-            face.onTagBeansSelected(list)
+            callback.onTagBeansSelected(list)
         }, {
             Log.e(AppConfig.logTag,errorMessage(it))
         })
@@ -33,7 +33,7 @@ class TagPagePrecent(val face: TagCallback):BasePresenter(), TagRequests {
             val list = RxHttp.get(ApiPaths.replaceDcode(ApiPaths.userJobLabel, dcode))
                 .toParser(StationTagParser())
                 .await()
-            face.onTagsSelected(list)
+            callback.onTagsSelected(list)
         }, {
             Log.e(AppConfig.logTag,errorMessage(it))
         })
@@ -44,7 +44,7 @@ class TagPagePrecent(val face: TagCallback):BasePresenter(), TagRequests {
             // labels goes as a single form field; onReset runs only after the server answers.
             RxHttp.postForm(ApiPaths.replaceLabelType(ApiPaths.bindLabel, dcode)).add("labels",labels).toStr()
                 .await()
-            face.onReset()
+            callback.onReset()
         }, {
             Log.e(AppConfig.logTag,errorMessage(it))
         })
