@@ -37,7 +37,7 @@ class ClassCouponGiveBillActivity : BaseActivity(), SwipeRefreshLayout.OnRefresh
             val bill = RxHttp.get(ApiPaths.voucherReceiveRecord)
                 .add("page", page)
                 .add("size", 20)
-                .toParser<CourseCouponBill>(CouponBillTypeToken())
+                .toParser<CourseCouponBill>(CourseCouponBillParser())
                 .await()
             // A null rows field leaves the list unchanged.
             bill.rows?.let {

@@ -6,5 +6,5 @@ import com.ixmetix.qker.moudle.my.models.CourseCouponBill
 /**
  * Binds the response parser to CourseCouponBill for toParser in the bill request.
  */
-internal class CouponBillTypeToken :
+internal class CourseCouponBillParser :
     ResponseParser<CourseCouponBill>() {}
