@@ -141,11 +141,11 @@ class MysetFragment : BaseFragment(), View.OnClickListener {
             val deferredUserInfo = fetchUserInfo()
             val loginBean = deferredUserInfo.await()
             val deferredCourseCouponInfo = fetchCourseCouponCount()
-            val vouchrbean = deferredCourseCouponInfo.await()
+            val couponCount = deferredCourseCouponInfo.await()
             // Remaining course cards are the total minus every card already used, given away,
             // being given or expired. For example, 10 total, 2 used, 1 given, 1 giving and 1
             // expired leaves 5. The result is not clamped, so it can show a negative count.
-            val num = vouchrbean.countTotal-vouchrbean.usedTotal-vouchrbean.giveCount-vouchrbean.givingCount-vouchrbean.expireCount
+            val num = couponCount.countTotal-couponCount.usedTotal-couponCount.giveCount-couponCount.givingCount-couponCount.expireCount
             requireView().findViewById<TextView>(R.id.txt_cp_num).text =
                 "${num}张"+"  >"
             showUserInfo(loginBean);
