@@ -26,6 +26,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.ixmetix.qker.MainActivity
 import com.ixmetix.qker.R
+import com.ixmetix.qker.moudle.login.activitys.LoginBeanParser
 import com.ixmetix.qker.moudle.login.activitys.ManagerLoginActivity
 import com.ixmetix.qker.moudle.login.models.LoginBean
 import com.ixmetix.qker.moudle.my.activitys.AccountInfoActivity
@@ -192,8 +193,6 @@ class MysetFragment : BaseFragment(), View.OnClickListener {
     suspend fun fetchCourseCouponCount(): Deferred<CourseCouponBean> =
         RxHttp.get(ApiPaths.voucherCount).toParser(CourseCouponBeanParser()).async()
 
-
-    class LoginBeanParser : ResponseParser<LoginBean>()
 
     class CourseCouponBeanParser : ResponseParser<CourseCouponBean>()
 
