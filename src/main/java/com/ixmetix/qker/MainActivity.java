@@ -49,7 +49,7 @@ public final class MainActivity extends FragmentActivity implements View.OnClick
          * Read by the study tab. 1 means the download sub-tab should be selected, and 0 is set by
          * a plain study tab click.
          */
-        public int currentTab;
+        public int studySubTab;
         public MainPageFragment mainPageFragment;
         public StudyPageFragment studyFragment;
         public NoticePageFragment noticeFragment;
@@ -143,11 +143,11 @@ public final class MainActivity extends FragmentActivity implements View.OnClick
                 // On first creation the current sub-tab is passed in. Later visits must push it
                 // explicitly through selectDownloadTab.
                 if (this.studyFragment == null) {
-                    studyFragment = StudyPageFragment.Companion.newInstance(this.currentTab);
+                    studyFragment = StudyPageFragment.Companion.newInstance(this.studySubTab);
                     transaction.add(R.id.frame, this.studyFragment);
                 } else {
                     transaction.show(this.studyFragment);
-                    if (this.currentTab == 1 && this.studyFragment != null) {
+                    if (this.studySubTab == 1 && this.studyFragment != null) {
                         this.studyFragment.selectDownloadTab();
                     }
                 }
@@ -213,7 +213,7 @@ public final class MainActivity extends FragmentActivity implements View.OnClick
                 Intent intent;
                 String action;
                 // A direct tab click always resets to the default sub-tab, unlike selectStudyTab.
-                this.currentTab = 0;
+                this.studySubTab = 0;
                 IconfonTextView icon = (IconfonTextView)this.getCachedView(R.id.txt_study);
                 TextView text = (TextView)this.getCachedView(R.id.txt_study_b);
                 this.setTabSelected(icon, text);
@@ -286,7 +286,7 @@ public final class MainActivity extends FragmentActivity implements View.OnClick
          * activity. The other tabs are reset to the unselected colour first.
          */
         public final void selectStudyTab() {
-            this.currentTab = 1;
+            this.studySubTab = 1;
             this.setTabColor("#333333");
             IconfonTextView icon = (IconfonTextView)this.getCachedView(R.id.txt_study);
             TextView text = (TextView)this.getCachedView(R.id.txt_study_b);
