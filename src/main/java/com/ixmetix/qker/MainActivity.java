@@ -1,6 +1,5 @@
 package com.ixmetix.qker;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -252,13 +251,13 @@ public final class MainActivity extends FragmentActivity implements View.OnClick
             this.setContentView(R.layout.activity_main);
             instance = this;
             // Registering here lets finishAll close this activity on logout.
-            Qkapplication.companion.addActivity((Activity)this);
+            Qkapplication.companion.addActivity(this);
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("logout");
             this.logoutReceiver = new MainActivity.LogoutReceiver();
             // Not exported, so only broadcasts from inside this app reach the logout receiver. It
             // must be unregistered in onDestroy to match.
-            this.registerReceiver((BroadcastReceiver)this.logoutReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            this.registerReceiver(this.logoutReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             // Must come after setContentView, because initTabs looks up the tab views.
             this.initTabs();
         }
@@ -266,7 +265,7 @@ public final class MainActivity extends FragmentActivity implements View.OnClick
         @Override
         public void onDestroy() {
             super.onDestroy();
-            this.unregisterReceiver((BroadcastReceiver)this.logoutReceiver);
+            this.unregisterReceiver(this.logoutReceiver);
         }
 
         @Override
@@ -298,11 +297,11 @@ public final class MainActivity extends FragmentActivity implements View.OnClick
             // Tab 0 is added before the listeners are attached, so the main page is the initial
             // tab.
             this.showTab(0);
-            ((LinearLayout)this.getCachedView(R.id.lout_main)).setOnClickListener((View.OnClickListener)this);
-            ((LinearLayout)this.getCachedView(R.id.lout_study)).setOnClickListener((View.OnClickListener)this);
-            ((RelativeLayout)this.getCachedView(R.id.rout_notice)).setOnClickListener((View.OnClickListener)this);
-            ((LinearLayout)this.getCachedView(R.id.lout_shop)).setOnClickListener((View.OnClickListener)this);
-            ((LinearLayout)this.getCachedView(R.id.lout_my)).setOnClickListener((View.OnClickListener)this);
+            ((LinearLayout)this.getCachedView(R.id.lout_main)).setOnClickListener(this);
+            ((LinearLayout)this.getCachedView(R.id.lout_study)).setOnClickListener(this);
+            ((RelativeLayout)this.getCachedView(R.id.rout_notice)).setOnClickListener(this);
+            ((LinearLayout)this.getCachedView(R.id.lout_shop)).setOnClickListener(this);
+            ((LinearLayout)this.getCachedView(R.id.lout_my)).setOnClickListener(this);
         }
 
         public static final class MainCompanion {
@@ -324,11 +323,10 @@ public final class MainActivity extends FragmentActivity implements View.OnClick
                 if (StringsKt.equals(intent != null ? intent.getAction() : null, "logout", false)) {
                     // A missing extra becomes the text "null" through String.valueOf.
                     Object message = intent != null ? intent.getStringExtra("message") : null;
-                    ToastUtil.instance.showToast((Context) MainActivity.this, String.valueOf(message));
-                    (new AccountPreferences((Context)MainActivity.this)).cleanPreferences();
-                    Activity activity = (Activity)MainActivity.this;
+                    ToastUtil.instance.showToast(MainActivity.this, String.valueOf(message));
+                    (new AccountPreferences(MainActivity.this)).cleanPreferences();
                     // The login screen is started before finishAll, so the task is not left empty.
-                    MainActivity.this.startActivity(new Intent(activity, LoginActivity.class));
+                    MainActivity.this.startActivity(new Intent(MainActivity.this, LoginActivity.class));
                     Qkapplication.companion.finishAll();
                 }
 
