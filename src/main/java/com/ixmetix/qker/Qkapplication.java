@@ -27,7 +27,7 @@ public final class Qkapplication extends Application {
     public void onCreate() {
         super.onCreate();
         Qkapplication.appContext = this.getApplicationContext();
-        MobSDK.init((Context)this);
+        MobSDK.init(this);
         // Runs after MobSDK init and before the HTTP setup, matching the original call order.
         MultiDex.install(this);
         RxHttpInit.companion.install(this);

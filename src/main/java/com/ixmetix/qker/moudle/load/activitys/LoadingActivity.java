@@ -38,7 +38,7 @@ public final class LoadingActivity extends Activity {
      */
     public final void navigateNext() {
         final Timer timer = new Timer();
-        timer.schedule((TimerTask)(new TimerTask() {
+        timer.schedule(new TimerTask() {
             public void run() {
                 timer.cancel();
                 // A stored phone number alone counts as logged in. No token or expiry is checked
@@ -54,6 +54,6 @@ public final class LoadingActivity extends Activity {
                 // here.
                 LoadingActivity.this.finish();
             }
-        }), 2000L);
+        }, 2000L);
     }
 }
