@@ -86,7 +86,7 @@ public final class MyOrderActivity extends FragmentActivity {
                 AllOrderListFragment.Companion companion = AllOrderListFragment.Companion;
                 // The first tab gets the empty code and every other tab a named code; the index is
                 // passed along so each fragment knows its own position.
-                AllOrderListFragment fragment = companion.newInstance((String) this.typeCodes.get(index), index);
+                AllOrderListFragment fragment = companion.newInstance(this.typeCodes.get(index), index);
                 fragmentList.add(fragment);
             }
         }
