@@ -47,7 +47,7 @@ public final class SimplePlayer extends BaseActivity {
         ImageView imageView = new ImageView(this);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setImageResource(R.mipmap.icon_bananer_default);
-        ((StandardGSYVideoPlayer)this.findCachedViewById(R.id.video_player)).setThumbImageView((View)imageView);
+        ((StandardGSYVideoPlayer)this.findCachedViewById(R.id.video_player)).setThumbImageView(imageView);
 
         StandardGSYVideoPlayer video_player = (StandardGSYVideoPlayer)this.findCachedViewById(R.id.video_player);
         TextView titleTextView = video_player.getTitleTextView();
@@ -61,22 +61,22 @@ public final class SimplePlayer extends BaseActivity {
         // Must exist before the fullscreen listener fires. That listener checks for null anyway.
         this.orientationUtils = new OrientationUtils(this, (StandardGSYVideoPlayer)this.findCachedViewById(R.id.video_player));                       // 屏幕方向 跟随手机 实例
         StandardGSYVideoPlayer fullscreenPlayer = (StandardGSYVideoPlayer)this.findCachedViewById(R.id.video_player);
-        fullscreenPlayer.getFullscreenButton().setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        fullscreenPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 if (SimplePlayer.this.getOrientationUtils() != null) {
                     SimplePlayer.this.getOrientationUtils().resolveByClick();
                 }
             }
-        }));
+        });
         ((StandardGSYVideoPlayer)this.findCachedViewById(R.id.video_player)).setIsTouchWiget(true);
         StandardGSYVideoPlayer backPlayer = (StandardGSYVideoPlayer)this.findCachedViewById(R.id.video_player);
-        backPlayer.getBackButton().setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        backPlayer.getBackButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 SimplePlayer.this.onBackPressed();
             }
-        }));
+        });
         ((StandardGSYVideoPlayer)this.findCachedViewById(R.id.video_player)).startPlayLogic();
     }
 
