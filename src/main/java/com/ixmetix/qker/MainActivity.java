@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -246,8 +247,7 @@ public final class MainActivity extends FragmentActivity implements View.OnClick
             // Runs before setContentView, so the helper is set up before any fragment it might
             // serve.
             ActivityHelper.setup(this);//初始化 ActivityHelper
-            // The value 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT.
-            this.setRequestedOrientation(1);
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             this.setContentView(R.layout.activity_main);
             instance = this;
             // Registering here lets finishAll close this activity on logout.
@@ -270,9 +270,9 @@ public final class MainActivity extends FragmentActivity implements View.OnClick
 
         @Override
         public boolean onKeyDown(int keyCode, KeyEvent event) {
-            // The value 4 is KeyEvent.KEYCODE_BACK. Back sends the task to the background instead
+            // Back sends the task to the background instead
             // of finishing, so the tab state survives.
-            if (keyCode == 4) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 this.moveTaskToBack(true);
                 return true;
             } else {

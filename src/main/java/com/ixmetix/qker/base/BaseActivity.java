@@ -1,6 +1,7 @@
 package com.ixmetix.qker.base;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -46,8 +47,7 @@ public abstract class BaseActivity extends AppCompatActivity {
        @Override
        public void onCreate(Bundle savedInstanceState) {
            super.onCreate(savedInstanceState);
-           // The value 1 is portrait, as in MainActivity.
-           this.setRequestedOrientation(1);
+           this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
            this.preSetContent();
            this.setContentView(this.getLayoutId());
            this.postSetContent();
