@@ -1,5 +1,6 @@
 package com.ixmetix.qker.base;
 
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -83,7 +84,7 @@ public final class SimplePlayer extends BaseActivity {
     @Override
     public void onBackPressed() {
         //先返回正常状态
-        if (this.orientationUtils != null && this.orientationUtils.getScreenType() == 0) {
+        if (this.orientationUtils != null && this.orientationUtils.getScreenType() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             ImageView fullscreenButton = ((StandardGSYVideoPlayer)this.findCachedViewById(R.id.video_player)).getFullscreenButton();
             if (fullscreenButton != null) {
                 fullscreenButton.performClick();
