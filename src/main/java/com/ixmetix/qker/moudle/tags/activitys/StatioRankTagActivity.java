@@ -1,6 +1,7 @@
 package com.ixmetix.qker.moudle.tags.activitys;
 
 import android.transition.Slide;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -47,8 +48,8 @@ public final class StatioRankTagActivity extends BaseActivity implements TagChip
     }
 
     public final void setupWindowTransition() {
-        // 5 is Gravity.RIGHT: slide in from the right edge
-        Slide slide = new Slide(5);
+        // Slide in from the right edge
+        Slide slide = new Slide(Gravity.RIGHT);
         // The enter slide lasts 500 ms, and overlap lets it run while the previous screen's exit
         // transition is still playing.
         slide.setDuration(500L);
@@ -103,12 +104,10 @@ public final class StatioRankTagActivity extends BaseActivity implements TagChip
             id = view.getId();
         }
 
-        // These raw numbers are generated resource ids and change whenever resources are
-        // regenerated.
-        if (id != null && id == 2131296887) {
+        if (id != null && id == R.id.txt_up) {
             this.finishAfterTransition();
-        } else if (id == null || id != 2131296824) {
-            if (id == null || id != 2131296795) {
+        } else if (id == null || id != R.id.txt_next) {
+            if (id == null || id != R.id.txt_jump) {
                 return;
             }
 

@@ -4,6 +4,7 @@ import android.app.ActivityOptions;
 import android.content.Intent;
 import android.os.Build;
 import android.transition.Slide;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -41,8 +42,8 @@ public final class StationTagActivity extends BaseActivity implements TagChips.S
     }
 
     public final void setupWindowTransition() {
-        // 5 is Gravity.RIGHT: slide in from the right edge
-        Slide slide = new Slide(5);
+        // Slide in from the right edge
+        Slide slide = new Slide(Gravity.RIGHT);
         slide.setDuration(500L);
         Window window = getWindow();
         Intrinsics.checkExpressionValueIsNotNull(window, "window");
@@ -93,9 +94,9 @@ public final class StationTagActivity extends BaseActivity implements TagChips.S
             id = view.getId();
         }
 
-        if (id != null && id == 2131296887) {
+        if (id != null && id == R.id.txt_up) {
             this.finishAfterTransition();
-        } else if (id != null && id == 2131296824) {
+        } else if (id != null && id == R.id.txt_next) {
             // With nothing selected, only a toast is shown and the screen does not advance.
             if (this.selectedTags.size() == 0) {
                 ToastUtil.instance.showToast(this, "请选择至少一个标签");
@@ -107,7 +108,7 @@ public final class StationTagActivity extends BaseActivity implements TagChips.S
 
                 // From API 21 on, the next screen starts with a scene transition so the slide set
                 // up in setupWindowTransition plays. Below that it opens normally.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Intent intent = new Intent(this, StatioRankTagActivity.class);
                     this.startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(this).toBundle());
                 } else {
@@ -115,7 +116,7 @@ public final class StationTagActivity extends BaseActivity implements TagChips.S
                 }
 
             }
-        } else if (id != null && id == 2131296795) {
+        } else if (id != null && id == R.id.txt_jump) {
             // Skipping leads straight to MainActivity, so the rank screen and its submission are
             // bypassed.
             this.openActivity(MainActivity.class);
