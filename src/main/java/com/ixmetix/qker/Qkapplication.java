@@ -28,7 +28,7 @@ public final class Qkapplication extends Application {
         super.onCreate();
         Qkapplication.appContext = this.getApplicationContext();
         MobSDK.init(this);
-        // Runs after MobSDK init and before the HTTP setup, matching the original call order.
+        // Runs after MobSDK init and before the HTTP setup.
         MultiDex.install(this);
         RxHttpInit.companion.install(this);
     }
