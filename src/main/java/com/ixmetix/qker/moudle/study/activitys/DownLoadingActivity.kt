@@ -84,8 +84,8 @@ class DownLoadingActivity : BaseActivity(), View.OnClickListener, ControllerDown
         findViewById<SwipeRecyclerView>(R.id.d_list).setOnItemMenuClickListener { menuBridge, adapterPosition ->
             menuBridge.closeMenu()
             //要删除的任务
-            val videoVideoItem = listBean?.get(adapterPosition)!!
-            val contentId = videoVideoItem.videoId
+            val item = listBean?.get(adapterPosition)!!
+            val contentId = item.videoId
             val bean = dbHelper?.findItem(contentId)!!
 
             // The task is cancelled before its item and task are dropped from the controller, so
@@ -242,8 +242,8 @@ class DownLoadingActivity : BaseActivity(), View.OnClickListener, ControllerDown
                     removedCount++
                     //要删除的任务
 
-                    val videoVideoItem = listBean?.get(positionList!![i])!!
-                    val contentId = videoVideoItem.videoId
+                    val item = listBean?.get(positionList!![i])!!
+                    val contentId = item.videoId
                     val bean = dbHelper?.findItem(contentId)!!
 
                     if (downloadManager != null) {
@@ -327,8 +327,8 @@ class DownLoadingActivity : BaseActivity(), View.OnClickListener, ControllerDown
                 if (errorPosition < 0 || errorPosition >= (listBean?.size ?: 0)) {
                     return
                 }
-                val videoVideoItem = listBean?.get(errorPosition)!!
-                val contentId = videoVideoItem.videoId
+                val item = listBean?.get(errorPosition)!!
+                val contentId = item.videoId
                 val bean = dbHelper?.findItem(contentId)!!
 
                 val isremoved = downloadManager?.deleteFile(bean.path, errorPosition)!!
