@@ -4,7 +4,9 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.graphics.Color
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
@@ -75,8 +77,8 @@ class DownLoadingActivity : BaseActivity(), View.OnClickListener, ControllerDown
             val redItem = SwipeMenuItem(this@DownLoadingActivity)
             redItem.setBackground(R.drawable.ired_tem_menu_selector)
             redItem.setText("删除") // 文字。
-            redItem.setTextColor(-1)
-            redItem.setHeight(-1)
+            redItem.setTextColor(Color.WHITE)
+            redItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
             redItem.setWidth(width)
             swipeRightMenu.addMenuItem(redItem)
         }
