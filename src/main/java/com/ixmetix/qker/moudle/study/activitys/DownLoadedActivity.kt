@@ -107,10 +107,10 @@ class DownLoadedActivity : BaseActivity(), View.OnClickListener,
                     // positions.
                     deleteOffset++
                     val item = listBean?.get(positionList!![i])!!
-                    val lid = item.videoId
-                    val vid = dbHelper?.findItem(lid)!!
-                    if (downloadManager?.deleteFile(vid.path, positionList!![i])!!) {
-                        dbHelper?.deleteItem(lid.toString())
+                    val videoId = item.videoId
+                    val video = dbHelper?.findItem(videoId)!!
+                    if (downloadManager?.deleteFile(video.path, positionList!![i])!!) {
+                        dbHelper?.deleteItem(videoId.toString())
                     }
                     // The controller's entry is removed at the same index as listBean, so the two
                     // lists stay aligned row for row. This happens whether or not deleteFile
@@ -215,16 +215,14 @@ class DownLoadedActivity : BaseActivity(), View.OnClickListener,
                 // The swipe position indexes listBean directly, so listBean, the controller's list
                 // and the adapter must all share the same order.
                 val item = listBean?.get(position)!!
-                val lid = item.videoId
-                val vid = dbHelper?.findItem(lid)!!
-                val deleted = downloadManager?.deleteFile(vid.path, position)
+                val videoId = item.videoId
+                val video = dbHelper?.findItem(videoId)!!
+                val deleted = downloadManager?.deleteFile(video.path, position)
                 // The controller's entry and listBean are only trimmed on success, so after a
                 // failed delete the two lists stay in step.
                 if (deleted!!) {
                     downloadManager?.removeTask(position)
-                    dbHelper?.deleteItem(lid.toString())
-                    // lid here is the video id shadowing the field, so the category id has to be
-                    // read through the activity.
+                    dbHelper?.deleteItem(videoId.toString())
                     val mDownload = dbHelper?.getItemsByCategory(this@DownLoadedActivity.lid)
                     if (mDownload != null && mDownload.size == 0)
                         dbHelper?.deleteAlbum(this@DownLoadedActivity.lid.toString())
