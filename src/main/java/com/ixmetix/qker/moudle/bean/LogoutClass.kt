@@ -30,7 +30,7 @@ object LogoutClass:BasePresenter() {
             plat.removeAccount(true)
         }
         RxLifeScope().launch({
-            val await = RxHttp.postForm(ApiPaths.logout).toStr().await()
+            RxHttp.postForm(ApiPaths.logout).toStr().await()
             // Local preferences are cleared only after the logout request succeeds. On failure
             // only the error message is toasted and the stored account stays.
             AccountPreferences(context).cleanPreferences()
@@ -47,7 +47,7 @@ object LogoutClass:BasePresenter() {
             plat.removeAccount(true)
         }
         RxLifeScope().launch({
-            val await = RxHttp.postForm(ApiPaths.logout).toStr().await()
+            RxHttp.postForm(ApiPaths.logout).toStr().await()
             val accountPreferences = AccountPreferences(context)
             // The store is cleared first so that the agent and the given bean are written into an
             // empty store. Example agent: userAgent + " NetType/" + netType.

@@ -98,7 +98,7 @@ class BdingWechartActivity : BaseActivity(), View.OnClickListener {
     private fun bangding(accessToken: String, unionId: String, openId: String) {
         rxLifeScope.launch({
 
-            val result = RxHttp.postForm(ApiPaths.bindWechat)
+            RxHttp.postForm(ApiPaths.bindWechat)
                 .add("accessToken", accessToken)
                 .add("unionId", unionId)
                 .add("openId", openId)
