@@ -67,10 +67,10 @@ class RecentStudyFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener
 
     companion object {
         fun newInstance(value: String?): RecentStudyFragment {
-            val mclassFragment = RecentStudyFragment()
+            val fragment = RecentStudyFragment()
             val args = Bundle()
-            mclassFragment.arguments = args
-            return mclassFragment
+            fragment.arguments = args
+            return fragment
         }
     }
 
