@@ -65,7 +65,7 @@ public final class StatioRankTagActivity extends BaseActivity implements TagChip
     }
 
     @Override
-    public void onSelectionChanged(ArrayList<String> list, int i) {
+    public void onSelectionChanged(ArrayList<String> list, int keyCode) {
         Intrinsics.checkParameterIsNotNull(list, "list");
         // This keeps the listener's own list by reference instead of a copy, so later changes to
         // that list show up here.

@@ -57,7 +57,7 @@ public final class StationTagActivity extends BaseActivity implements TagChips.S
     }
 
     @Override
-    public void onSelectionChanged(ArrayList<String> list, int i) {
+    public void onSelectionChanged(ArrayList<String> list, int keyCode) {
         Intrinsics.checkParameterIsNotNull(list, "list");
         // The selection list is kept by reference, so later changes made by the listener are seen
         // by this screen.
