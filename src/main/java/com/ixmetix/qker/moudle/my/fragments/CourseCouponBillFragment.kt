@@ -73,11 +73,11 @@ class CourseCouponBillFragment:BaseFragment(), SwipeRefreshLayout.OnRefreshListe
 
     private fun queryUseDetail() {
         rxLifeScope.launch ({
-            var clist = RxHttp.get(ApiPaths.userVoucherOwn)
+            var vouchers = RxHttp.get(ApiPaths.userVoucherOwn)
                 .add("expired", expired)
                 .toParser<java.util.ArrayList<ClassCardBean>>(ClassCardListParser()).await()
             // The whole response is appended to the list the adapter already shares.
-            coupons?.addAll(clist);
+            coupons?.addAll(vouchers);
             if(adapter != null){
                 val refreshLayout = requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_yhq)
                 if (refreshLayout.isRefreshing){
