@@ -43,7 +43,7 @@ class CourseCouponBillFragment:BaseFragment(), SwipeRefreshLayout.OnRefreshListe
     }
 
     override fun initView(v: View) {
-        v!!.findViewById<SwipeRefreshLayout>(R.id.swipe_yhq).setOnRefreshListener(this)
+        v.findViewById<SwipeRefreshLayout>(R.id.swipe_yhq).setOnRefreshListener(this)
         v.findViewById<com.yanzhenjie.recyclerview.SwipeRecyclerView>(R.id.notice_list).layoutManager= LinearLayoutManager(activity)
         coupons= ArrayList()
         index = arguments?.getInt("index")?:0
@@ -85,7 +85,7 @@ class CourseCouponBillFragment:BaseFragment(), SwipeRefreshLayout.OnRefreshListe
                 }
                 adapter!!.notifyDataSetChanged()
             }else{
-                adapter= VoucherAdapter(index!!,activity!!,coupons!!);
+                adapter= VoucherAdapter(index,activity!!,coupons!!);
                 var list= requireView().findViewById<com.yanzhenjie.recyclerview.SwipeRecyclerView>(R.id.notice_list)
                 list!!.adapter=adapter;
             }
