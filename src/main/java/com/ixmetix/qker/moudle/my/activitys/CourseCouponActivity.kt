@@ -221,8 +221,8 @@ class CourseCouponActivity : BaseActivity(), View.OnClickListener, SwipeRefreshL
 
         // The base64 data follows the first comma, as in a data URI; a string without a comma is
         // taken whole.
-        val res = codeBase64.indexOf(",")
-        val code64 = codeBase64.substring(res + 1)
+        val commaIndex = codeBase64.indexOf(",")
+        val code64 = codeBase64.substring(commaIndex + 1)
         qrImage?.setImageBitmap(ImageUtils.decodeBitmap(code64))
 
         shareText?.setOnClickListener {
