@@ -22,7 +22,7 @@ class AllOrderListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
     var orders: ArrayList<OrderBean.Order>? = null
     var itemType: String? = null
     var initialized: Boolean = false
-    var retryCount = 0
+    var loadCount = 0
 
     companion object {
         fun newInstance(
@@ -44,9 +44,9 @@ class AllOrderListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
         arguments?.getInt("index")
         itemType = arguments?.getString("itemType")
 
-        // Listeners and the orders list are set up only while retryCount is 0, which lazyLoad
+        // Listeners and the orders list are set up only while loadCount is 0, which lazyLoad
         // raises before its first request.
-        if (retryCount == 0) {
+        if (loadCount == 0) {
             requireView().findViewById<SwipeRecyclerView>(R.id.notice_list).layoutManager =
                 LinearLayoutManager(activity)
             requireView().findViewById<SwipeRecyclerView>(R.id.notice_list).useDefaultLoadMore()
@@ -100,7 +100,7 @@ class AllOrderListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
             if (this.orders!!.size > 0) {
                 return
             }
-            retryCount++
+            loadCount++
             queryOrder()
         }
     }
