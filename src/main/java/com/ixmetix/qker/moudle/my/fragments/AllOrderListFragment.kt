@@ -29,13 +29,13 @@ class AllOrderListFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListene
             itemType: String,
             index: Int
         ): AllOrderListFragment {
-            val args = AllOrderListFragment().apply {
+            val fragment = AllOrderListFragment().apply {
                 arguments = Bundle().apply {
                     putInt("index", index)
                     putString("itemType", itemType)
                 }
             }
-            return args
+            return fragment
         }
     }
 
