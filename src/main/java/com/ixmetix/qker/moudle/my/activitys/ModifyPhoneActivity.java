@@ -121,8 +121,8 @@ public final class ModifyPhoneActivity extends BaseActivity implements View.OnCl
                 if (length.intValue() > 0) {
                     EditText edit_phone = (EditText) findCachedViewById(R.id.edit_phone);
                     Intrinsics.checkExpressionValueIsNotNull(edit_phone, "edit_phone");
-                    Editable it = edit_phone.getText();
-                    if (it.toString().length() > 0) {
+                    Editable phoneText = edit_phone.getText();
+                    if (phoneText.toString().length() > 0) {
                         Button submit = (MaterialButton) findCachedViewById(R.id.submit);
                         Intrinsics.checkExpressionValueIsNotNull(submit, "submit");
                         submit.setAlpha(1.0F);
