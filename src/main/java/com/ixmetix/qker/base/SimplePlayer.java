@@ -3,7 +3,6 @@ package com.ixmetix.qker.base;
 import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.ixmetix.qker.R;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
@@ -50,19 +49,12 @@ public final class SimplePlayer extends BaseActivity {
         imageView.setImageResource(R.mipmap.icon_bananer_default);
         ((StandardGSYVideoPlayer)this.findCachedViewById(R.id.video_player)).setThumbImageView(imageView);
 
-        StandardGSYVideoPlayer video_player = (StandardGSYVideoPlayer)this.findCachedViewById(R.id.video_player);
-        TextView titleTextView = video_player.getTitleTextView();
-        titleTextView.setVisibility(View.VISIBLE);
-        StandardGSYVideoPlayer videoPlayer = (StandardGSYVideoPlayer)this.findCachedViewById(R.id.video_player);
-        TextView textView = videoPlayer.getTitleTextView();
-        textView.setTextSize(12.0F);
-        StandardGSYVideoPlayer gsyVideo = (StandardGSYVideoPlayer)this.findCachedViewById(R.id.video_player);
-        ImageView backButton = gsyVideo.getBackButton();                     // 左箭头
-        backButton.setVisibility(View.VISIBLE);
+        ((StandardGSYVideoPlayer)this.findCachedViewById(R.id.video_player)).getTitleTextView().setVisibility(View.VISIBLE);
+        ((StandardGSYVideoPlayer)this.findCachedViewById(R.id.video_player)).getTitleTextView().setTextSize(12.0F);
+        ((StandardGSYVideoPlayer)this.findCachedViewById(R.id.video_player)).getBackButton().setVisibility(View.VISIBLE);                     // 左箭头
         // Must exist before the fullscreen listener fires. That listener checks for null anyway.
         this.orientationUtils = new OrientationUtils(this, (StandardGSYVideoPlayer)this.findCachedViewById(R.id.video_player));                       // 屏幕方向 跟随手机 实例
-        StandardGSYVideoPlayer fullscreenPlayer = (StandardGSYVideoPlayer)this.findCachedViewById(R.id.video_player);
-        fullscreenPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
+        ((StandardGSYVideoPlayer)this.findCachedViewById(R.id.video_player)).getFullscreenButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 if (SimplePlayer.this.getOrientationUtils() != null) {
@@ -71,8 +63,7 @@ public final class SimplePlayer extends BaseActivity {
             }
         });
         ((StandardGSYVideoPlayer)this.findCachedViewById(R.id.video_player)).setIsTouchWiget(true);
-        StandardGSYVideoPlayer backPlayer = (StandardGSYVideoPlayer)this.findCachedViewById(R.id.video_player);
-        backPlayer.getBackButton().setOnClickListener(new View.OnClickListener() {
+        ((StandardGSYVideoPlayer)this.findCachedViewById(R.id.video_player)).getBackButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 SimplePlayer.this.onBackPressed();
