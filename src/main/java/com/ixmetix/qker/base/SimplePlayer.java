@@ -56,7 +56,7 @@ public final class SimplePlayer extends BaseActivity {
         this.orientationUtils = new OrientationUtils(this, (StandardGSYVideoPlayer)this.findCachedViewById(R.id.video_player));                       // 屏幕方向 跟随手机 实例
         ((StandardGSYVideoPlayer)this.findCachedViewById(R.id.video_player)).getFullscreenButton().setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View v) {
                 if (SimplePlayer.this.getOrientationUtils() != null) {
                     SimplePlayer.this.getOrientationUtils().resolveByClick();
                 }
@@ -65,7 +65,7 @@ public final class SimplePlayer extends BaseActivity {
         ((StandardGSYVideoPlayer)this.findCachedViewById(R.id.video_player)).setIsTouchWiget(true);
         ((StandardGSYVideoPlayer)this.findCachedViewById(R.id.video_player)).getBackButton().setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View v) {
                 SimplePlayer.this.onBackPressed();
             }
         });

@@ -78,7 +78,7 @@ public final class CourseCouponBillActiviy extends FragmentActivity {
         IconfonTextView img_back = (IconfonTextView) this.findCachedViewById(R.id.img_back);
         img_back.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View v) {
                 finish();
             }
         });

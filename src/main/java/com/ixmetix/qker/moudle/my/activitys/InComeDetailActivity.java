@@ -53,7 +53,7 @@ public final class InComeDetailActivity extends FragmentActivity {
         IconfonTextView img_back = (IconfonTextView) this.findCachedViewById(R.id.img_back);
         img_back.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View v) {
                 finish();
             }
         });
@@ -91,7 +91,7 @@ public final class InComeDetailActivity extends FragmentActivity {
         IconfonTextView img_back2 = (IconfonTextView) this.findCachedViewById(R.id.img_back);
         img_back2.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View v) {
                 finish();
             }
         });

@@ -73,7 +73,7 @@ public final class LquCalssBillActiviy extends FragmentActivity {
         IconfonTextView img_back = (IconfonTextView) this.findCachedViewById(R.id.img_back);
         img_back.setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View v) {
                 finish();
             }
         });

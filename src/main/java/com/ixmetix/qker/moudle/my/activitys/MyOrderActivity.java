@@ -104,7 +104,7 @@ public final class MyOrderActivity extends FragmentActivity {
         ((TabLayout)this.findCachedViewById(R.id.tablayout)).setupWithViewPager((ViewPager)this.findCachedViewById(R.id.viewpager));
         ((IconfonTextView)this.findCachedViewById(R.id.img_back)).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View v) {
                 MyOrderActivity.this.finish();
             }
         });

@@ -113,14 +113,14 @@ public final class TagInterestActivity extends BaseActivity implements TagChips.
         super.onLateInit();
         ((TextView) this.findView(R.id.txt_jump)).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View v) {
                 TagInterestActivity.this.finish();
             }
         });
 
         ((TextView) this.findView(R.id.txt_next)).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View it) {
+            public final void onClick(View v) {
 
                 // tempList is rebuilt from the three groups on every click, in order hobby,
                 // manager, job, so earlier clicks leave nothing behind. A tag held by two groups
