@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * results.
  */
 public interface ClassDetailView {
-    void showMessage(String message);
+    void showPoster(String posterUrl);
 
     void setLoading(boolean loading);
 
@@ -40,9 +40,9 @@ public interface ClassDetailView {
     void showClassList(ArrayList<ClassCListBean> list);
 
     /**
-     * Called when there is nothing to show, separately from hideLoading.
+     * Called once the server has accepted a collect toggle.
      */
-    void showEmpty();
+    void showCollectToggled();
 
     void hideLoading();
 }

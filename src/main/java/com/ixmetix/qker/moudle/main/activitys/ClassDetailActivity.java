@@ -383,7 +383,7 @@ public final class ClassDetailActivity extends FragmentActivity implements View.
     }
 
     @Override
-    public void showMessage(String img) {
+    public void showPoster(String img) {
         if (popupWindow != null){popupWindow.dismiss();}
         ShareSheet.instance.show(this,img);
         Dialog dialog = ShareSheet.instance.getDialog();
@@ -391,7 +391,7 @@ public final class ClassDetailActivity extends FragmentActivity implements View.
     }
 
     @Override
-    public void showEmpty() {
+    public void showCollectToggled() {
         // The toast and the colour follow the state before the toggle, a missing detail or flag
         // counting as not collected. The flag is only flipped afterwards, to the new collected state.
         if (classDetail != null && Boolean.TRUE.equals(classDetail.getCollected())){

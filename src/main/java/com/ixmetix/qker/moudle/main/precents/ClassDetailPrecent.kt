@@ -286,7 +286,7 @@ class ClassDetailPrecent(val face: ClassDetailView) : BasePresenter(), ClassDeta
      * 收藏
      */
     override fun collect(id: Int) {
-        // The view is told showEmpty once the server accepts the toggle; a refusal shows its message.
+        // The view is told showCollectToggled once the server accepts the toggle; a refusal shows its message.
         val scope = RxLifeScope()
         scope.launch({
             // 请求服务器
@@ -295,7 +295,7 @@ class ClassDetailPrecent(val face: ClassDetailView) : BasePresenter(), ClassDeta
                 .await()
 
             //服务器请求成功，解析数据
-            face.showEmpty()
+            face.showCollectToggled()
 
         }, {
             //失败逻辑
@@ -308,7 +308,7 @@ class ClassDetailPrecent(val face: ClassDetailView) : BasePresenter(), ClassDeta
      */
     override fun makePosterPinTuan(context: Context, tradeNo: String) {
         // Unlike the trade-number query, the path here is filled with replaceOrderNo, and the
-        // parsed string goes straight to showMessage.
+        // parsed string goes straight to showPoster.
         val scope = RxLifeScope()
         scope.launch({
             // 请求服务器
@@ -317,7 +317,7 @@ class ClassDetailPrecent(val face: ClassDetailView) : BasePresenter(), ClassDeta
                 .await()
 
             //服务器请求成功，解析数据
-            face?.showMessage(poster)
+            face?.showPoster(poster)
 
         }, {
             //失败逻辑
