@@ -4,25 +4,22 @@ import com.ixmetix.qker.moudle.main.models.LiveBean;
 import com.ixmetix.qker.moudle.vip.models.OrderDetailBean;
 
 /**
- * Callbacks for the live screen; empty state, refresh state and status message are set separately.
+ * Callbacks for the live screen.
  */
 public interface LiveView {
     void setEmptyState(boolean isEmpty);
 
-    void setRefreshing(boolean isRefreshing);
+    void onFormChecked(boolean filled);
 
     void showLive(LiveBean data);
 
     void showOrderDetail(OrderDetailBean data);
 
-    /**
-     * showRetry decides whether the status offers a retry.
-     */
-    void showStatus(String message, boolean showRetry);
+    void showSharePoster(String url, boolean success);
 
-    void showTitle(String title);
+    void openLiveRoom(String url);
 
-    void hideLoading();
+    void onFormJoined();
 
     void showEmpty();
 }

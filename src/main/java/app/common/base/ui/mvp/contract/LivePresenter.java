@@ -16,9 +16,9 @@ public interface LivePresenter {
 
     void checkForm(Context context, int type);
 
-    void sendPageData(Context context, String id);
+    void queryLiveDetail(Context context, String id);
 
     void checkAccess(Context context, int id);
 
-    void sendSharePoster(Context context, int id);
+    void querySharePoster(Context context, int id);
 }

@@ -205,7 +205,7 @@ class LivePageActivity : BaseActivity(), View.OnClickListener, LiveView, ShareAd
             R.id.txt_submit_join -> submitEnroll()
             R.id.txt_live_provision -> openWebPage(AppConfig.userAgreementUrl)
             R.id.txt_close_form -> enrollDialog.dismiss()
-            // Only reachable after showStatus made the share button visible and set shareUrl.
+            // Only reachable after showSharePoster made the share button visible and set shareUrl.
             R.id.btn_share -> ShareHelper.instance.shareImage(this, shareUrl!!, null, null, 0)
             // Not entered: free sessions join directly; paid ones register with WeChat before
             // building the pay view, and popupWindow must be assigned before any pay-view tap
@@ -279,8 +279,8 @@ class LivePageActivity : BaseActivity(), View.OnClickListener, LiveView, ShareAd
         playbackMode = intent.getIntExtra("playback", 0)
         // Page data arrives in showLive, which then triggers the access check that sets the button
         // label.
-        presenter.sendPageData(this, liveIndex.toString())
-        presenter.sendSharePoster(this, liveIndex)
+        presenter.queryLiveDetail(this, liveIndex.toString())
+        presenter.querySharePoster(this, liveIndex)
     }
 
     override fun onLateInit() {
@@ -307,13 +307,13 @@ class LivePageActivity : BaseActivity(), View.OnClickListener, LiveView, ShareAd
         presenter.checkAccess(this, liveIndex)
     }
 
-    override fun showTitle(url: String) {
+    override fun openLiveRoom(url: String) {
         val intent = Intent(this, WebActivity::class.java)
         intent.putExtra("web_url", url)
         startActivity(intent)
     }
 
-    override fun showStatus(url: String, success: Boolean) {
+    override fun showSharePoster(url: String, success: Boolean) {
         if (success) {
             shareUrl = url
             findViewById<LinearLayout>(R.id.btn_share).visibility = View.VISIBLE
@@ -325,7 +325,7 @@ class LivePageActivity : BaseActivity(), View.OnClickListener, LiveView, ShareAd
      * False means the enrollment form is still needed; true goes straight into the room. roomId
      * and liveId must already be set by showLive, or the non-null assertions throw.
      */
-    override fun setRefreshing(state: Boolean) {
+    override fun onFormChecked(state: Boolean) {
         if (!state) {
             enrollDialog.show()
         } else {
@@ -369,7 +369,7 @@ class LivePageActivity : BaseActivity(), View.OnClickListener, LiveView, ShareAd
      * Called after the form is accepted: the form closes and the room opens with the same ids as
      * above.
      */
-    override fun hideLoading() {
+    override fun onFormJoined() {
         enrollDialog.dismiss()
         presenter.intoLiveRoom(this, roomId!!, liveIndex, liveId!!)
     }

@@ -56,14 +56,14 @@ class LiveDetailPrecent(val face: LiveView) : BasePresenter(), LivePresenter {
     override fun intoLiveRoom(context: Context, roomId: String, projectId: Int, liveId: String) {
         RxLifeScope().launch({
             // This is a GET, so the three ids travel as query parameters. The string from
-            // ResponseParser is passed straight to showTitle.
+            // ResponseParser is passed straight to openLiveRoom.
             RxHttp.get(ApiPaths.liveTryLogin)
                     .add("roomId", roomId)
                     .add("projectId", projectId)
                     .add("liveId", liveId)
                     .toParser(object : ResponseParser<String>() {})
                     .await()
-                    .run(face::showTitle)
+                    .run(face::openLiveRoom)
         }, {
             ToastUtil.instance.showToast(context, errorMessage(it))
         })
@@ -86,7 +86,7 @@ class LiveDetailPrecent(val face: LiveView) : BasePresenter(), LivePresenter {
                     .await()
             // Loading is hidden only on success. On failure only the toast is shown, so the
             // loading state stays.
-            face.hideLoading()
+            face.onFormJoined()
 
         }, {
             ToastUtil.instance.showToast(context, errorMessage(it))
@@ -125,7 +125,7 @@ class LiveDetailPrecent(val face: LiveView) : BasePresenter(), LivePresenter {
                     .add("type", type)
                     .toParser(object : ResponseParser<Boolean>() {})
                     .await()
-                    .run(face::setRefreshing)
+                    .run(face::onFormChecked)
 
         }, {
             ToastUtil.instance.showToast(context, errorMessage(it))
@@ -137,7 +137,7 @@ class LiveDetailPrecent(val face: LiveView) : BasePresenter(), LivePresenter {
      * @param context Context
      * @param id String
      */
-    override fun sendPageData(context: Context, id: String) {
+    override fun queryLiveDetail(context: Context, id: String) {
         RxLifeScope().launch({
             // The id is put into the path through ApiPaths.replaceId, and the form body is empty.
             RxHttp.postForm(ApiPaths.replaceId(ApiPaths.liveDetail, id))
@@ -176,17 +176,17 @@ class LiveDetailPrecent(val face: LiveView) : BasePresenter(), LivePresenter {
      * @param context Context
      * @param id Int
      */
-    override fun sendSharePoster(context: Context, id: Int) {
+    override fun querySharePoster(context: Context, id: Int) {
         RxLifeScope().launch({
             RxHttp.postForm(ApiPaths.replaceId(ApiPaths.livePoster, id.toString()))
                     .toParser(object : SimpleParser<PosterBean>() {})
                     .await()
                     .run {
-                        face.showStatus(this.data?.templateUrl!!, this.success)
+                        face.showSharePoster(this.data?.templateUrl!!, this.success)
                     }
 
         }, {
-            // Poster errors are only logged, so the view gets no showStatus call.
+            // Poster errors are only logged, so the view gets no showSharePoster call.
             Log.e(AppConfig.logTag, errorMessage(it))
         })
     }
