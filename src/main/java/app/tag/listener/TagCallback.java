@@ -20,7 +20,7 @@ public interface TagCallback {
     void onTagBeansSelected(ArrayList<TagBean> selectedTags);
 
     /**
-     * Called on reset.
+     * Called once the server has saved the chosen tags.
      */
-    void onReset();
+    void onTagsSaved();
 }

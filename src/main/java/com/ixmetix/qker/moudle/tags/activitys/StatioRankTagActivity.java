@@ -73,7 +73,7 @@ public final class StatioRankTagActivity extends BaseActivity implements TagChip
     }
 
     @Override
-    public void onReset() {
+    public void onTagsSaved() {
     }
 
     @Override

@@ -65,7 +65,7 @@ public final class StationTagActivity extends BaseActivity implements TagChips.S
     }
 
     @Override
-    public void onReset() {
+    public void onTagsSaved() {
     }
 
     @Override

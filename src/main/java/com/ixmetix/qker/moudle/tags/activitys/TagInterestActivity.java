@@ -105,7 +105,7 @@ public final class TagInterestActivity extends BaseActivity implements TagChips.
     }
 
     @Override
-    public void onReset() {
+    public void onTagsSaved() {
     }
 
     @Override

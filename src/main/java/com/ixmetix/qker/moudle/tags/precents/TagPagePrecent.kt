@@ -41,10 +41,10 @@ class TagPagePrecent(val callback: TagCallback):BasePresenter(), TagRequests {
 
     override fun saveTag(dcode: String,labels:String) {
         RxLifeScope().launch({
-            // labels goes as a single form field; onReset runs only after the server answers.
+            // labels goes as a single form field; onTagsSaved runs only after the server answers.
             RxHttp.postForm(ApiPaths.replaceLabelType(ApiPaths.bindLabel, dcode)).add("labels",labels).toStr()
                 .await()
-            callback.onReset()
+            callback.onTagsSaved()
         }, {
             Log.e(AppConfig.logTag,errorMessage(it))
         })
