@@ -70,14 +70,14 @@ public final class CourseListAdapter extends RecyclerView.Adapter<CourseListAdap
                 .error(R.mipmap.icon_class_background_default));
         request.into(holder.getCover());
 
-        holder.getTitle2().setText(this.likes.get(position).getTitle());
-        holder.getName2().setText(this.likes.get(position).getName());
-        holder.getTeacher2().setText(this.likes.get(position).getTeacher());
+        holder.getTitle().setText(this.likes.get(position).getTitle());
+        holder.getName().setText(this.likes.get(position).getName());
+        holder.getTeacher().setText(this.likes.get(position).getTeacher());
         // Joins the class count and price, so 12 classes at 99 shows as "12讲/￥99".
         holder.getPrice3().setText(this.likes.get(position).getClassCount() + "讲/￥" + this.likes.get(position).getPrice());
         holder.getOriginalPrice2().setText(this.likes.get(position).getOriginalPrice() != null ? String.valueOf(this.likes.get(position).getOriginalPrice()) : "");
         ImageUtils.Helpers.applyStrikeThrough(holder.getOriginalPrice2());
-        holder.getViewCount2().setText(ImageUtils.Helpers.formatCount(String.valueOf(this.likes.get(position).getViewCount()), false) + "人加入学习");
+        holder.getViewCount().setText(ImageUtils.Helpers.formatCount(String.valueOf(this.likes.get(position).getViewCount()), false) + "人加入学习");
         String coursesLabel = this.likes.get(position).getCoursesLabel();
         if (coursesLabel != null) {
             // The badge is shown before the switch; an unknown code hides it again, so the
@@ -157,7 +157,7 @@ public final class CourseListAdapter extends RecyclerView.Adapter<CourseListAdap
         }
 
 
-        public final TextView getName2() {
+        public final TextView getName() {
             return this.name;
         }
 
@@ -177,17 +177,17 @@ public final class CourseListAdapter extends RecyclerView.Adapter<CourseListAdap
         }
 
 
-        public final TextView getTeacher2() {
+        public final TextView getTeacher() {
             return this.teacher;
         }
 
 
-        public final TextView getViewCount2() {
+        public final TextView getViewCount() {
             return this.viewCount;
         }
 
 
-        public final TextView getTitle2() {
+        public final TextView getTitle() {
             return this.title;
         }
 

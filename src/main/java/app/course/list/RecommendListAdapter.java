@@ -62,16 +62,16 @@ public final class RecommendListAdapter extends RecyclerView.Adapter<RecommendLi
         request.apply(new RequestOptions().placeholder(R.mipmap.icon_hotimg_default)
                 .error(R.mipmap.icon_hotimg_default)
                 .transform(new RoundedCornersTransform(context, 5)));
-        request.into(holder.getCover2());
-        holder.getName3().setText(this.likes.get(position).getName());
-        holder.getTitle3().setText(this.likes.get(position).getTitle());
-        holder.getTeacher3().setText(this.likes.get(position).getTeacher());
+        request.into(holder.getCover());
+        holder.getName().setText(this.likes.get(position).getName());
+        holder.getTitle().setText(this.likes.get(position).getTitle());
+        holder.getTeacher().setText(this.likes.get(position).getTeacher());
         // Count and price are joined as in CourseListAdapter, for example "12讲/￥99".
         holder.getPrice4().setText(this.likes.get(position).getClassCount() + "讲/￥" + this.likes.get(position).getPrice());
         holder.getOriginalPrice3().setText(this.likes.get(position).getOriginalPrice() != null ? String.valueOf(this.likes.get(position).getOriginalPrice()) : "");
         // Strikes through the original price after its text is set.
         ImageUtils.Helpers.applyStrikeThrough(holder.getOriginalPrice3());
-        holder.getViewCount3().setText(ImageUtils.Helpers.formatCount(String.valueOf(this.likes.get(position).getViewCount()), false) + "人加入学习");
+        holder.getViewCount().setText(ImageUtils.Helpers.formatCount(String.valueOf(this.likes.get(position).getViewCount()), false) + "人加入学习");
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -100,12 +100,12 @@ public final class RecommendListAdapter extends RecyclerView.Adapter<RecommendLi
         public TextView originalPrice;
         public TextView viewCount;
 
-        public final ImageView getCover2() {
+        public final ImageView getCover() {
             return this.cover;
         }
 
 
-        public final TextView getTitle3() {
+        public final TextView getTitle() {
             return this.title;
         }
 
@@ -120,17 +120,17 @@ public final class RecommendListAdapter extends RecyclerView.Adapter<RecommendLi
         }
 
 
-        public final TextView getTeacher3() {
+        public final TextView getTeacher() {
             return this.teacher;
         }
 
 
-        public final TextView getViewCount3() {
+        public final TextView getViewCount() {
             return this.viewCount;
         }
 
 
-        public final TextView getName3() {
+        public final TextView getName() {
             return this.name;
         }
 
