@@ -9,7 +9,7 @@ import androidx.lifecycle.rxLifeScope
 import app.net.ResponseParser
 import app.main.adapter.StringTabAdapter
 import app.college.ui.ClassDetailFragment
-import app.college.ui.ClassListFragment2
+import app.college.ui.LiveGroupListFragment
 import app.course.pay.ActivityHelper
 import app.course.pay.ToastUtil
 import app.course.pay.ApiPaths
@@ -42,8 +42,8 @@ class LiveListPageActivity:FragmentActivity() {
         // fragments is set in loadLiveGroup before the request, so these adds are not skipped by the
         // null check.
         fragments?.add(ClassDetailFragment.Companion().newInstance(group.profile))  //简介
-        // The -1 is passed through unchanged to ClassListFragment2.
-        fragments?.add(ClassListFragment2.newInstance(group.name,group.modules, -1)) //课程
+        // The -1 is passed through unchanged to LiveGroupListFragment.
+        fragments?.add(LiveGroupListFragment.newInstance(group.name,group.modules, -1)) //课程
         // With two tabs, a limit of 1 keeps both fragments alive while switching.
         viewpager.setOffscreenPageLimit(1)
         viewpager.setAdapter(StringTabAdapter(supportFragmentManager, this, fragments, tabTitles))

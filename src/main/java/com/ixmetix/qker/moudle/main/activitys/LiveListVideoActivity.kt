@@ -23,7 +23,7 @@ import app.course.pay.ActivityHelper
 import app.course.pay.ApiPaths
 import app.main.adapter.StringTabAdapter
 import app.college.ui.ClassDetailFragment
-import app.college.ui.ClassListFragment2
+import app.college.ui.LiveGroupListFragment
 import com.google.android.exoplayer2.SeekParameters
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
@@ -249,7 +249,7 @@ class LiveListVideoActivity : FragmentActivity() {
         fragments = ArrayList()
         // Tab order must match tabTitles: details first, then the list.
         fragments?.add(ClassDetailFragment.Companion().newInstance(liveBean.profile))
-        fragments?.add(ClassListFragment2.newInstance(fatherName, groupList, liveBean.id))
+        fragments?.add(LiveGroupListFragment.newInstance(fatherName, groupList, liveBean.id))
 
         viewpager.offscreenPageLimit = 1
         viewpager.adapter =

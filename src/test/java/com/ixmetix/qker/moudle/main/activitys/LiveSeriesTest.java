@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.college.ui.ClassListFragment2;
+import app.college.ui.LiveGroupListFragment;
 import com.ixmetix.qker.R;
 import com.ixmetix.qker.views.video.LandLayoutVideo;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
@@ -58,8 +58,8 @@ public class LiveSeriesTest {
         ViewPager pager = page.findViewById(R.id.viewpager);
         assertEquals("直播列表", pager.getAdapter().getPageTitle(1));
         pager.setCurrentItem(1, false);
-        waitUntil(() -> page.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ClassListFragment2 && f.getView() != null));
-        Fragment outline = page.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ClassListFragment2).findFirst().get();
+        waitUntil(() -> page.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof LiveGroupListFragment && f.getView() != null));
+        Fragment outline = page.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof LiveGroupListFragment).findFirst().get();
         RecyclerView list = outline.requireView().findViewById(R.id.class_list);
         assertEquals(4, list.getAdapter().getItemCount());
 

@@ -11,7 +11,7 @@ import com.ixmetix.qker.moudle.main.activitys.LivePageActivity
 import com.ixmetix.qker.moudle.main.models.LiveGroupBean
 import kotlinx.android.synthetic.main.qk_class_lists_fragment.*
 
-class ClassListFragment2 : BaseFragment() {
+class LiveGroupListFragment : BaseFragment() {
 
     private var groupList: ArrayList<LiveGroupBean.LiveListGroupModel> = arrayListOf()
     private var adapter: LiveGroupAdapter? = null
@@ -22,8 +22,8 @@ class ClassListFragment2 : BaseFragment() {
          * Everything needed later is kept in the arguments bundle so it survives the fragment
          * being recreated.
          */
-        fun newInstance(fatherName: String?, groupList: ArrayList<LiveGroupBean.LiveListGroupModel>, playId: Int): ClassListFragment2 {
-            return ClassListFragment2().apply {
+        fun newInstance(fatherName: String?, groupList: ArrayList<LiveGroupBean.LiveListGroupModel>, playId: Int): LiveGroupListFragment {
+            return LiveGroupListFragment().apply {
                 val args = Bundle()
                 args.putSerializable("groupList", groupList)
                 args.putString("fatherName", fatherName)
@@ -58,12 +58,12 @@ class ClassListFragment2 : BaseFragment() {
 
         adapter?.setOnChildClickListener { _, _, groupIndex, childIndex ->
 
-            val courseBean = groupList[groupIndex].children!![childIndex]
+            val child = groupList[groupIndex].children!![childIndex]
             val intent = Intent(activity, LivePageActivity::class.java)
-            intent.putExtra("index", courseBean.id)
+            intent.putExtra("index", child.id)
             // A child with status 2 opens in playback mode (1); any other status opens as live
             // (0).
-            intent.putExtra("playback", if (courseBean.status == 2) 1 else 0)
+            intent.putExtra("playback", if (child.status == 2) 1 else 0)
             intent.putExtra("groupIndex", groupIndex)
             intent.putExtra("childIndex", childIndex)
             val bundle = Bundle()
