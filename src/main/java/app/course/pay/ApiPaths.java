@@ -121,19 +121,19 @@ public class ApiPaths {
      * duration is in seconds. A non-zero second argument leaves off seconds, but only for values
      * of one hour or more: 90061 gives "1天1时1分" with it and "1天1时1分1秒" without it.
      */
-    public final static String formatDuration(int duration, int isChinaese) {
+    public final static String formatDuration(int duration, int withoutSeconds) {
         if (duration >= 24 * 60 * 60) {
             int day = duration / (24 * 60 * 60);
             int hour = (duration % (24 * 60 * 60)) / 3600;
             int minute = (duration % 3600)/60;
             int sec = duration % 60;
-            if (isChinaese!=0) return day+"天"+hour+"时"+minute+"分";
+            if (withoutSeconds!=0) return day+"天"+hour+"时"+minute+"分";
             return day + "天" + hour + "时" + minute + "分"+sec+"秒";
         } else if (duration>= 60 * 60) {
             int hour = duration / (60 * 60);
             int minute = (duration % 3600)/60;
             int sec = duration % 60;
-            if (isChinaese!=0) return hour+"时"+minute+"分";
+            if (withoutSeconds!=0) return hour+"时"+minute+"分";
             return  hour + "时" + minute + "分"+sec+"秒";
         } else if (duration >= 60) {
             int minute = duration / 60;
