@@ -14,9 +14,9 @@ public final class SmsCountDownTimer extends CountDownTimer {
 
     public CheckBox checkBox;
 
-    public SmsCountDownTimer(long millisInFuture, long countDownInterval,@NotNull CheckBox mText) {
+    public SmsCountDownTimer(long millisInFuture, long countDownInterval,@NotNull CheckBox checkBox) {
         super(millisInFuture, countDownInterval);
-        checkBox=mText;
+        this.checkBox=checkBox;
     }
 
     @Override
