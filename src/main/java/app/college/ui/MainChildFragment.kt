@@ -95,16 +95,16 @@ class MainChildFragment : BaseFragment(), BannerView, FunctionAdapter.OnItemClic
          * Opens what a banner row points at; the home banner and its pop-up both route through here.
          */
         @JvmStatic
-        fun openBanner(activity: Activity, mRows: BananerBean.Banner) {
+        fun openBanner(activity: Activity, banner: BananerBean.Banner) {
             // Any failure in this handler is printed and the click is ignored; for example, a
             // promiseCode that is not a number makes parseInt throw, so nothing is opened.
             try{
-                val adv_type = mRows.advType
+                val advType = banner.advType
                 // Only internal rows with a known advType open a native screen and return;
                 // outside rows, a null advType, or an unknown type fall through to the web
                 // view with targetUrl.
-                if (!mRows.outside&&adv_type!=null){
-                    when(adv_type){
+                if (!banner.outside&&advType!=null){
+                    when(advType){
                         "VIP"->{
                             val vip = Intent(activity, UpgradeVipActivity::class.java)
                             activity.startActivity(vip)
@@ -114,26 +114,26 @@ class MainChildFragment : BaseFragment(), BannerView, FunctionAdapter.OnItemClic
                             val live = Intent(activity, LivePageActivity::class.java)
                             // promiseCode is parsed to an Int; when it is null the extra is
                             // stored as null rather than as a number.
-                            live.putExtra("index",mRows.promiseCode?.let { Integer.parseInt(it) })
+                            live.putExtra("index",banner.promiseCode?.let { Integer.parseInt(it) })
                             activity.startActivity(live)
                             return
                         }
                         "SERIAL_LIVE"->{
                             val listLive = Intent(activity, LiveListPageActivity::class.java)
-                            listLive.putExtra("SERIAL_LIVE",mRows.promiseCode)
+                            listLive.putExtra("SERIAL_LIVE",banner.promiseCode)
                             activity.startActivity(listLive)
                             return
                         }
                         "COURSE"->{
                             val course = Intent(activity, ClassDetailActivity::class.java)
-                            course.putExtra("lid",mRows.promiseCode?.let { Integer.parseInt(it) })
+                            course.putExtra("lid",banner.promiseCode?.let { Integer.parseInt(it) })
                             activity.startActivity(course)
                             return
                         }
                     }
                 }
                 val intent = Intent(activity, WebActivity::class.java)
-                intent.putExtra("web_url",mRows.targetUrl)
+                intent.putExtra("web_url",banner.targetUrl)
                 activity.startActivity(intent)
             }catch (e:Exception){
                 e.printStackTrace()
@@ -264,19 +264,19 @@ class MainChildFragment : BaseFragment(), BannerView, FunctionAdapter.OnItemClic
 
     // Positions 0..4 are the five college tabs and open the online college screen at that index;
     // 5..8 map to the special-area screens; any other position does nothing.
-    override fun onItemClick(postion: Int) {
-        if (postion<=4){
-            startActivityWithIndex(activity,OnLineCollegeActivity(),postion)
+    override fun onItemClick(position: Int) {
+        if (position<=4){
+            startActivityWithIndex(activity,OnLineCollegeActivity(),position)
         } else{
-            var mActivity:Activity? = null
-            when(postion){
-                5-> mActivity = LiveSpecialAreaActivity()
-                6-> mActivity = EnterpriseprocurementActivity()
-                7-> mActivity = FreeSpecialAreaActivity()
-                8-> mActivity = VipSpecialAreaActivity()
+            var target:Activity? = null
+            when(position){
+                5-> target = LiveSpecialAreaActivity()
+                6-> target = EnterpriseprocurementActivity()
+                7-> target = FreeSpecialAreaActivity()
+                8-> target = VipSpecialAreaActivity()
             }
-            if (mActivity==null)return
-            startActivity(activity,mActivity)
+            if (target==null)return
+            startActivity(activity,target)
         }
     }
     fun getString2(id:Int):String{
