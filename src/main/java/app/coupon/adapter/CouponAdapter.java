@@ -56,9 +56,9 @@ public final class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.Coup
     @Override
     public CouponViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkParameterIsNotNull(parent, "parent");
-        final View inflate = LayoutInflater.from(this.context).inflate(R.layout.qk_unlock_class_list_item, parent, false);
-        Intrinsics.checkExpressionValueIsNotNull(inflate, "LayoutInflater.from(cont…s_list_item,parent,false)");
-        return new CouponViewHolder(inflate);
+        final View view = LayoutInflater.from(this.context).inflate(R.layout.qk_unlock_class_list_item, parent, false);
+        Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(cont…s_list_item,parent,false)");
+        return new CouponViewHolder(view);
     }
 
     @SuppressLint("SetTextI18n")
@@ -101,22 +101,22 @@ public final class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.Coup
         public CouponViewHolder(View itemView) {
             super(itemView);
             Intrinsics.checkParameterIsNotNull(itemView, "itemView");
-            View findViewById = itemView.findViewById(R.id.img_head);
-            Intrinsics.checkExpressionValueIsNotNull(findViewById, "itemView.findViewById(R.id.img_head)");
-            this.avatarView = (ImageView) findViewById;
-            View findViewById2 = itemView.findViewById(R.id.txt_title_);
-            Intrinsics.checkExpressionValueIsNotNull(findViewById2, "itemView.findViewById(R.id.txt_title_)");
-            this.titleView = (TextView) findViewById2;
-            View findViewById3 = itemView.findViewById(R.id.txt_dh_status);
-            Intrinsics.checkExpressionValueIsNotNull(findViewById3, "itemView.findViewById(R.id.txt_dh_status)");
+            View avatar = itemView.findViewById(R.id.img_head);
+            Intrinsics.checkExpressionValueIsNotNull(avatar, "itemView.findViewById(R.id.img_head)");
+            this.avatarView = (ImageView) avatar;
+            View title = itemView.findViewById(R.id.txt_title_);
+            Intrinsics.checkExpressionValueIsNotNull(title, "itemView.findViewById(R.id.txt_title_)");
+            this.titleView = (TextView) title;
+            View status = itemView.findViewById(R.id.txt_dh_status);
+            Intrinsics.checkExpressionValueIsNotNull(status, "itemView.findViewById(R.id.txt_dh_status)");
             // Looked up but not kept; the status view is never updated
-            TextView dhStatusView = (TextView) findViewById3;
-            View findViewById4 = itemView.findViewById(R.id.txt_use_num);
-            Intrinsics.checkExpressionValueIsNotNull(findViewById4, "itemView.findViewById(R.id.txt_use_num)");
-            this.useNumView = (TextView) findViewById4;
-            View findViewById5 = itemView.findViewById(R.id.txt_time);
-            Intrinsics.checkExpressionValueIsNotNull(findViewById5, "itemView.findViewById(R.id.txt_time)");
-            this.timeView = (TextView) findViewById5;
+            TextView dhStatusView = (TextView) status;
+            View useNum = itemView.findViewById(R.id.txt_use_num);
+            Intrinsics.checkExpressionValueIsNotNull(useNum, "itemView.findViewById(R.id.txt_use_num)");
+            this.useNumView = (TextView) useNum;
+            View time = itemView.findViewById(R.id.txt_time);
+            Intrinsics.checkExpressionValueIsNotNull(time, "itemView.findViewById(R.id.txt_time)");
+            this.timeView = (TextView) time;
         }
 
         public final ImageView getAvatarView() {

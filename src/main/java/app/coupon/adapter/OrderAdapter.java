@@ -58,9 +58,9 @@ public final class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderV
 	@Override
 	public OrderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkParameterIsNotNull(parent, "parent");
-        View inflate = LayoutInflater.from(this.context).inflate(R.layout.qk_order_list_item_layout, parent, false);
-        Intrinsics.checkExpressionValueIsNotNull(inflate, "LayoutInflater.from(cont…item_layout,parent,false)");
-        return new OrderViewHolder(inflate);
+        View view = LayoutInflater.from(this.context).inflate(R.layout.qk_order_list_item_layout, parent, false);
+        Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(cont…item_layout,parent,false)");
+        return new OrderViewHolder(view);
     }
 
 	@Override
@@ -116,27 +116,27 @@ public final class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderV
 		public OrderViewHolder(View itemView) {
 			super(itemView);
 			Intrinsics.checkParameterIsNotNull(itemView, "itemView");
-			View findViewById = itemView.findViewById(R.id.txt_type);
-			Intrinsics.checkExpressionValueIsNotNull(findViewById, "itemView.findViewById(R.id.txt_type)");
-			this.typeView = (TextView) findViewById;
-			View findViewById2 = itemView.findViewById(R.id.txt_isPay);
-			Intrinsics.checkExpressionValueIsNotNull(findViewById2, "itemView.findViewById(R.id.txt_isPay)");
-			this.payStatusView = (TextView) findViewById2;
-			View findViewById3 = itemView.findViewById(R.id.txt_content);
-			Intrinsics.checkExpressionValueIsNotNull(findViewById3, "itemView.findViewById(R.id.txt_content)");
-			this.contentView = (TextView) findViewById3;
-			View findViewById4 = itemView.findViewById(R.id.txt_time);
-			Intrinsics.checkExpressionValueIsNotNull(findViewById4, "itemView.findViewById(R.id.txt_time)");
-			this.timeView = (TextView) findViewById4;
-			View findViewById5 = itemView.findViewById(R.id.txt_money);
-			Intrinsics.checkExpressionValueIsNotNull(findViewById5, "itemView.findViewById(R.id.txt_money)");
-			this.moneyView = (TextView) findViewById5;
-			View findViewById6 = itemView.findViewById(R.id.img_cont);
-			Intrinsics.checkExpressionValueIsNotNull(findViewById6, "itemView.findViewById(R.id.img_cont)");
-			this.imageView = (ImageView) findViewById6;
-			View findViewById7 = itemView.findViewById(R.id.btn_look);
-			Intrinsics.checkExpressionValueIsNotNull(findViewById7, "itemView.findViewById(R.id.btn_look)");
-			this.lookButton = (MaterialButton) findViewById7;
+			View type = itemView.findViewById(R.id.txt_type);
+			Intrinsics.checkExpressionValueIsNotNull(type, "itemView.findViewById(R.id.txt_type)");
+			this.typeView = (TextView) type;
+			View payStatus = itemView.findViewById(R.id.txt_isPay);
+			Intrinsics.checkExpressionValueIsNotNull(payStatus, "itemView.findViewById(R.id.txt_isPay)");
+			this.payStatusView = (TextView) payStatus;
+			View content = itemView.findViewById(R.id.txt_content);
+			Intrinsics.checkExpressionValueIsNotNull(content, "itemView.findViewById(R.id.txt_content)");
+			this.contentView = (TextView) content;
+			View time = itemView.findViewById(R.id.txt_time);
+			Intrinsics.checkExpressionValueIsNotNull(time, "itemView.findViewById(R.id.txt_time)");
+			this.timeView = (TextView) time;
+			View money = itemView.findViewById(R.id.txt_money);
+			Intrinsics.checkExpressionValueIsNotNull(money, "itemView.findViewById(R.id.txt_money)");
+			this.moneyView = (TextView) money;
+			View image = itemView.findViewById(R.id.img_cont);
+			Intrinsics.checkExpressionValueIsNotNull(image, "itemView.findViewById(R.id.img_cont)");
+			this.imageView = (ImageView) image;
+			View look = itemView.findViewById(R.id.btn_look);
+			Intrinsics.checkExpressionValueIsNotNull(look, "itemView.findViewById(R.id.btn_look)");
+			this.lookButton = (MaterialButton) look;
 		}
 
 
