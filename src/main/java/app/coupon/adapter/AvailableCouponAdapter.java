@@ -84,9 +84,9 @@ public final class AvailableCouponAdapter extends RecyclerView.Adapter<Available
             vh.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view1) {
-                    OnCouponClickListener lister = null;
+                    OnCouponClickListener clickListener = null;
                     // Clicks before a listener is set do nothing.
-                    if ((lister = listener) != null) {
+                    if ((clickListener = listener) != null) {
 
                         YHJbean.TicketUseCandidtions candidate = null;
                         // The holder's current position is read at click time, so a list change
@@ -103,7 +103,7 @@ public final class AvailableCouponAdapter extends RecyclerView.Adapter<Available
 
 
                             candidate = (YHJbean.TicketUseCandidtions) firstCandidate;
-                            lister.onCouponClick(candidate);
+                            clickListener.onCouponClick(candidate);
                         }
                     }
                 }
