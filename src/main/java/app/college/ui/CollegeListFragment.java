@@ -332,17 +332,17 @@ public final class CollegeListFragment extends BaseFragment implements View.OnCl
 
     /**
      * Show likes
-     * @param bean {@link ArrayList}
+     * @param likes {@link ArrayList}
      */
     @Override
-    public void showLikes(ArrayList<LikeBean> bean) {
+    public void showLikes(ArrayList<LikeBean> likes) {
         // Sets the list's load-more state from the page size. Empty means no data. A size from 1
         // to 19 is treated as the last page. 20 or more means more may follow. Example: 20 items
         // keeps load-more on, and 12 ends it.
-        if (bean.size() == 0) {
+        if (likes.size() == 0) {
             ((SwipeRecyclerView) this.findCachedView(R.id.r_list)).loadMoreFinish(true, false);
         } else {
-            int size = bean.size();
+            int size = likes.size();
             if (1 > size || 19 < size) {
                 ((SwipeRecyclerView) this.findCachedView(R.id.r_list)).loadMoreFinish(false, true);
             } else {
@@ -353,7 +353,7 @@ public final class CollegeListFragment extends BaseFragment implements View.OnCl
         // Appends to the list. Callers that reset to page 1 must clear likeList first, or old rows
         // stay.
         if (this.likeList != null) {
-            this.likeList.addAll(bean);
+            this.likeList.addAll(likes);
         }
 
         // The adapter is created on the first result and reused afterwards, because it holds
@@ -493,11 +493,11 @@ public final class CollegeListFragment extends BaseFragment implements View.OnCl
 
     /**
      * Show types
-     * @param bean {@link ArrayList}
+     * @param types {@link ArrayList}
      */
     @Override
-    public void showTypes(ArrayList<SecondClassTypeBean> bean) {
-        this.setupTabs(bean);
+    public void showTypes(ArrayList<SecondClassTypeBean> types) {
+        this.setupTabs(types);
     }
 
     /**
