@@ -48,7 +48,7 @@ public final class LiveGroupAdapter extends GroupedRecyclerViewAdapter
             holder.setVisible(R.id.txt_num, true);
             // This holds the drawable for the txt_tag border, chosen by the highlight branch below
             // and applied once after it.
-            int tag;
+            int tagBackground;
             // The room that is currently playing is highlighted
             if(this.currentLiveId == model.getId())
             {
@@ -60,7 +60,7 @@ public final class LiveGroupAdapter extends GroupedRecyclerViewAdapter
                 holder.setTextColor(R.id.txt_num,  color);
                 holder.setTextColor(R.id.txt_time,  color);
                 holder.setTextColor(R.id.txt_tag,  color);
-                tag = R.drawable.white_radio_green_kuang_shape;
+                tagBackground = R.drawable.white_radio_green_kuang_shape;
             } else
             {
                 int color = context.getColor(R.color.txt_hui);
@@ -71,9 +71,9 @@ public final class LiveGroupAdapter extends GroupedRecyclerViewAdapter
                 holder.setTextColor(R.id.txt_num,  color);
                 holder.setTextColor(R.id.txt_time,  color);
                 holder.setTextColor(R.id.txt_tag,  color);
-                tag = R.drawable.white_radio_hui_kuang_shape;
+                tagBackground = R.drawable.white_radio_hui_kuang_shape;
             }
-            holder.setBackgroundRes(R.id.txt_tag, tag);
+            holder.setBackgroundRes(R.id.txt_tag, tagBackground);
             // Status 2 means replay, 1 means live now and 0 means upcoming. Upcoming rooms get a
             // grey badge and no view count. Any other value keeps the label text from the last
             // bind.
@@ -120,8 +120,8 @@ public final class LiveGroupAdapter extends GroupedRecyclerViewAdapter
         if(holder != null) 
         {
             holder.setText(R.id.txt_title, this.groups.get(groupPosition).getName());
-            ArrayList<LiveGroupBean.LiveListChildModel> childs = this.groups.get(groupPosition).getChildren();
-            holder.setText(R.id.txt_count, String.valueOf(childs.size()));
+            ArrayList<LiveGroupBean.LiveListChildModel> children = this.groups.get(groupPosition).getChildren();
+            holder.setText(R.id.txt_count, String.valueOf(children.size()));
         }
     }
 
