@@ -108,7 +108,7 @@ public final class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapte
             });
             holder.getNameView().setText((this.classes.get(position)).getName());
             int selectedId = this.selectedId;
-            ClassCListBean cls = (ClassCListBean) this.classes.get(position);
+            ClassCListBean cls = this.classes.get(position);
 
             // The selected lesson shows the playing icon and is highlighted, the others their number
             String color;

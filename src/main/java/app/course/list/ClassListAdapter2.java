@@ -69,10 +69,10 @@ public final class ClassListAdapter2 extends RecyclerView.Adapter<ClassListAdapt
 
     @Override
     public ClassListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.checkParameterIsNotNull((Object) parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         // attachToRoot must stay false, because RecyclerView attaches the row itself.
         View view = LayoutInflater.from(this.context).inflate(R.layout.qk_class_list_item_layout, parent, false);
-        Intrinsics.checkExpressionValueIsNotNull((Object) view, "LayoutInflater.from(cont…      false\n            )");
+        Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(cont…      false\n            )");
         return new ClassListViewHolder(view);
     }
 
@@ -242,10 +242,10 @@ public final class ClassListAdapter2 extends RecyclerView.Adapter<ClassListAdapt
         holder.getRankView().setText(String.valueOf(position + 1));
         // Only "VIDEO" and "PPT_PLUS_AUDIO" are matched. Any other value, including null, is
         // labelled as audio.
-        if (Intrinsics.areEqual((Object) items.get(position).getSubjectType(), (Object) "VIDEO")) {
+        if (Intrinsics.areEqual(items.get(position).getSubjectType(), "VIDEO")) {
             holder.getTagView().setText("视频");
         } else {
-            holder.getTagView().setText(Intrinsics.areEqual((Object) items.get(position).getSubjectType(), (Object) "PPT_PLUS_AUDIO") ? "PPT" : "音频");
+            holder.getTagView().setText(Intrinsics.areEqual(items.get(position).getSubjectType(), "PPT_PLUS_AUDIO") ? "PPT" : "音频");
         }
     }
 
@@ -297,25 +297,25 @@ public final class ClassListAdapter2 extends RecyclerView.Adapter<ClassListAdapt
             super(view);
             Intrinsics.checkParameterIsNotNull(view, "itemView");
             View rankView = view.findViewById(R.id.txt_rank);
-            Intrinsics.checkExpressionValueIsNotNull((Object) rankView, "itemView.findViewById(R.id.txt_rank)");
+            Intrinsics.checkExpressionValueIsNotNull(rankView, "itemView.findViewById(R.id.txt_rank)");
             this.rank = (TextView) rankView;
             View titleView = view.findViewById(R.id.txt_title);
-            Intrinsics.checkExpressionValueIsNotNull((Object) titleView, "itemView.findViewById(R.id.txt_title)");
+            Intrinsics.checkExpressionValueIsNotNull(titleView, "itemView.findViewById(R.id.txt_title)");
             this.title = (TextView) titleView;
             View numView = view.findViewById(R.id.txt_num);
-            Intrinsics.checkExpressionValueIsNotNull((Object) numView, "itemView.findViewById(R.id.txt_num)");
+            Intrinsics.checkExpressionValueIsNotNull(numView, "itemView.findViewById(R.id.txt_num)");
             this.num = (TextView) numView;
             View lockView = view.findViewById(R.id.txt_suo);
-            Intrinsics.checkExpressionValueIsNotNull((Object) lockView, "itemView.findViewById(R.id.txt_suo)");
+            Intrinsics.checkExpressionValueIsNotNull(lockView, "itemView.findViewById(R.id.txt_suo)");
             this.suo = (IconfonTextView) lockView;
             View tryView = view.findViewById(R.id.txt_shiting);
-            Intrinsics.checkExpressionValueIsNotNull((Object) tryView, "itemView.findViewById(R.id.txt_shiting)");
+            Intrinsics.checkExpressionValueIsNotNull(tryView, "itemView.findViewById(R.id.txt_shiting)");
             this.text_shiting = (TextView) tryView;
             View tagView = view.findViewById(R.id.txt_tag);
-            Intrinsics.checkExpressionValueIsNotNull((Object) tagView, "itemView.findViewById(R.id.txt_tag)");
+            Intrinsics.checkExpressionValueIsNotNull(tagView, "itemView.findViewById(R.id.txt_tag)");
             this.txt_tag = (TextView) tagView;
             View downloadView = view.findViewById(R.id.txt_download);
-            Intrinsics.checkExpressionValueIsNotNull((Object) downloadView, "itemView.findViewById(R.id.txt_download)");
+            Intrinsics.checkExpressionValueIsNotNull(downloadView, "itemView.findViewById(R.id.txt_download)");
             this.down = (TextView) downloadView;
         }
 

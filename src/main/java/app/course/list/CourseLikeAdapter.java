@@ -47,7 +47,7 @@ public final class CourseLikeAdapter extends RecyclerView.Adapter<CourseLikeAdap
      * only reached when the count is above 0.
      */
     public CourseLikeAdapter(Context context, ArrayList<LikeBean> courses) {
-        Intrinsics.checkParameterIsNotNull((Object) context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.context = context;
         this.courses = courses;
     }
@@ -63,9 +63,9 @@ public final class CourseLikeAdapter extends RecyclerView.Adapter<CourseLikeAdap
 
     @Override
     public CourseLikeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.checkParameterIsNotNull((Object) parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View view = LayoutInflater.from(this.context).inflate(R.layout.mp_group_item_child_t, parent, false);
-        Intrinsics.checkExpressionValueIsNotNull((Object) view, "LayoutInflater.from(cont…tem_child_t,parent,false)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(cont…tem_child_t,parent,false)");
         return new CourseLikeViewHolder(view);
     }
 
@@ -73,7 +73,7 @@ public final class CourseLikeAdapter extends RecyclerView.Adapter<CourseLikeAdap
     @SuppressLint({"SetTextI18n"})
     public void onBindViewHolder(CourseLikeViewHolder holder, final int position) {
         String priceText;
-        Intrinsics.checkParameterIsNotNull((Object) holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         // Glide is tied to the adapter's context. The same default mipmap is passed both for
         // loading and for failure, so a missing avatar URL still shows a cover.
         RequestManager requestManager = Glide.with(this.context);

@@ -109,7 +109,7 @@ public final class LiveGroupAdapter extends GroupedRecyclerViewAdapter
         LiveGroupBean.LiveListGroupModel model =null;
         if(this.groups != null) model = this.groups.get(groupPosition);
         ImageView expandView = null;
-        if(holder != null) expandView = (ImageView) holder.findView(R.id.img_expand);
+        if(holder != null) expandView = holder.findView(R.id.img_expand);
         // The arrow is turned 180 degrees while the group is open and 0 while it is closed, so it
         // follows the model's expand flag.
         if( model.isExpand()  ) 

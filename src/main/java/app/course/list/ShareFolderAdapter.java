@@ -38,8 +38,8 @@ public final class ShareFolderAdapter extends RecyclerView.Adapter<ShareFolderAd
      * show up after a notify.
      */
     public ShareFolderAdapter(Context context, ArrayList<ClassSeaBean> list) {
-        Intrinsics.checkParameterIsNotNull((Object) context, "context");
-        Intrinsics.checkParameterIsNotNull((Object) list, "list");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(list, "list");
         this.context = context;
         this.folders = list;
     }
@@ -51,15 +51,15 @@ public final class ShareFolderAdapter extends RecyclerView.Adapter<ShareFolderAd
 
     @Override
     public ShareFolderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.checkParameterIsNotNull((Object) parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         View view = LayoutInflater.from(this.context).inflate(R.layout.qk_class_share_moudel_list_item_layout, parent, false);
-        Intrinsics.checkExpressionValueIsNotNull((Object) view, "LayoutInflater.from(cont…item_layout,parent,false)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(cont…item_layout,parent,false)");
         return new ShareFolderViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(ShareFolderViewHolder holder, final int position) {
-        Intrinsics.checkParameterIsNotNull((Object) holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         // Visibility is set on every bind so recycled rows don't keep an old checkmark.
         holder.getCheckIcon().setVisibility(this.folders.get(position).isCheckeds() ? 0 : 8);
         holder.shareTypeText.setText(this.folders.get(position).getFolderName());
@@ -102,10 +102,10 @@ public final class ShareFolderAdapter extends RecyclerView.Adapter<ShareFolderAd
             Intrinsics.checkParameterIsNotNull(view, "itemView");
             // The share-type text shows the folder name.
             View shareTypeView = view.findViewById(R.id.txt_share_type);
-            Intrinsics.checkExpressionValueIsNotNull((Object) shareTypeView, "itemView.findViewById(R.id.txt_share_type)");
+            Intrinsics.checkExpressionValueIsNotNull(shareTypeView, "itemView.findViewById(R.id.txt_share_type)");
             this.shareTypeText = (TextView) shareTypeView;
             View checkView = view.findViewById(R.id.img_check);
-            Intrinsics.checkExpressionValueIsNotNull((Object) checkView, "itemView.findViewById(R.id.img_check)");
+            Intrinsics.checkExpressionValueIsNotNull(checkView, "itemView.findViewById(R.id.img_check)");
             this.checkIcon = (IconfonTextView) checkView;
         }
 
