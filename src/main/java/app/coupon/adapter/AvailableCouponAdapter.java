@@ -158,7 +158,7 @@ public final class AvailableCouponAdapter extends RecyclerView.Adapter<Available
                 }
 
                 // The stored discount is divided by 10 for display, e.g. 85 becomes 8.5.
-                text = String.valueOf((double) discount.doubleValue() / (double) 10);
+                text = String.valueOf(discount.doubleValue() / 10);
                 textView.setText(text);
                 textView = holder.getConditionView();
                 text = "折扣";

@@ -65,7 +65,7 @@ public final class GivenCouponAdapter extends RecyclerView.Adapter<GivenCouponAd
         // holder.
         holder.getGiveNumView().setText(this.gifts.get(position).getCount() + " 张");
         // The giving time is widened to long before formatting.
-        holder.getTimeView().setText("给予时间: " + DateFormatter.instance.formatIsoDateTime((long) this.gifts.get(position).getGivingTime()));
+        holder.getTimeView().setText("给予时间: " + DateFormatter.instance.formatIsoDateTime(this.gifts.get(position).getGivingTime()));
     }
 
     @Override

@@ -24,7 +24,6 @@ import app.course.pay.DateFormatter;
 import app.core.image.RoundedCornersTransform;
 import kotlin.jvm.internal.Intrinsics;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -91,7 +90,7 @@ public final class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderV
                 Bundle bundle = new Bundle();
                 // The holder's current position is read when the click happens, so a list change
                 // without a rebind still opens the order of the tapped row.
-                bundle.putSerializable("order", (Serializable) OrderAdapter.this.getOrders().get(holder.getAdapterPosition()));
+                bundle.putSerializable("order", OrderAdapter.this.getOrders().get(holder.getAdapterPosition()));
                 // The order travels inside a Bundle stored under "bd_order", with the order itself
                 // keyed "order". The detail screen has to unwrap both keys in this order.
                 intent.putExtra("bd_order", bundle);
