@@ -219,9 +219,9 @@ public final class CollegeListFragment extends BaseFragment implements View.OnCl
         }
 
         view = this.qrView;
-        this.cancelButton = view != null ? (MaterialButton) view.findViewById(R.id.btn_wx_cancel) : null;
+        this.cancelButton = view != null ? view.findViewById(R.id.btn_wx_cancel) : null;
         view = this.qrView;
-        this.saveButton = view != null ? (MaterialButton) view.findViewById(R.id.btn_wx_save) : null;
+        this.saveButton = view != null ? view.findViewById(R.id.btn_wx_save) : null;
         if (this.cancelButton != null) {
             this.cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -382,7 +382,7 @@ public final class CollegeListFragment extends BaseFragment implements View.OnCl
         }
 
         String message = "------haoyou----------" + list.get(list.size() - 1) + "-----" + position;
-        System.out.println((Object) message);
+        System.out.println(message);
     }
 
     /**
@@ -632,7 +632,7 @@ public final class CollegeListFragment extends BaseFragment implements View.OnCl
         if (action == null || action != 0) {
             if (action != null) {
                 if (action == 2) {
-                    if (event.getX() - this.touchStartX > (float) 150) {
+                    if (event.getX() - this.touchStartX > 150) {
                         if (this.popupWindow != null) {
                             this.popupWindow.dismiss();
                         }
