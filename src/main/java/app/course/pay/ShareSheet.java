@@ -100,9 +100,9 @@ public final class ShareSheet {
         ArrayList<ShareItem> list = new ArrayList<>();
         // Inflated without a parent because the view becomes the bottom sheet's content later on.
         View view = View.inflate(con, R.layout.bottom_sheet_classdetail_layout, null);
-        titleView = (TextView) view.findViewById(R.id.tv_title);
-        recyclerView = (RecyclerView) view.findViewById(R.id.sheet_list);
-        shareImageView = (ImageView) view.findViewById(R.id.img_share);
+        titleView = view.findViewById(R.id.tv_title);
+        recyclerView = view.findViewById(R.id.sheet_list);
+        shareImageView = view.findViewById(R.id.img_share);
         ImageView imageView = shareImageView;
         if (imageView != null) {
             imageView.setVisibility(View.VISIBLE);
