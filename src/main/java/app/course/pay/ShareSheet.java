@@ -96,10 +96,10 @@ public final class ShareSheet {
         }
     }
 
-    public final void show(Activity con, String url) {
+    public final void show(Activity activity, String url) {
         ArrayList<ShareItem> list = new ArrayList<>();
         // Inflated without a parent because the view becomes the bottom sheet's content later on.
-        View view = View.inflate(con, R.layout.bottom_sheet_classdetail_layout, null);
+        View view = View.inflate(activity, R.layout.bottom_sheet_classdetail_layout, null);
         titleView = view.findViewById(R.id.tv_title);
         recyclerView = view.findViewById(R.id.sheet_list);
         shareImageView = view.findViewById(R.id.img_share);
@@ -115,7 +115,7 @@ public final class ShareSheet {
 
         listView = recyclerView;
         if (listView != null) {
-            listView.setLayoutManager(new GridLayoutManager(con, 3));
+            listView.setLayoutManager(new GridLayoutManager(activity, 3));
         }
 
         listView = recyclerView;
@@ -142,8 +142,8 @@ public final class ShareSheet {
 
         // Loads the shared image into the preview before the dialog exists, so it is visible once
         // shown.
-        Glide.with(con).load(url).into(shareImageView);
-        adapter = new ShareAdapter(con, list);
+        Glide.with(activity).load(url).into(shareImageView);
+        adapter = new ShareAdapter(activity, list);
         listView = recyclerView;
         if (listView != null) {
             listView.setAdapter(adapter);
@@ -151,12 +151,12 @@ public final class ShareSheet {
 
         ShareAdapter shareAdapter = adapter;
         if (shareAdapter != null) {
-            shareAdapter.setListener(new WechatShareClickListener(con, url));
+            shareAdapter.setListener(new WechatShareClickListener(activity, url));
         }
 
         // The dialog is only built and given its content here; the caller must call show on
         // getDialog() to display it.
-        dialog = new BottomSheetDialog(con, R.style.BottomSheetDialog);
+        dialog = new BottomSheetDialog(activity, R.style.BottomSheetDialog);
         BottomSheetDialog sheetDialog = dialog;
         if (sheetDialog != null) {
             sheetDialog.setContentView(view);
