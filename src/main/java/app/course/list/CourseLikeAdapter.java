@@ -112,7 +112,7 @@ public final class CourseLikeAdapter extends RecyclerView.Adapter<CourseLikeAdap
         holder.getViewCountView().setText(ImageUtils.Helpers.formatCount(String.valueOf(this.courses.get(position).getViewCount()), false) + "人加入学习");
         String coursesLabel = this.courses.get(position).getCoursesLabel();
         if (coursesLabel != null) {
-            holder.getLabelView().setVisibility(0);
+            holder.getLabelView().setVisibility(View.VISIBLE);
             // A string switch on hashCode. The cases are the hashes of "1" to "7" (49 to 55) and
             // of "-1" (1444). equals() guards against hash collisions. An unlisted label hides
             // the badge, so the recycled row's previous text does not show.
@@ -154,15 +154,15 @@ public final class CourseLikeAdapter extends RecyclerView.Adapter<CourseLikeAdap
                     break;
                 case 1444:
                     if (coursesLabel.equals("-1")) {
-                        holder.getLabelView().setVisibility(8);
+                        holder.getLabelView().setVisibility(View.GONE);
                     }
                     break;
                 default:
-                    holder.getLabelView().setVisibility(8);
+                    holder.getLabelView().setVisibility(View.GONE);
                     break;
             }
         } else {
-            holder.getLabelView().setVisibility(8);
+            holder.getLabelView().setVisibility(View.GONE);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

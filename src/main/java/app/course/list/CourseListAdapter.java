@@ -82,7 +82,7 @@ public final class CourseListAdapter extends RecyclerView.Adapter<CourseListAdap
         if (coursesLabel != null) {
             // The badge is shown before the switch; an unknown code hides it again, so the
             // recycled view's last text does not show.
-            holder.getLabel().setVisibility(0);
+            holder.getLabel().setVisibility(View.VISIBLE);
             // Map the label code to its badge text; "-1" hides the badge.
             switch (coursesLabel) {
                 case "1":
@@ -107,15 +107,15 @@ public final class CourseListAdapter extends RecyclerView.Adapter<CourseListAdap
                     holder.getLabel().setText("首周优惠");
                     break;
                 case "-1":
-                    holder.getLabel().setVisibility(8);
+                    holder.getLabel().setVisibility(View.GONE);
                     break;
                 default:
-                    holder.getLabel().setVisibility(8);
+                    holder.getLabel().setVisibility(View.GONE);
                     break;
             }
         } else {
             // A null label code hides the badge, the same as "-1".
-            holder.getLabel().setVisibility(8);
+            holder.getLabel().setVisibility(View.GONE);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

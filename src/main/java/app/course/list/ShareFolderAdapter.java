@@ -61,7 +61,7 @@ public final class ShareFolderAdapter extends RecyclerView.Adapter<ShareFolderAd
     public void onBindViewHolder(ShareFolderViewHolder holder, final int position) {
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         // Visibility is set on every bind so recycled rows don't keep an old checkmark.
-        holder.getCheckIcon().setVisibility(this.folders.get(position).isCheckeds() ? 0 : 8);
+        holder.getCheckIcon().setVisibility(this.folders.get(position).isCheckeds() ? View.VISIBLE : View.GONE);
         holder.shareTypeText.setText(this.folders.get(position).getFolderName());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
