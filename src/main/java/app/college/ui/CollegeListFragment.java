@@ -319,13 +319,13 @@ public final class CollegeListFragment extends BaseFragment implements View.OnCl
         // bar is shown, so the user can subscribe.
         if (bean.getSubscribe()) {
             RelativeLayout noticeLayout = (RelativeLayout) this.findCachedView(R.id.rout_notice_);
-            noticeLayout.setVisibility(8);
+            noticeLayout.setVisibility(View.GONE);
         } else {
             showQrDialog();
             TextView noticeName = (TextView) this.findCachedView(R.id.txt_notice_name);
             noticeName.setText(bean.getName() + "课程更新通知");
             RelativeLayout noticeLayout = (RelativeLayout) this.findCachedView(R.id.rout_notice_);
-            noticeLayout.setVisibility(0);
+            noticeLayout.setVisibility(View.VISIBLE);
         }
 
     }
@@ -601,7 +601,7 @@ public final class CollegeListFragment extends BaseFragment implements View.OnCl
     public void hideLoading() {
         ToastUtil.instance.showToast(this.getActivity(), "订阅成功！");
         RelativeLayout noticeLayout = (RelativeLayout) this.findCachedView(R.id.rout_notice_);
-        noticeLayout.setVisibility(8);
+        noticeLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -629,9 +629,9 @@ public final class CollegeListFragment extends BaseFragment implements View.OnCl
         Integer action = event != null ? Integer.valueOf(event.getAction()) : null;
         // On ACTION_DOWN (0), the code records the start x. On ACTION_MOVE (2), a rightward drag
         // of more than 150px dismisses the popup. Always returns true, which consumes every event.
-        if (action == null || action != 0) {
+        if (action == null || action != MotionEvent.ACTION_DOWN) {
             if (action != null) {
-                if (action == 2) {
+                if (action == MotionEvent.ACTION_MOVE) {
                     if (event.getX() - this.touchStartX > 150) {
                         if (this.popupWindow != null) {
                             this.popupWindow.dismiss();
