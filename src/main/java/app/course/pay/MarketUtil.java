@@ -41,9 +41,8 @@ public final class MarketUtil {
             Uri uri = Uri.parse("market://details?id=" + appPkg);
             Intent intent = new Intent("android.intent.action.VIEW", uri);
             if (!TextUtils.isEmpty(marketPkg)) intent.setPackage(marketPkg);
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed when context is not an
-            // activity.
-            intent.addFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK is needed when context is not an activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
 
         } catch (Exception e) {
