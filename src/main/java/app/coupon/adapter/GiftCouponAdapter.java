@@ -74,7 +74,7 @@ public final class GiftCouponAdapter extends RecyclerView.Adapter<GiftCouponAdap
             int flags;
             // API 24 added the flags overload of Html.fromHtml; older versions need the
             // single-argument form.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 flags = Html.FROM_HTML_MODE_LEGACY;
                 // The received count is inserted unescaped and wrapped in a red font tag so only
                 // the number is highlighted.

@@ -28,7 +28,7 @@ public class ProgressScaler {
         pb.setTag(divisor);
         int intProgress = (int) (progress / divisor);
         pb.setMax(intMax);
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             pb.setProgress(intProgress, isAnim);
         else  pb.setProgress(intProgress);
     }
@@ -39,7 +39,7 @@ public class ProgressScaler {
         if (pb.getTag() == null) return;
         int divisor = (int) pb.getTag();
         int intProgress = (int) (progress / divisor);
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             pb.setProgress(intProgress, isAnim);
         else  pb.setProgress(intProgress);
     }
