@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
 import com.ixmetix.qker.R;
 import com.ixmetix.qker.moudle.main.activitys.ClassDetailActivity;
@@ -76,8 +75,7 @@ public final class CourseLikeAdapter extends RecyclerView.Adapter<CourseLikeAdap
         Intrinsics.checkParameterIsNotNull(holder, "holder");
         // Glide is tied to the adapter's context. The same default mipmap is passed both for
         // loading and for failure, so a missing avatar URL still shows a cover.
-        RequestManager requestManager = Glide.with(this.context);
-        RequestBuilder<Drawable> request = requestManager.load(this.courses.get(position).getTeacherAvatar());
+        RequestBuilder<Drawable> request = Glide.with(this.context).load(this.courses.get(position).getTeacherAvatar());
         request.apply(new RequestOptions().transform(new RoundedCornersTransform(this.context, 5)).placeholder(R.mipmap.icon_class_background_default).error(R.mipmap.icon_class_background_default));
         request.into(holder.getAvatarView());
         holder.getTitleView().setText(this.courses.get(position).getName());

@@ -55,11 +55,9 @@ public final class LiveAdapter2 extends RecyclerView.Adapter<LiveAdapter2.LiveVi
         // The avatar is drawn with 5-unit rounded corners. The default class image is shown both
         // while it loads and when loading fails.
         RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load(this.liveList.get(position).getLecturerAvatar());
-        RequestOptions requestOptions = new RequestOptions();
-        RequestOptions options = requestOptions.transform(new RoundedCornersTransform(this.context, 5));
-        RequestOptions requestOptions1 = options.placeholder(R.mipmap.icon_class_background_default);
-        RequestOptions options1 = requestOptions1.error(R.mipmap.icon_class_background_default);
-        requestBuilder.apply(options1);
+        requestBuilder.apply(new RequestOptions().transform(new RoundedCornersTransform(this.context, 5))
+                .placeholder(R.mipmap.icon_class_background_default)
+                .error(R.mipmap.icon_class_background_default));
         requestBuilder.into(holder.getCoverImage());
         holder.getTitleText().setText(this.liveList.get(position).getRoomName());
         holder.getLecturerText().setText(this.liveList.get(position).getLecturer());
