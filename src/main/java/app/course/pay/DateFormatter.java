@@ -11,12 +11,7 @@ import java.util.Date;
 @SuppressLint("SimpleDateFormat")
 public final class DateFormatter {
 
-    public static final DateFormatter instance;
-
-    static {
-        DateFormatter formatter = new DateFormatter();
-        instance = formatter;
-    }
+    public static final DateFormatter instance = new DateFormatter();
 
     private DateFormatter() {
     }
@@ -29,30 +24,26 @@ public final class DateFormatter {
         // A new formatter is built on every call, so these methods keep no shared state between
         // threads; all use the default time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日 hh:mm");
-        String result = sdf.format(date);
-        return result;
+        return sdf.format(date);
     }
 
     public final String formatChineseDate(long time) {
         Date date = new Date(time);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
-        String result = sdf.format(date);
-        return result;
+        return sdf.format(date);
     }
 
     public final String formatIsoDate(long time) {
         Date date = new Date(time);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String result = sdf.format(date);
-        return result;
+        return sdf.format(date);
     }
 
     public final String formatIsoDateTime(long time) {
         Date date = new Date(time);
         // Two spaces separate the date and time, as in "2024-03-03  14:05".
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd  HH:mm");
-        String result = sdf.format(date);
-        return result;
+        return sdf.format(date);
     }
 
     /**
@@ -61,8 +52,7 @@ public final class DateFormatter {
     public final String formatChineseDateTime24(long time) {
         Date date = new Date(time);
         SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日 HH:mm");
-        String result = sdf.format(date);
-        return result;
+        return sdf.format(date);
     }
 
 }
