@@ -241,12 +241,11 @@ public final class CollegeListFragment extends BaseFragment implements View.OnCl
                     // The saved bitmap comes from a bundled resource, not from the dialog's image
                     // view. onDestroy recycles it.
                     CollegeListFragment.this.qrBitmap = BitmapFactory.decodeResource(CollegeListFragment.this.getResources(), R.mipmap.icon_public_code_);
-                    ImageUtils.Helpers helper = ImageUtils.Helpers;
                     FragmentActivity activity = Objects.requireNonNull(CollegeListFragment.this.getActivity());
                     Bitmap bitmap = Objects.requireNonNull(CollegeListFragment.this.qrBitmap);
                     // A toast appears only when the save succeeds. The popup is dismissed either
                     // way.
-                    if (helper.saveBitmap(activity, bitmap)) {
+                    if (ImageUtils.Helpers.saveBitmap(activity, bitmap)) {
                         ToastUtil.instance.showToast(CollegeListFragment.this.getActivity(), "保存成功！");
                     }
 

@@ -26,8 +26,7 @@ public final class TabAdapter implements q.rorbin.verticaltablayout.adapter.TabA
         builder.setTextSize(12);
         builder.setTextColor((int) 4281382267L, (int) 4281742903L);
         builder.setContent(((SecondClassTypeBean) this.list.get(position)).getName());
-        ITabView.TabTitle title = builder.build();
-        return title;
+        return builder.build();
     }
 
     /**
