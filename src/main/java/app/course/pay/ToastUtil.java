@@ -11,7 +11,7 @@ public final class ToastUtil {
     /**
      * Shows a short toast; callers choose the context.
      */
-    public final void showToast(Context context,String str){
-        Toast.makeText(context,str,Toast.LENGTH_SHORT).show();
+    public final void showToast(Context context,String message){
+        Toast.makeText(context,message,Toast.LENGTH_SHORT).show();
     }
 }
