@@ -31,9 +31,9 @@ public final class ClassListAdapter extends RecyclerView.Adapter<ClassListAdapte
         public int selectedId;
         public boolean allUnlocked;
 
-        public ClassListAdapter(int select, boolean all, Context con, ArrayList<ClassCListBean> classes) {
+        public ClassListAdapter(int select, boolean all, Context context, ArrayList<ClassCListBean> classes) {
             this.selectedId = select;
-            context = con;
+            this.context = context;
             this.classes = classes;
             this.allUnlocked = all;
         }

@@ -30,8 +30,8 @@ public final class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.LiveView
         public ArrayList<LiveBean> liveList;
 
 
-        public LiveAdapter(Context con, ArrayList<LiveBean> list) {
-            context = con;
+        public LiveAdapter(Context context, ArrayList<LiveBean> list) {
+            this.context = context;
             this.liveList = list;
 
         }

@@ -23,8 +23,8 @@ public final class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ShareV
 
         public ArrayList<ShareItem> items;
 
-        public ShareAdapter(Context con, ArrayList<ShareItem> items) {
-            context = con;
+        public ShareAdapter(Context context, ArrayList<ShareItem> items) {
+            this.context = context;
             this.items = items;
 
         }

@@ -35,8 +35,8 @@ class ImageUtils {
         /**
          * 获取屏幕高度
          */
-        fun getScreenHeight(con: Context): Int {
-            val dm = con.resources.displayMetrics
+        fun getScreenHeight(context: Context): Int {
+            val dm = context.resources.displayMetrics
             return dm.heightPixels
         }
 
@@ -193,7 +193,7 @@ class ImageUtils {
         /**
          * 保存bitmap 图片
          */
-        fun saveBitmap(con: Context, bmp: Bitmap): Boolean {
+        fun saveBitmap(context: Context, bmp: Bitmap): Boolean {
             val path = Environment.getExternalStorageDirectory()
             val dir = File(path, "qk")
             if (!dir.exists()) {
@@ -209,7 +209,7 @@ class ImageUtils {
                 out.close()
                 val uri = Uri.fromFile(saved)
                 // The media scanner broadcast makes the new image visible to gallery apps.
-                con.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri))
+                context.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri))
                 return result
             } catch (e: IOException) {
                 e.printStackTrace()
