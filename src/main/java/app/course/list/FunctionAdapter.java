@@ -91,10 +91,8 @@ public final class FunctionAdapter extends RecyclerView.Adapter<FunctionAdapter.
 
         public FunctionViewHolder(View itemView) {
             super(itemView);
-            View view = itemView.findViewById(R.id.img_logo);
-            this.logoView = (ImageView)view;
-            view = itemView.findViewById(R.id.txt_name);
-            this.nameView = (TextView)view;
+            this.logoView = itemView.findViewById(R.id.img_logo);
+            this.nameView = itemView.findViewById(R.id.txt_name);
         }
     }
 }

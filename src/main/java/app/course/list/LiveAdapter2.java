@@ -141,20 +141,13 @@ public final class LiveAdapter2 extends RecyclerView.Adapter<LiveAdapter2.LiveVi
 
         public LiveViewHolder(View itemView) {
             super(itemView);
-            View view = itemView.findViewById(R.id.img_heads);
-            this.coverImage = (ImageView)view;
-            view = itemView.findViewById(R.id.txt_title);
-            this.titleText = (TextView)view;
-            view = itemView.findViewById(R.id.txt_time);
-            this.timeText = (TextView)view;
-            view = itemView.findViewById(R.id.txt_name);
-            this.lecturerText = (TextView)view;
-            view = itemView.findViewById(R.id.txt_num);
-            this.studentNumText = (TextView)view;
-            view = itemView.findViewById(R.id.btn_bm);
-            this.signUpButton = (MaterialButton)view;
-            view = itemView.findViewById(R.id.txt_label);
-            this.statusText = (TextView)view;
+            this.coverImage = itemView.findViewById(R.id.img_heads);
+            this.titleText = itemView.findViewById(R.id.txt_title);
+            this.timeText = itemView.findViewById(R.id.txt_time);
+            this.lecturerText = itemView.findViewById(R.id.txt_name);
+            this.studentNumText = itemView.findViewById(R.id.txt_num);
+            this.signUpButton = itemView.findViewById(R.id.btn_bm);
+            this.statusText = itemView.findViewById(R.id.txt_label);
         }
     }
 }
