@@ -34,12 +34,7 @@ public final class ShareSheet {
      * Views, adapter and dialog live in static fields, so each call to show replaces the ones from
      * the previous call, and only the latest dialog can be dismissed.
      */
-    public static final ShareSheet instance;
-
-    static {
-        ShareSheet sheet = new ShareSheet();
-        instance = sheet;
-    }
+    public static final ShareSheet instance = new ShareSheet();
 
     public static ShareAdapter adapter;
     public static BottomSheetDialog dialog;
@@ -56,12 +51,7 @@ public final class ShareSheet {
 
     private static final class CancelClickListener implements View.OnClickListener {
 
-        public static final CancelClickListener instance;
-
-        static {
-            CancelClickListener listener = new CancelClickListener();
-            instance = listener;
-        }
+        public static final CancelClickListener instance = new CancelClickListener();
 
         private CancelClickListener() {
         }
