@@ -114,14 +114,14 @@ public final class ClassSearchAdapter extends RecyclerView.Adapter<ClassSearchAd
 
         public ClassItemViewHolder(View itemView) {
             super(itemView);
-            headImage = (ImageView) itemView.findViewById(R.id.img_heads);
-            titleView = (TextView) itemView.findViewById(R.id.txt_title_);
-            describeView = (TextView) itemView.findViewById(R.id.txt_describe);
-            nameView = (TextView) itemView.findViewById(R.id.txt_name_);
-            priceView = (TextView) itemView.findViewById(R.id.txt_money);
-            originalPriceView = (TextView) itemView.findViewById(R.id.txt_money_s);
-            peopleView = (TextView) itemView.findViewById(R.id.txt_people_nul);
-            labelView = (TextView) itemView.findViewById(R.id.txt_label);
+            headImage = itemView.findViewById(R.id.img_heads);
+            titleView = itemView.findViewById(R.id.txt_title_);
+            describeView = itemView.findViewById(R.id.txt_describe);
+            nameView = itemView.findViewById(R.id.txt_name_);
+            priceView = itemView.findViewById(R.id.txt_money);
+            originalPriceView = itemView.findViewById(R.id.txt_money_s);
+            peopleView = itemView.findViewById(R.id.txt_people_nul);
+            labelView = itemView.findViewById(R.id.txt_label);
         }
 
         public final ImageView getHeadImage() {

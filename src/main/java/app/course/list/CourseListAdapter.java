@@ -193,16 +193,16 @@ public final class CourseListAdapter extends RecyclerView.Adapter<CourseListAdap
 
         public CourseViewHolder(View itemView) {
             super(itemView);
-            this.cover = (ImageView) itemView.findViewById(R.id.img_heads);
+            this.cover = itemView.findViewById(R.id.img_heads);
             // Title goes to txt_title_ and name to txt_describe here, the reverse of
             // RecommendViewHolder, though both layouts use the same ids.
-            this.title = (TextView) itemView.findViewById(R.id.txt_title_);
-            this.name = (TextView) itemView.findViewById(R.id.txt_describe);
-            this.teacher = (TextView) itemView.findViewById(R.id.txt_name_);
-            this.price = (TextView) itemView.findViewById(R.id.txt_money);
-            this.originalPrice = (TextView) itemView.findViewById(R.id.txt_money_s);
-            this.viewCount = (TextView) itemView.findViewById(R.id.txt_people_nul);
-            this.label = (TextView) itemView.findViewById(R.id.txt_label);
+            this.title = itemView.findViewById(R.id.txt_title_);
+            this.name = itemView.findViewById(R.id.txt_describe);
+            this.teacher = itemView.findViewById(R.id.txt_name_);
+            this.price = itemView.findViewById(R.id.txt_money);
+            this.originalPrice = itemView.findViewById(R.id.txt_money_s);
+            this.viewCount = itemView.findViewById(R.id.txt_people_nul);
+            this.label = itemView.findViewById(R.id.txt_label);
         }
     }
 }

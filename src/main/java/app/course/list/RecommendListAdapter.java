@@ -137,14 +137,14 @@ public final class RecommendListAdapter extends RecyclerView.Adapter<RecommendLi
 
         public RecommendViewHolder(View itemView) {
             super(itemView);
-            this.cover = (ImageView) itemView.findViewById(R.id.img_heads);
+            this.cover = itemView.findViewById(R.id.img_heads);
             // Name goes to txt_title_ and title to txt_describe, the reverse of CourseViewHolder.
-            this.name = (TextView) itemView.findViewById(R.id.txt_title_);
-            this.title = (TextView) itemView.findViewById(R.id.txt_describe);
-            this.teacher = (TextView) itemView.findViewById(R.id.txt_name_);
-            this.price = (TextView) itemView.findViewById(R.id.txt_money);
-            this.originalPrice = (TextView) itemView.findViewById(R.id.txt_money_s);
-            this.viewCount = (TextView) itemView.findViewById(R.id.txt_people_nul);
+            this.name = itemView.findViewById(R.id.txt_title_);
+            this.title = itemView.findViewById(R.id.txt_describe);
+            this.teacher = itemView.findViewById(R.id.txt_name_);
+            this.price = itemView.findViewById(R.id.txt_money);
+            this.originalPrice = itemView.findViewById(R.id.txt_money_s);
+            this.viewCount = itemView.findViewById(R.id.txt_people_nul);
         }
     }
 }
