@@ -210,7 +210,7 @@ public final class CollegeListFragment extends BaseFragment implements View.OnCl
      * Show qr dialog
      */
     public final void showQrDialog() {
-        // The dialog view is built here but shown only later, by showCount. showCount requires
+        // The dialog view is built here but shown only later, by showSubscribeState. showSubscribeState requires
         // qrView to be non-null, so showNotice must run first.
         this.qrView = View.inflate(this.getActivity(), R.layout.qk_wx_public_code_dialog, null);
         View view = this.qrView;
@@ -385,17 +385,17 @@ public final class CollegeListFragment extends BaseFragment implements View.OnCl
     }
 
     /**
-     * Show count
-     * @param count the subscribe state
+     * Show subscribe state
+     * @param subscribe the subscribe state
      */
     @Override
-    public void showCount(int count) {
-        (new AccountPreferences(this.getActivity())).saveSubscribe(count);
-        // A count of 1 means the subscription goes ahead straight away. Any other value shows the
+    public void showSubscribeState(int subscribe) {
+        (new AccountPreferences(this.getActivity())).saveSubscribe(subscribe);
+        // A state of 1 means the subscription goes ahead straight away. Any other value shows the
         // QR popup built in showQrDialog.
-        if (count == 1) {
+        if (subscribe == 1) {
             if (this.presenter != null) {
-                this.presenter.subscribeGollege(this.noticeId);
+                this.presenter.subscribeCollege(this.noticeId);
             }
         } else {
             CoursePayPopup popup = CoursePayPopup.INSTANCE;
@@ -434,7 +434,7 @@ public final class CollegeListFragment extends BaseFragment implements View.OnCl
         }
 
         if (this.presenter != null) {
-            this.presenter.queryUserISubscribGollege(Objects.requireNonNull(this.courseCode));
+            this.presenter.queryUserSubscribedCollege(Objects.requireNonNull(this.courseCode));
         }
 
         SwipeRecyclerView listView = (SwipeRecyclerView) this.findCachedView(R.id.r_list);
@@ -597,7 +597,7 @@ public final class CollegeListFragment extends BaseFragment implements View.OnCl
      * Subscription succeeded
      */
     @Override
-    public void hideLoading() {
+    public void showSubscribed() {
         ToastUtil.instance.showToast(this.getActivity(), "订阅成功！");
         RelativeLayout noticeLayout = (RelativeLayout) this.findCachedView(R.id.rout_notice_);
         noticeLayout.setVisibility(View.GONE);

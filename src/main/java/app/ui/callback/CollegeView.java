@@ -7,10 +7,10 @@ import com.ixmetix.qker.moudle.main.models.SecondClassTypeBean;
 import java.util.ArrayList;
 
 /**
- * Callbacks for the college screen: count, notice, liked items and second-level types.
+ * Callbacks for the college screen: subscribe state, notice, liked items, second-level types and a subscription that succeeded.
  */
 public interface CollegeView {
-    void showCount(int count);
+    void showSubscribeState(int subscribe);
 
     void showNotice(CollegeSubNoticeBean data);
 
@@ -18,5 +18,5 @@ public interface CollegeView {
 
     void showTypes(ArrayList<SecondClassTypeBean> list);
 
-    void hideLoading();
+    void showSubscribed();
 }

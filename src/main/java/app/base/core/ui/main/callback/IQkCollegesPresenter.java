@@ -7,7 +7,7 @@ import java.util.HashMap;
  */
 public interface IQkCollegesPresenter {
 
-    void subscribeGollege(int collegeId);
+    void subscribeCollege(int collegeId);
 
     void queryClassType(String pcode);
 
@@ -15,5 +15,5 @@ public interface IQkCollegesPresenter {
 
     void queryUserInfo();
 
-    void queryUserISubscribGollege(String code);
+    void queryUserSubscribedCollege(String code);
 }

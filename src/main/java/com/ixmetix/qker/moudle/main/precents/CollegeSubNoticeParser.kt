@@ -4,6 +4,6 @@ import app.net.ResponseParser
 import com.ixmetix.qker.moudle.main.models.CollegeSubNoticeBean
 
 /**
- * Binds ResponseParser to CollegeSubNoticeBean for queryUserISubscribGollege responses.
+ * Binds ResponseParser to CollegeSubNoticeBean for queryUserSubscribedCollege responses.
  */
 class CollegeSubNoticeParser:ResponseParser<CollegeSubNoticeBean>()

@@ -12,15 +12,15 @@ import rxhttp.toStr
 import rxhttp.wrapper.param.RxHttp
 
 class QkCollegesPrecent(var face: CollegeView) :BasePresenter(), IQkCollegesPresenter {
-    override fun subscribeGollege(collegeId: Int) {
+    override fun subscribeCollege(collegeId: Int) {
 
         RxLifeScope().launch({
             // The reply is read as text and not used.
             RxHttp.postForm(ApiPaths.courseSubscribe)
                 .add("collegeId",collegeId)
                 .toStr().await()
-            // hideLoading runs only after the subscribe request succeeds.
-            face.hideLoading()
+            // showSubscribed runs only after the subscribe request succeeds.
+            face.showSubscribed()
 
 
         },{
@@ -59,13 +59,13 @@ class QkCollegesPrecent(var face: CollegeView) :BasePresenter(), IQkCollegesPres
         RxLifeScope().launch({
             val bean = RxHttp.get(ApiPaths.userDetails).toParser(LoginParser()).await()
             // Only the subscribe field of the user details reaches the view.
-            face.showCount(bean.subscribe)
+            face.showSubscribeState(bean.subscribe)
         }, {
             Log.e(AppConfig.logTag, errorMessage(it))
         })
     }
 
-    override fun queryUserISubscribGollege(code: String) {
+    override fun queryUserSubscribedCollege(code: String) {
         RxLifeScope().launch({
             // replaceCode puts code into the courseByCode path rather than into a parameter.
             val bean = RxHttp.get(ApiPaths.replaceCode(ApiPaths.courseByCode,code))
