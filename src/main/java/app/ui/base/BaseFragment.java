@@ -62,23 +62,23 @@ public abstract class BaseFragment extends Fragment {
         Intrinsics.checkParameterIsNotNull(throwable, "$this$msg");
         String message;
         if ((throwable instanceof UnknownHostException)) {
-            message = (new StringBuilder()).append("当前无网络，请检查你的网络设置").toString();
+            message = "当前无网络，请检查你的网络设置";
         } else if ((throwable instanceof SocketTimeoutException) || (throwable instanceof TimeoutException)
                 || (throwable instanceof TimeoutCancellationException)) {
-            message = (new StringBuilder()).append("连接超时,请稍后再试").toString();
+            message = "连接超时,请稍后再试";
         } else if ((throwable instanceof ConnectException)) {
-            message = (new StringBuilder()).append("网络不给力，请稍候重试！").toString();
+            message = "网络不给力，请稍候重试！";
         } else if ((throwable instanceof HttpStatusCodeException)) {
-            message = (new StringBuilder()).append("Http状态码异常").toString();
+            message = "Http状态码异常";
         } else if ((throwable instanceof JsonSyntaxException)) {
-            message = (new StringBuilder()).append("数据解析失败,请检查数据是否正确").toString();
+            message = "数据解析失败,请检查数据是否正确";
         } else if ((throwable instanceof ParseException)) {
             message = throwable.getMessage();
             if (message == null) {
                 message = ((ParseException) throwable).getErrorCode();
             }
         } else {
-            message = (new StringBuilder()).append("请求失败，请稍后再试").toString();
+            message = "请求失败，请稍后再试";
         }
         Intrinsics.checkExpressionValueIsNotNull(message, "if (\n                thi…请求失败，请稍后再试\"\n            }");
         return message;
