@@ -62,11 +62,11 @@ public final class LiveAdapter extends RecyclerView.Adapter<LiveAdapter.LiveView
             holder.getTitleView().setText(this.liveList.get(position).getRoomName());
             holder.getLecturerView().setText(this.liveList.get(position).getLecturer());
             // Label reads "开播时间 " followed by the start time in short Chinese form.
-            holder.getTimeView().setText(new StringBuilder().append("开播时间 ")
-                    .append(DateFormatter.instance.formatChineseShortTime(this.liveList.get(position).getStartTime())).toString());
+            holder.getTimeView().setText("开播时间 "
+                    + DateFormatter.instance.formatChineseShortTime(this.liveList.get(position).getStartTime()));
             // Builds the count text, so 12 students shows as 已报名12人.
-            holder.getCountView().setText(new StringBuilder().append("已报名")
-                    .append(this.liveList.get(position).getStudentNum()).append('人').toString());
+            holder.getCountView().setText("已报名"
+                    + this.liveList.get(position).getStudentNum() + '人');
             // Every row shows the live label whatever the room's real state.
             holder.getStatusView().setText("直播中");
         }

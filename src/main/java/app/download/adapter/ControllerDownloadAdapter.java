@@ -120,11 +120,7 @@ public final class ControllerDownloadAdapter extends RecyclerView.Adapter<Contro
                     // A finished item is played from storage dir + "/qk/" + file name. This path
                     // has to match where the download task writes the file.
                     Intent intent = new Intent(context, SimplePlayer.class);
-                    StringBuilder builder = new StringBuilder();
-                    builder.append(AppDirs.dataDir);
-                    builder.append('/');
-                    builder.append(items.get(position).getPath());
-                    intent.putExtra("source1", builder.toString());
+                    intent.putExtra("source1", AppDirs.dataDir + '/' + items.get(position).getPath());
                     intent.putExtra("title", DownloadTaskManager.INSTANCE.getFileName(task));
                     context.startActivity(intent);
                 } else {

@@ -81,11 +81,7 @@ public final class DownloadListAdapter extends RecyclerView.Adapter<DownloadList
                 // Opens the player on storage dir + "/qk/" + file name. Only the name comes from
                 // the item, so the file has to be in that folder.
                 Intent intent = new Intent(context, SimplePlayer.class);
-                StringBuilder builder = new StringBuilder();
-                builder.append(AppDirs.dataDir);
-                builder.append('/');
-                builder.append(items.get(position).getPath());
-                intent.putExtra("source1", builder.toString());
+                intent.putExtra("source1", AppDirs.dataDir + '/' + items.get(position).getPath());
                 intent.putExtra("title", items.get(position).getTitle());
                 context.startActivity(intent);
             }
