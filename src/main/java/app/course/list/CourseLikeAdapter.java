@@ -198,28 +198,28 @@ public final class CourseLikeAdapter extends RecyclerView.Adapter<CourseLikeAdap
             super(view);
             Intrinsics.checkParameterIsNotNull(view, "itemView");
             View avatar = view.findViewById(R.id.img_heads);
-            Intrinsics.checkExpressionValueIsNotNull((Object) avatar, "itemView.findViewById(R.id.img_heads)");
+            Intrinsics.checkExpressionValueIsNotNull(avatar, "itemView.findViewById(R.id.img_heads)");
             this.avatarView = (ImageView) avatar;
             View title = view.findViewById(R.id.txt_title_);
-            Intrinsics.checkExpressionValueIsNotNull((Object) title, "itemView.findViewById(R.id.txt_title_)");
+            Intrinsics.checkExpressionValueIsNotNull(title, "itemView.findViewById(R.id.txt_title_)");
             this.titleView = (TextView) title;
             View desc = view.findViewById(R.id.txt_describe);
-            Intrinsics.checkExpressionValueIsNotNull((Object) desc, "itemView.findViewById(R.id.txt_describe)");
+            Intrinsics.checkExpressionValueIsNotNull(desc, "itemView.findViewById(R.id.txt_describe)");
             this.descView = (TextView) desc;
             View teacher = view.findViewById(R.id.txt_name_);
-            Intrinsics.checkExpressionValueIsNotNull((Object) teacher, "itemView.findViewById(R.id.txt_name_)");
+            Intrinsics.checkExpressionValueIsNotNull(teacher, "itemView.findViewById(R.id.txt_name_)");
             this.teacherView = (TextView) teacher;
             View price = view.findViewById(R.id.txt_money);
-            Intrinsics.checkExpressionValueIsNotNull((Object) price, "itemView.findViewById(R.id.txt_money)");
+            Intrinsics.checkExpressionValueIsNotNull(price, "itemView.findViewById(R.id.txt_money)");
             this.priceView = (TextView) price;
             View originalPrice = view.findViewById(R.id.txt_money_s);
-            Intrinsics.checkExpressionValueIsNotNull((Object) originalPrice, "itemView.findViewById(R.id.txt_money_s)");
+            Intrinsics.checkExpressionValueIsNotNull(originalPrice, "itemView.findViewById(R.id.txt_money_s)");
             this.originalPriceView = (TextView) originalPrice;
             View viewCount = view.findViewById(R.id.txt_people_nul);
-            Intrinsics.checkExpressionValueIsNotNull((Object) viewCount, "itemView.findViewById(R.id.txt_people_nul)");
+            Intrinsics.checkExpressionValueIsNotNull(viewCount, "itemView.findViewById(R.id.txt_people_nul)");
             this.viewCountView = (TextView) viewCount;
             View label = view.findViewById(R.id.txt_label);
-            Intrinsics.checkExpressionValueIsNotNull((Object) label, "itemView.findViewById(R.id.txt_label)");
+            Intrinsics.checkExpressionValueIsNotNull(label, "itemView.findViewById(R.id.txt_label)");
             this.labelView = (TextView) label;
         }
 
